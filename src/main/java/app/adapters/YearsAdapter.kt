@@ -1,0 +1,208 @@
+package app.adapters
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.YearsCardBinding
+import app.dialogs.ActionDialog
+import app.model.YearsObj
+import app.settings.YearsFragment
+import com.brasafen.media.Main
+import com.brasafen.media.MyApp
+import com.brasafen.media.R
+
+/**
+ * Lists the stored years. Tapping a card opens a menu to select, rename or delete that year.
+ */
+class YearsAdapter(
+
+    private val frag: YearsFragment,
+    private val list: ArrayList<YearsObj>
+
+) : RecyclerView.Adapter<YearsAdapter.YearViewHolder>() {
+
+    class YearViewHolder(binding: YearsCardBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        val name: TextView              = binding.fragYearsCardName
+        val card: CardView              = binding.fragYearsCardCard
+        val selected: RelativeLayout    = binding.fragYearsCardSelected
+
+    }
+
+    /**
+     * Both are set in onCreateViewHolder, so menus and dialogs can only open after a holder has
+     * been created. They keep the last parent passed in.
+     */
+    lateinit var context    : Context
+    lateinit var parent     : ViewGroup
+
+    private fun showDeleteDialog(yearsObj: YearsObj) {
+
+        // The year currently in use cannot be deleted
+        if (MyApp.currentYear == yearsObj) {
+
+            // The current year gets only an OK button here, so this branch never reaches
+            // deleteYear.
+            val builder = AlertDialog.Builder(context)
+            builder.setIcon(2131230982)
+            builder.setTitle(R.string.warning)
+            builder.setMessage(R.string.dialog_year_delete_selected)
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.show()
+
+        } else {
+
+            val builder = AlertDialog.Builder(context)
+            builder.setIcon(2131230982)
+            builder.setTitle(R.string.warning)
+            builder.setMessage(R.string.dialog_year_delete_message)
+            builder.setPositiveButton(android.R.string.yes) { di, i ->
+                deleteYear(yearsObj,di,i)
+            }
+            builder.setNegativeButton(android.R.string.cancel, null)
+            builder.show()
+
+        }
+
+    }
+
+    /**
+     * Only the database row is removed. The list given to this adapter is not touched here.
+     */
+    private fun deleteYear(yearsObj: YearsObj, di: DialogInterface, i: Int) {
+
+        frag.main.database.yearsTable.yearsDao.delete(yearsObj)
+
+    }
+
+    private fun showYearMenu(yearsObj: YearsObj) {
+
+        val dialog = ActionDialog(context, parent)
+        dialog.addAction(R.string.select, 2131230879, YearSelectListener(yearsObj, this))
+        dialog.addAction(R.string.rename, 2131230878, object : ActionDialog.ActionListener {
+
+            override fun onSelect() {
+                showRenameDialog(yearsObj)
+            }
+        })
+        dialog.addAction(R.string.delete, 2131230877, object : ActionDialog.ActionListener {
+
+            override fun onSelect() {
+                showDeleteDialog(yearsObj)
+            }
+        })
+        dialog.show(cancelable = true)
+        dialog.display()
+
+    }
+
+    private fun showRenameDialog(yearsObj: YearsObj) {
+
+        val dialog = Dialog(context, R.style.DialogTranslucent)
+        dialog.setContentView(R.layout.dialog_year_new)
+        val title = dialog.findViewById<TextView>(R.id.dialog_new_year_title)
+        title.setText(R.string.dialog_rename_year_title)
+        val text = dialog.findViewById<EditText>(R.id.dialog_new_year_text)
+        text.setText(yearsObj.name)
+        val button = dialog.findViewById<ImageButton>(R.id.dialog_new_year_button)
+
+        button.setOnClickListener {
+            confirmRename(text,dialog,yearsObj,it)
+        }
+
+        dialog.show()
+
+    }
+
+    private fun confirmRename(text: EditText, dialog: Dialog, yearsObj: YearsObj, view: View) {
+
+        // Only an empty field is rejected. It shows an error and the dialog stays open, while text
+        // made only of spaces is accepted.
+        if (text.text.isNotEmpty()) {
+
+            dialog.dismiss()
+            // The new name is written into the same object the list holds. That object is then
+            // passed to MyApp.saveYear and the DAO update.
+            yearsObj.name = text.text.toString()
+            MyApp.saveYear(yearsObj)
+            frag.main.database.yearsTable.yearsDao.update(yearsObj)
+            dialog.dismiss()
+
+        } else {
+
+            text.error = context.getString(R.string.years_dialog_new_error)
+
+        }
+
+    }
+
+    private fun onYearClick(yearsObj: YearsObj, view: View) {
+
+        showYearMenu(yearsObj)
+
+    }
+
+    override fun onBindViewHolder(holder: YearViewHolder, i: Int) {
+
+        val o = list[i]
+
+        holder.name.text = o.name
+
+        // The listener is set again on every bind so a reused holder acts on its current item.
+        holder.card.setOnClickListener {
+            onYearClick(o,it)
+        }
+
+        // Both branches are needed because holders are reused. Setting only VISIBLE would leave
+        // the marker on a recycled row.
+        if (MyApp.currentYear == o) {
+
+            holder.selected.visibility = View.VISIBLE
+
+        } else {
+
+            holder.selected.visibility = View.GONE
+
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): YearViewHolder {
+
+        context = parent.context
+        this.parent = parent
+        val binding = YearsCardBinding.inflate(LayoutInflater.from(context), parent, false)
+
+        return YearViewHolder(binding)
+
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    /**
+     * On select, the current year id is set from currentPeriod before the year is saved, and the
+     * periods stored under yearsObj.id are deleted afterwards.
+     */
+    class YearSelectListener(private val yearsObj: YearsObj, private val adapter: YearsAdapter) : ActionDialog.ActionListener {
+
+        override fun onSelect() {
+
+            Main.currentYearId = yearsObj.currentPeriod
+            MyApp.saveYear(yearsObj)
+            adapter.frag.main.database.yearsTable.periodsTable.deleteByYear(yearsObj.id)
+
+        }
+    }
+}

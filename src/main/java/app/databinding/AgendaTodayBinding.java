@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.brasafen.media.R;
+
+import java.util.Objects;
+
+/**
+ * Holder for frag_agenda_today. It exposes only the root and requires no children.
+ */
+public final class AgendaTodayBinding {
+
+    private final RelativeLayout rootView;
+
+    private AgendaTodayBinding(RelativeLayout relativeLayout) {
+        this.rootView = relativeLayout;
+    }
+
+    /**
+     * A null view throws NullPointerException with the message "rootView". A root that is not a
+     * RelativeLayout throws ClassCastException.
+     */
+    public static AgendaTodayBinding bind(View view) {
+        Objects.requireNonNull(view, "rootView");
+        return new AgendaTodayBinding((RelativeLayout) view);
+    }
+
+    /**
+     * Inflates detached, then adds the view only when attachToParent is true. A null viewGroup is
+     * acceptable only when attachToParent is false.
+     */
+    public static AgendaTodayBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.frag_agenda_today, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public RelativeLayout getRootView() {
+        return this.rootView;
+    }
+
+}

@@ -1,0 +1,149 @@
+package app.grades2
+
+import android.os.Handler
+import androidx.lifecycle.LiveData
+import app.convert.DataAccess
+import app.dao.ReminderDao
+import app.livedata.MergedLiveData
+import app.model.Reminder
+import app.model.ReminderItem
+import com.brasafen.media.MyApp
+import java.time.LocalDate
+
+class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAccess) {
+    /**
+     * Queries on the calling thread. The day counts as free when no reminder falls from day up to
+     * the next day.
+     */
+    fun isDayFree(day: LocalDate): Boolean {
+        val start = day
+        val end = day.plusDays(1)
+        // The agenda_currentYearOnly setting picks a query limited to the current year over one
+        // across all years.
+        return if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
+            this.db.isEmptyCurrentYearOnly(start, end) == 0
+        else
+            this.db.countBetween(start, end) == 0
+    }
+
+    fun getAllEvents(): LiveData<List<Reminder>> {
+        // The event list is combined with the settings preferences, so the returned LiveData
+        // depends on both sources.
+        val result = MergedLiveData(this.db.allLive)
+
+        result.mergeWith(this.dbHelper.settings.preferences)
+
+        return result.asLiveData()
+    }
+
+    fun addAgendaEvent(date: LocalDate, text: String) {
+        Thread { addAgendaEventTask(text, date) }.start()
+    }
+
+    private fun addAgendaEventTask(text: String, date: LocalDate) {
+        this.db.insert(Reminder(
+            text = text,
+            date = date,
+            year = MyApp.instance.selectedYearId
+        ))
+    }
+
+    fun updateAgendaEvent(obj: Reminder) {
+        Thread { updateAgendaEventTask(obj) }.start()
+    }
+
+    private fun updateAgendaEventTask(obj: Reminder) {
+        this.db.delete(obj)
+    }
+
+    fun deleteAgendaEvent(obj: Reminder) {
+        Thread { deleteAgendaEventTask(obj) }.start()
+    }
+
+    private fun deleteAgendaEventTask(obj: Reminder) {
+        this.db.update(obj)
+    }
+
+    fun fetchAgendaItem(value: Int, onComplete: (ReminderItem) -> Unit) {
+        val handler = Handler()
+        Thread { fetchAgendaItemTask(value, handler, onComplete) }.start()
+    }
+
+    private fun fetchAgendaItemTask(value: Int, handler: Handler, onComplete: (ReminderItem) -> Unit) {
+        val ret = this.toAgendaItem(
+            this.db.getById(value)
+        )
+        handler.post { this.deliverAgendaItem(onComplete, ret) }
+    }
+
+    private fun deliverAgendaItem(onComplete: (ReminderItem) -> Unit, ret: ReminderItem) {
+        onComplete(ret)
+    }
+
+    fun queryAgendaEvents(showPast: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Reminder> {
+        // showPast selects the range query scoped to the current year id; getListBetween takes no
+        // year argument. Both run on the caller's thread.
+        return if (showPast)
+            this.db.getListInRange(fromDay, toDay, this.dbHelper.settings.currentYear.id)
+        else
+            this.db.getListBetween(fromDay, toDay)
+    }
+
+    fun loadAgenda(showPast: Boolean, onComplete: (List<ReminderItem>) -> Unit) {
+        // Created on the calling thread so onComplete runs there after the background query.
+        val handler = Handler()
+        Thread { loadAgendaTask(showPast, handler, onComplete) }.start()
+    }
+
+    private fun loadAgendaTask(showPast: Boolean, handler: Handler, onComplete: (List<ReminderItem>) -> Unit) {
+        // Four query variants: past or future, each optionally limited to the current year.
+        // LocalDate.now() is read when the task runs.
+        val query = if (showPast) {
+            if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
+                this.db.pastListCurrentYearOnly(LocalDate.now())
+            else
+                this.db.getListForDay(LocalDate.now())
+        } else {
+            if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
+                this.db.futureListCurrentYearOnly(LocalDate.now())
+            else
+                this.db.getListForDate(LocalDate.now())
+        }
+
+        val ret = query.map(::toAgendaItem)
+
+        handler.post { this.deliverAgenda(onComplete, ret) }
+    }
+
+    private fun deliverAgenda(onComplete: (List<ReminderItem>) -> Unit, ret: List<ReminderItem>) {
+        onComplete(ret)
+    }
+
+    fun loadDay(day: LocalDate, onComplete: (List<ReminderItem>) -> Unit) {
+        val handler = Handler()
+        Thread { loadDayTask(day, handler, onComplete) }.start()
+    }
+
+    private fun loadDayTask(day: LocalDate, handler: Handler, onComplete: (List<ReminderItem>) -> Unit) {
+        val currentYearOnly = this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false)
+        // Covers a single day, from day up to day + 1.
+        val fetchedDay = this.getAgendaItems(currentYearOnly, day, day.plusDays(1))
+        handler.post { this.deliverDay(onComplete, fetchedDay) }
+    }
+
+    private fun deliverDay(onComplete: (List<ReminderItem>) -> Unit, fetchedDay: List<ReminderItem>) {
+        onComplete(fetchedDay)
+    }
+
+    private fun getAgendaItems(currentYearOnly: Boolean, from: LocalDate, days: LocalDate): List<ReminderItem> {
+        return this.queryAgendaEvents(currentYearOnly, from, days).map(::toAgendaItem)
+    }
+
+    private fun toAgendaItem(reminder: Reminder): ReminderItem {
+        // A reminder whose year cannot be found gets the platform's generic unknown-name string as
+        // its subtitle.
+        val subtitle = this.dbHelper.years.findYear(reminder.year)?.name ?: this.dbHelper.context.getString(android.R.string.unknownName)
+
+        return ReminderItem(reminder, subtitle)
+    }
+}

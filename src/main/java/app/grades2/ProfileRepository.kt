@@ -1,0 +1,113 @@
+package app.grades2
+
+import androidx.lifecycle.LiveData
+import app.convert.DataAccess
+import app.dao.EventDao
+import app.livedata.MergedLiveData
+import app.model.YearsObj
+import app.model2.ObjEvaluationSystem
+import com.brasafen.media.MyApp
+
+class ProfileRepository(
+    private val profileDao: EventDao,
+    private val databaseHelper: DataAccess
+) {
+
+    fun getYearsLiveData(): LiveData<List<YearsObj>> {
+        val merged = MergedLiveData(profileDao.latestLive)
+        merged.addSource(databaseHelper.preferences.preferences)
+        return merged.build()
+    }
+
+    fun getCurrentYear(): YearsObj? {
+        return profileDao.getLatest()
+    }
+
+    fun getAllYears(): LiveData<List<YearsObj>> {
+        return profileDao.getAllLive()
+    }
+
+    fun getYearById(id: Int): YearsObj? {
+        return profileDao.getById(id)
+    }
+
+    fun hasNoYears(): Boolean {
+        return profileDao.count() == 0
+    }
+
+    fun addProfile(name: String) {
+        // The new year copies the evaluation settings, period count and current period from
+        // MyApp.currentYear.
+        Thread {
+            profileDao.insert(
+                YearsObj(
+                    0,
+                    name,
+                    MyApp.currentYear.evaluationSystemFrom,
+                    MyApp.currentYear.evaluationSystemTo,
+                    MyApp.currentYear.isEvaluationSystemNumeric,
+                    MyApp.currentYear.periodsQuantity,
+                    MyApp.currentYear.currentPeriod,
+                    MyApp.currentYear.evaluationSystemNonNumericType
+                )
+            )
+        }.start()
+    }
+
+    fun removeProfile(obj: YearsObj) {
+        // Rows that carry this year id are removed first, and the year row itself last.
+        Thread {
+            // Reference to the profile ID
+            val yearId = obj.id
+            // Delete from all other tables
+            databaseHelper.trackDao.deleteByYearId(yearId)
+            databaseHelper.database.lessonDao().deleteByYearId(yearId)
+            databaseHelper.database.gradeDao().deleteByYearId(yearId)
+            databaseHelper.database.scheduleDao().deleteByYearId(yearId)
+            databaseHelper.database.attachmentDao().deleteByYearId(yearId)
+            // Remove the reference from set of years
+            profileDao.delete(obj)
+        }.start()
+    }
+
+    fun updateYear(yearsObj: YearsObj) {
+        Thread {
+            profileDao.update(yearsObj)
+        }.start()
+    }
+
+    fun updateSettings(es: ObjEvaluationSystem) {
+        Thread {
+            // This changes the shared MyApp.currentYear object in place before persisting it.
+            // Other readers see the new values even before the update is written.
+            val currentYear = MyApp.currentYear
+            currentYear.evaluationSystemFrom = es.from
+            currentYear.evaluationSystemTo = es.to
+            currentYear.isEvaluationSystemNumeric = es.isNumeric
+            currentYear.evaluationSystemNonNumericType = es.nonNumericType
+            profileDao.update(currentYear)
+        }.start()
+    }
+
+    /**
+     * No range check is made on termNumber; any Int is stored as currentPeriod.
+     */
+    fun setTermNumber(termNumber: Int) {
+        Thread {
+            val currentYear = MyApp.currentYear
+            currentYear.currentPeriod = termNumber
+            profileDao.update(currentYear)
+        }.start()
+    }
+
+    /**
+     * Each update runs on its own thread, so two quick calls may be written in either order.
+     */
+    fun setWeekStart(weekStart: Int) {
+        Thread {
+            val currentYear = MyApp.currentYear
+            currentYear.periodsQuantity = weekStart
+            profileDao.update(currentYear)
+        }.start()
+    }
+}

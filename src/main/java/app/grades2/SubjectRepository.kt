@@ -1,0 +1,258 @@
+package app.grades2
+
+import android.os.Handler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.convert.DataAccess
+import app.dao.ItemDao
+import app.livedata.MergedLiveData
+import app.model.Subject
+import app.model.SubjectObjMediated
+import com.brasafen.media.MyApp
+
+class SubjectRepository(
+    private val db: ItemDao,
+    private val dbHelper: DataAccess
+) {
+
+    /**
+     * Read on worker threads by buildSubjectRows; set by observeSubjectsForTerm and
+     * refreshForTerm.
+     */
+    private var term = -1
+    private lateinit var data: MergedLiveData<List<Subject>>
+    /**
+     * Created when the repository is constructed, so getSubjectSummaryAsync delivers on the
+     * constructing thread. The other async methods create a Handler per call and deliver on their
+     * caller's thread.
+     */
+    private val handler = Handler()
+
+    private fun loadSubjectInBackground(
+        subjectId: Int,
+        handler: Handler,
+        onComplete: (Subject) -> Unit
+    ) {
+        val subject = db.getById(subjectId)
+        handler.post { deliverSubject(onComplete, subject) }
+    }
+
+    private fun deliverSubject(onComplete: (Subject) -> Unit, subject: Subject) {
+        onComplete(subject)
+    }
+
+    private fun loadSubjectNamesInBackground(handler: Handler, onComplete: (List<String>) -> Unit) {
+        val names = getSubjectNames()
+        handler.post { deliverSubjectNames(onComplete, names) }
+    }
+
+    private fun deliverSubjectNames(
+        onComplete: (List<String>) -> Unit,
+        names: List<String>
+    ) {
+        onComplete(names)
+    }
+
+    private fun loadSubjectsInBackground(handler: Handler, onComplete: (List<Subject>) -> Unit) {
+        val list = db.getAllInYear()
+        handler.post { deliverSubjects(onComplete, list) }
+    }
+
+    private fun deliverSubjects(onComplete: (List<Subject>) -> Unit, list: List<Subject>) {
+        onComplete(list)
+    }
+
+    /** Observe subjects (call computeAverage separately to get overall average) */
+    fun observeSubjectsForTerm(term: Int): LiveData<List<SubjectObjMediated>> {
+        this.term = term
+        data = MergedLiveData(subjectsSource())
+        // Emissions from the preferences source also rebuild the rows, so averages are recomputed
+        // when settings change.
+        data.addSource(dbHelper.tagDao.getPreferences())
+        val mediator = MediatorLiveData<List<SubjectObjMediated>>()
+
+        mediator.addSource(data.asLiveData()) { subjects -> onSubjectsChanged(mediator, subjects) }
+        return mediator
+    }
+
+    private fun onSubjectsChanged(
+        mediator: MediatorLiveData<List<SubjectObjMediated>>,
+        subjects: List<Subject>
+    ) {
+        // Each row runs several blocking queries, so building happens on a new thread for every
+        // emission.
+        Thread { buildSubjectRows(subjects, mediator) }.start()
+    }
+
+    private fun buildSubjectRows(
+        subjects: List<Subject>,
+        mediator: MediatorLiveData<List<SubjectObjMediated>>
+    ) {
+        val rows = ArrayList<SubjectObjMediated>()
+        // Uses the term field as it stands at build time, which refreshForTerm may already have
+        // changed.
+        subjects.forEach { rows.add(buildSummary(it, term)) }
+        mediator.postValue(rows)
+    }
+
+    private fun subjectsSource(): LiveData<List<Subject>> {
+        return db.getAllInYearLive()
+    }
+
+    /** Per-subject status helper */
+    fun getSubjectSummary(id: Int, term: Int): SubjectObjMediated? {
+        val obj = getSubject(id)
+        return if (obj != null) {
+            buildSummary(obj, term)
+        } else {
+            null
+        }
+    }
+
+    fun getSubjectSummaryAsync(id: Int, term: Int, onComplete: (SubjectObjMediated?) -> Unit) {
+        Thread { loadSummaryInBackground(id, term, onComplete) }.start()
+    }
+
+    private fun loadSummaryInBackground(
+        id: Int,
+        term: Int,
+        onComplete: (SubjectObjMediated?) -> Unit
+    ) {
+        val summary = getSubjectSummary(id, term)
+        handler.post { deliverSummary(onComplete, summary) }
+    }
+
+    private fun deliverSummary(
+        onComplete: (SubjectObjMediated?) -> Unit,
+        summary: SubjectObjMediated?
+    ) {
+        onComplete(summary)
+    }
+
+    fun allSubjectsLive(): LiveData<List<Subject>> = db.getAllLive()
+
+    private fun hasAnyGrades(): Boolean = db.isCoefficientSet() > 0
+    fun isSubjectEmpty(subject: Int, term: Int): Boolean {
+        return if (term > 0) {
+            db.countInYear(subject, term) == 0
+        }else {
+            db.countForYear(subject, MyApp.settings().currentYearId) == 0
+        }
+    }
+
+    /**
+     * Runs four blocking lookups; callers invoke it from worker threads.
+     */
+    private fun buildSummary(subject: Subject, term: Int): SubjectObjMediated {
+        val avg = dbHelper.settingDao.getSubjectAverage(subject, term)
+        val date = dbHelper.settingDao.getEndDate(subject.id, term)
+        val latest = dbHelper.settingDao.getDateText(subject.id, term)
+        val start = dbHelper.settingDao.getStartDate(subject.id, term)
+        return SubjectObjMediated(subject, avg, date, latest, start, hasAnyGrades())
+    }
+
+    /** Computes the weighted overall average in the background; -1 when no subject has an average */
+    fun computeAverage(list: List<SubjectObjMediated>, onComplete: (Float) -> Unit) {
+        val handler = Handler()
+        Thread { computeAverageInBackground(list, handler, onComplete) }.start()
+    }
+
+    private fun computeAverageInBackground(
+        list: List<SubjectObjMediated>,
+        handler: Handler,
+        onComplete: (Float) -> Unit
+    ) {
+        var totalAverage = 0f
+        var totalWeight = 0f
+        list.forEach {
+            val subjectAverage = it.average
+            var subjectWeight = it.original.coefficient
+            // Coefficient -1 counts as a plain weight of 1.
+            if (subjectWeight == -1f) subjectWeight = 1f
+            if (subjectAverage != -1f) {
+                totalAverage += subjectAverage * subjectWeight
+                totalWeight += subjectWeight
+            }
+        }
+        handler.post { deliverAverage(onComplete, totalWeight, totalAverage) }
+    }
+
+    private fun deliverAverage(
+        onComplete: (Float) -> Unit,
+        totalWeight: Float,
+        totalAverage: Float
+    ) {
+        // Returns -1 when no subject contributed weight, instead of dividing by zero.
+        onComplete(if (totalWeight != 0f) totalAverage / totalWeight else -1f)
+    }
+
+
+    /** Refresh the data source when current term changes. */
+    fun refreshForTerm(term: Int) {
+        this.term = term
+        // Requires observeSubjectsForTerm to have run first, since data is lateinit.
+        data.setSource(subjectsSource())
+    }
+
+    fun addSubject(name: String, average: Float, isCoefficientSet: Boolean, period: Int? = null, extra: Int? = null) = Thread { insertSubject(name, average, isCoefficientSet, period) }.start()
+    /**
+     * The name is trimmed to match subjectExists, which also trims. A null period falls back to
+     * the current period setting.
+     */
+    private fun insertSubject(name: String, average: Float, isCoefficientSet: Boolean, period: Int?) = db.insert(Subject(average = average, isCoefficientSet = isCoefficientSet, name = name.trim(), currentPeriod = period ?: MyApp.settings().currentPeriod))
+
+    fun deleteSubject(obj: Subject) = Thread { deleteSubjectAndGrades(obj) }.start()
+
+    private fun deleteSubjectAndGrades(obj: Subject) {
+        // Runs on a worker thread; rows in the measure, photo, track and reminder tables that use
+        // this subject's id are removed first.
+        dbHelper.database.measureDao().deleteById(obj.id) // removes the entries of this subject
+        dbHelper.database.photoDao().deleteById(obj.id)
+        dbHelper.database.trackDao().deleteById(obj.id)
+        dbHelper.database.reminderDao().deleteById(obj.id)
+        db.update(obj)
+    }
+    /**
+     * Runs on the caller's thread, unlike deleteSubject.
+     */
+    fun deleteSubjectsForTerm(term: Int) {
+        val subjects = db.getAllForPeriod(term)
+        for (subject in subjects) {
+            dbHelper.database.measureDao().deleteById(subject.id) // removes the entries of this subject
+            db.update(subject)
+        }
+    }
+
+    fun updateSubject(subjectsObj: Subject) = Thread { runUpdateSubject(subjectsObj) }.start()
+    private fun runUpdateSubject(subjectsObj: Subject) = db.delete(subjectsObj)
+
+    fun subjectExists(subject: String, id: Int): Boolean {
+         val value = subject.trim()
+        // Id -1 means a new subject, so any match counts; otherwise the subject's own row is
+        // excluded so keeping its name does not report a duplicate.
+        return if (id != -1) {
+            db.existsExcluding(value, id) > 0
+        } else {
+            db.exists(value) > 0
+        }
+    }
+
+    fun getSubjectNames(): List<String> = db.getImportList()
+
+    fun loadSubjectNamesAsync(onComplete: (List<String>) -> Unit) {
+        val handler = Handler()
+        Thread { loadSubjectNamesInBackground(handler, onComplete) }.start()
+    }
+
+    fun getSubject(id: Int): Subject? {
+        return db.get(id)
+    }
+    fun loadSubjectAsync(subjectId: Int, onComplete: (Subject) -> Unit) {
+        val handler = Handler()
+        Thread { loadSubjectInBackground(subjectId, handler, onComplete) }.start()
+    }
+    fun loadSubjectsAsync(onComplete: (List<Subject>) -> Unit) {
+        val handler = Handler()
+        Thread { loadSubjectsInBackground(handler, onComplete) }.start()
+    }
+}

@@ -1,0 +1,292 @@
+package app.settings
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.GradeAdapter
+import app.databinding.GradeSubjectDialogBinding
+import app.databinding.GradesBinding
+import app.model.Grade
+import app.model.SubjectObjMediated
+import app.util.AnalyticsLogger
+import app.util.AppHelper
+import app.util.DateFormatter
+import app.util.GradeConverter
+import com.brasafen.media.Main
+import com.brasafen.media.MyApp
+import com.brasafen.media.R
+
+class GradesFragment : Fragment() {
+    private var binding: GradesBinding? = null
+    lateinit var main: Main
+
+    lateinit var util: AppHelper
+    lateinit var dateTime: DateFormatter
+    lateinit var gradeConversion: GradeConverter
+    private val gradesList = ArrayList<Grade>()
+    private var subjectId = -1
+
+    /**
+     * Runs after onCreateView, so the binding used by updatePeriodLabel already exists.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Sets toolbar text
+        main.supportActionBar?.title = getString(R.string.grades)
+
+        updatePeriodLabel()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Save main
+        main = activity as Main
+
+        // Set analytics screen
+        AnalyticsLogger(main, "FragGrades")
+        // Initializes utility classes
+        util = AppHelper(main)
+        dateTime = DateFormatter(main)
+        gradeConversion = GradeConverter(main)
+        // Gets current subject
+        val sub = arguments?.getInt("subject") ?: throw Exception("FragGrades: subject not passed")
+        subjectId = sub
+
+        binding = GradesBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val dividerItemDecoration = DividerItemDecoration(main, DividerItemDecoration.VERTICAL)
+
+        // Inits recycler view
+        requireBinding().list.run {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(main)
+            addItemDecoration(dividerItemDecoration)
+        }
+        // Gets subject data
+        main.appModel.database.subjectDao().getMediatedAsync(subjectId, Main.period) {
+            // The lookup finishes later, so the adapter and listeners are attached only if the
+            // binding still exists by then.
+            currentSubject = it ?: throw Exception("Grade with missing subject")
+            if (binding?.list != null)
+                reload()
+        }
+    }
+
+    private fun reload() {
+        // Applies adapter
+        requireBinding().list.adapter = GradeAdapter(this, gradesList)
+
+        // Sets listener to open the subject dialog
+        requireBinding().averageBar.setOnClickListener {
+            val dialog = Dialog(main, R.style.DialogTranslucent)
+
+            // Dialog of subject
+            val subBinding = GradeSubjectDialogBinding.inflate(LayoutInflater.from(main), null, false)
+
+            dialog.setContentView(subBinding.root)
+            dialog.show()
+
+            // Subject name
+            subBinding.subjectText.text = currentSubject.ori.name
+
+            // Circle
+            subBinding.gradeCircle.set(currentSubject.original)
+
+            // Edit button
+            subBinding.editButton.setOnClickListener {
+                util.openFragmentWithId("AddSubject", currentSubject.ori.id)
+                dialog.dismiss()
+            }
+
+            // Delete button
+            subBinding.deleteButton.setOnClickListener {
+                val builder = AlertDialog.Builder(context)
+
+                builder.setIcon(2131230982)
+                builder.setTitle(R.string.warning)
+                builder.setMessage(getString(R.string.quadr_subject_delete,
+                    currentSubject.ori.name))
+
+                builder.setPositiveButton(android.R.string.yes) { _, _ ->
+                    // Deletes from database
+                    main.appModel.database.subjectDao().delete(currentSubject.ori)
+
+                    // Goes back to the previous screen
+                    parentFragmentManager.popBackStack()
+                }
+
+                builder.setNegativeButton(android.R.string.cancel, null)
+                builder.show()
+
+                // The subject dialog closes as soon as the confirmation opens. Confirming deletes
+                // the subject and pops back to the previous screen.
+                dialog.dismiss()
+            }
+
+            // Close button
+            subBinding.closeText.setOnClickListener { dialog.dismiss() }
+        }
+
+        // Gets grades when update
+        loadGrades()
+
+        //region Period editing
+        setupPeriodButton()
+        //endregion
+    }
+
+    /**
+     * Valid only between onCreateView and the end of the view's life; throws if the binding is
+     * null.
+     */
+    private fun requireBinding(): GradesBinding {
+        return binding!!
+    }
+
+    private fun updatePeriodLabel() {
+        // Period 0 stands for all periods.
+        val label = if (Main.period == 0) {
+            getString(R.string.period_all)
+        } else {
+            getString(R.string.period) + " " + Main.period
+        }
+
+        requireBinding().period.text = label
+    }
+
+    private fun setupPeriodButton() {
+        requireBinding().bottomBar.setOnClickListener {
+            val popup = PopupMenu(main, it)
+
+            // The item id is the period, with 0 meaning all periods. Returning false leaves the
+            // click marked as not consumed.
+            popup.setOnMenuItemClickListener { menuItem ->
+                Main.period = menuItem.itemId
+
+                main.appModel.database.gradeDao().setPeriod(Main.period)
+
+                updatePeriodLabel()
+
+                // Only a concrete period is stored as current; choosing all periods leaves the
+                // stored one unchanged.
+                if (Main.period > 0) {
+                    main.appModel.database.periodDao().setCurrent(Main.period)
+                }
+
+                false
+            }
+
+            val lastPeriod = MyApp.instance.periodCount
+            // The all-periods entry is offered only when there is more than one period; with
+            // periodCount 3 the items are 0, 1, 2, 3.
+            if (lastPeriod > 1) {
+                popup.menu.add(0, 0, 0, R.string.period_all)
+            }
+            for (i in 1..lastPeriod) {
+                popup.menu.add(0, i, 0, "${getString(R.string.period)} $i")
+            }
+
+            popup.show()
+        }
+    }
+
+    private fun loadGrades() {
+        main.appModel.database.gradeDao().getBySubject(Main.period, currentSubject.ori.id).observe(viewLifecycleOwner) { newList ->
+            if (newList != null) {
+                // getMediated blocks, so it runs on a worker thread. It refreshes currentSubject
+                // so the average shown matches the grade list just delivered.
+                Thread {
+                    currentSubject = main.appModel.database.subjectDao().getMediated(subjectId, Main.period) ?:
+                    throw Exception("Grade with missing subject")
+
+                    // Run on UI thread
+                    main.runOnUiThread {
+                        // The adapter holds this same list, so it is refilled in place instead of
+                        // being replaced.
+                        gradesList.clear()
+                        gradesList.addAll(newList)
+                        requireBinding().list.adapter?.notifyDataSetChanged()
+                        // Period 0 means all periods, so no single period can be assumed for a new
+                        // grade and the user picks one from 1 to periodCount.
+                        if (Main.period > 0) {
+                            requireBinding().addButton.setOnClickListener {
+                                val bundle = Bundle()
+                                bundle.putInt("period", Main.period)
+                                util.openFragment("AddGrade", bundle)
+                            }
+                        } else {
+                            requireBinding().addButton.setOnClickListener {
+                                val popup = PopupMenu(main, it)
+
+                                popup.setOnMenuItemClickListener { menuItem ->
+                                    val bundle = Bundle()
+                                    // The menu item id is the period number.
+                                    bundle.putInt("period", menuItem.itemId)
+                                    util.openFragment("AddGrade", bundle)
+
+                                    false
+                                }
+
+                                val lastPeriod = MyApp.instance.periodCount
+                                for (i in 1..lastPeriod) {
+                                    popup.menu.add(0, i, 0, "${getString(R.string.period)} $i")
+                                }
+
+                                popup.show()
+                            }
+                        }
+
+                        // fumetto is shown only while the list is empty.
+                        if (gradesList.isEmpty())
+                            requireBinding().fumetto.visibility = View.VISIBLE
+                        else
+                            requireBinding().fumetto.visibility = View.GONE
+
+                        // Sets average
+                        requireBinding().average.run {
+                            set(currentSubject.original)
+                        }
+                        requireBinding().averageText.text = getString(R.string.average_of,
+                            currentSubject.ori.name)
+
+                        // Hides loading bar
+                        requireBinding().loadingBar.visibility = View.GONE
+                        // Shows recycler view
+                        requireBinding().list.visibility = View.VISIBLE
+                    }
+                }.start()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by every GradesFragment instance and only assigned by the subject lookups, so
+         * reading it before the first lookup finishes throws UninitializedPropertyAccessException.
+         */
+        lateinit var currentSubject: SubjectObjMediated
+
+        fun newFragment(subjectId: Int): Fragment {
+            val fragment = GradesFragment()
+            val bundle = Bundle()
+            // The key must match the one read in onCreateView.
+            bundle.putInt("subject", subjectId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.brasafen.media.db.base
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Color
+import androidx.room.OnConflictStrategy
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.dao.EventDao
+import app.dao.ItemDao
+import app.dao.MeasureDao
+import app.dao.NoteDao
+import app.dao.PhotoDao
+import app.dao.ReminderDao
+import app.dao.SpaceDao
+import app.dao.TagDao
+import app.dao.VideoDao
+import java.util.Calendar
+import java.util.Locale
+
+abstract class MainDb : RoomDatabase() {
+    abstract val photoDao: PhotoDao
+    abstract val tagDao: TagDao
+    abstract val measureDao: MeasureDao
+    abstract val videoDao: VideoDao
+    abstract val noteDao: NoteDao
+    abstract val reminderDao: ReminderDao
+    abstract val itemDao: ItemDao
+    abstract val spaceDao: SpaceDao
+    abstract val eventDao: EventDao
+
+    /**
+     * Room runs onCreate only when the file is first created, so upgraded databases never get
+     * these default rows.
+     */
+    private class DefaultDataCallback : RoomDatabase.Callback() {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            super.onCreate(db)
+            // Grade colors
+            var cv = ContentValues()
+            cv.put("condition", 6000)
+            cv.put("color", Color.parseColor("#6ec660"))
+            // IGNORE leaves an existing row untouched if one with the same key is already there.
+            db.insert("grades_colors", OnConflictStrategy.IGNORE, cv)
+            cv = ContentValues()
+            cv.put("condition", 5000)
+            cv.put("color", Color.parseColor("#ffb200"))
+            db.insert("grades_colors", OnConflictStrategy.IGNORE, cv)
+            // Vote
+            cv = ContentValues()
+            cv.put("name", "vote_colors_default")
+            // The colour int is stored as its decimal text, because the value column holds text.
+            cv.put("value", Color.parseColor("#df4e4d").toString())
+            db.insert("preferences", OnConflictStrategy.IGNORE, cv)
+
+            // The school year starts in the second half of the calendar year
+            var year = Calendar.getInstance()[Calendar.YEAR]
+            // Calendar.MONTH is zero-based, so 5 is June. In calendar year N the name is "N-1/N"
+            // up to June and "N/N+1" from July.
+            if (Calendar.getInstance()[Calendar.MONTH] <= 5) {
+                year--
+            }
+            // Default years
+            val yearString = String.format(
+                Locale.getDefault(),
+                "%d/%d",
+                year,
+                year + 1
+            )
+            cv = ContentValues()
+            cv.put("name", yearString)
+            cv.put("evaluation_system_from", -1)
+            cv.put("evaluation_system_to", -1)
+            cv.put("evaluation_system_is_numeric", true)
+            // A new year starts with two periods, and the first one is current.
+            cv.put("periods_quantity", 2)
+            cv.put("current_period", 1)
+            cv.put("evaluation_system_non_numeric_type", -1)
+            db.insert("years", OnConflictStrategy.IGNORE, cv)
+        }
+    }
+
+    companion object {
+        private var instance: MainDb? = null
+
+        fun getDatabase(context: Context): MainDb {
+            // The first call builds the instance, and later calls return the same one.
+            if (instance == null) {
+                synchronized(this) {
+                    instance = Room.databaseBuilder(
+                        context,
+                        MainDb::class.java, "Main.db"
+                    )
+                        .addCallback(DefaultDataCallback())
+                        .addMigrations(*migrations)
+                        .build()
+                }
+            }
+            return instance!!
+        }
+
+        /**
+         * Each access builds a fresh array. Every new Migration must be added here, or Room cannot
+         * upgrade from that version.
+         */
+        private val migrations: Array<Migration>
+            get() {
+                val list = ArrayList<Migration>()
+                list.add(Migration1To2())
+                return list.toTypedArray()
+            }
+    }
+}

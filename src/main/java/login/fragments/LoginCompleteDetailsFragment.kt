@@ -1,0 +1,222 @@
+package login.fragments
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.databinding.CompleteDetailsBinding
+import app.request.CompleteDetailsRequest
+import app.util.AnalyticsLogger
+import app.util.DateFormatter
+import com.brasafen.media.R
+import com.brasafen.media.login.ActivityLogin
+import com.tsongkha.spinnerdatepicker.DatePicker
+import java.time.LocalDate
+import java.util.Calendar
+import java.util.GregorianCalendar
+import oa.a_2
+import oa.b_2
+import retrofit2.n_2
+
+class LoginCompleteDetailsFragment : Fragment() {
+
+    lateinit var main: ActivityLogin
+    private var binding : CompleteDetailsBinding? = null
+    /**
+     * Throws if read before onCreateView inflates the binding.
+     */
+    private val getBinding get() = binding!!
+
+    private lateinit var token: String
+    private lateinit var dateTime:DateFormatter
+
+
+    private var selectedDate: GregorianCalendar? = null
+    private fun selectedGender(): String? {
+        return when (getBinding.genderGroup.checkedRadioButtonId) {
+            R.id.frag_login_complete_details_gender_male -> "M"
+            R.id.frag_login_complete_details_gender_female -> "F"
+            else -> null
+        }
+    }
+
+    lateinit var tracker: AnalyticsLogger
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Init of global variables
+        main = activity as ActivityLogin
+        tracker = AnalyticsLogger(main, "FragLoginCompleteDetails")
+        // The token is required; newInstance is the only shown place that supplies it.
+        token = arguments?.getString("token") ?: throw Exception("FragLoginCompleteDetails: token not passed")
+        dateTime = DateFormatter(main)
+
+        binding = CompleteDetailsBinding.inflate(inflater, container, false)
+        val root: View = getBinding.root
+
+        return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Only while no other token is set, use the passed token for this request
+        if (ActivityLogin.jwtToken == "") {
+            ActivityLogin.jwtToken = token
+            // LoginCallback clears jwtToken whatever the outcome, so the token is installed only
+            // for this check.
+            main.getUserApi().checkToken().K(LoginCallback())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        getBinding.birthday.setOnClickListener(::onDateClick)
+        getBinding.privacy.movementMethod = LinkMovementMethod.getInstance()
+        getBinding.next.setOnClickListener(::onSubmitClick)
+    }
+
+    private fun onDateClick(view: View) {
+        val dialog =
+            com.tsongkha.spinnerdatepicker.g_2()
+                .c(main)
+                .b(this::onDateSet)
+                .i(R.style.DatePickerStyle)
+                .h(true)
+                .g(true)
+        // With no earlier pick, d gets January 1 of the year ten years back; otherwise it gets the
+        // picked date.
+        if (selectedDate == null) {
+            dialog.d(Calendar.getInstance().get(Calendar.YEAR) -10, Calendar.JANUARY, 1)
+        } else {
+            val d = selectedDate!!
+            dialog.d(d.get(Calendar.YEAR), d.get(Calendar.MONTH), d.get(Calendar.DAY_OF_MONTH))
+        }
+        // e gets January 1 of this year and f the same day 120 years earlier.
+        dialog.e(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 1)
+        dialog.f(Calendar.getInstance().get(Calendar.YEAR) -120, Calendar.JANUARY, 1)
+        dialog.a().show()
+    }
+
+    // The picker's month is zero-based, as in Calendar
+    private fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
+        // LocalDate months run 1 to 12, so the picker's 0 becomes 1 for January.
+        getBinding.birthday.text = dateTime.formatDate(LocalDate.of(year, month + 1, day))
+        // GregorianCalendar also counts months from zero, so month is passed unchanged.
+        selectedDate = GregorianCalendar(year, month, day)
+    }
+
+    private fun onSubmitClick(view: View) {
+        if (validateInputs()) {
+            // Overwrites any token already set; only the failure paths clear it again.
+            ActivityLogin.jwtToken = token
+            main.getUserApi()
+                .completeDetails(
+                    CompleteDetailsRequest(
+                        dateTime.formatCalendarDate(selectedDate),
+                        selectedGender()!!
+                    )
+                )
+                .K(
+                    object : b_2<String?> {
+                        override fun a(
+                            call: a_2<String?>,
+                            response: n_2<String?>
+                        ) {
+                            if (response.e()) {
+                                // finish correctly
+                                main.getSharedPref().putString("gid", token)
+                                main.finish()
+
+                            } else {
+                                main.getUtil().showErrorSnackbar("Error: " + response.d()?.F())
+                                // Re-enable the button and clear jwtToken so a retry or the next
+                                // onResume starts fresh.
+                                view.isEnabled = true
+                                ActivityLogin.jwtToken = ""
+                            }
+                        }
+
+                        override fun b(
+                            call: a_2<String?>,
+                            t: Throwable
+                        ) {
+                            Log.e("FragLoginCompDet", "onFailure: " + t.message)
+                            main.getUtil().showConnectionError()
+                            view.isEnabled = true
+                            ActivityLogin.jwtToken = ""
+                        }
+                    })
+        } else {
+            view.isEnabled = true
+        }
+    }
+
+
+    private fun validateInputs(): Boolean {
+        // Checks run in order and stop at the first failure; each passed check clears its earlier
+        // error.
+        if (selectedDate === null) {
+            val error = getString(R.string.enter_date_of_birth)
+            main.getUtil().showErrorSnackbar(error)
+            getBinding.birthday.error = getString(R.string.enter_date_of_birth)
+            return false
+        }
+        getBinding.birthday.error = null
+
+        if (selectedGender() === null) {
+            val error = getString(R.string.enter_gender)
+            main.getUtil().showErrorSnackbar(error)
+            getBinding.female.error = getString(R.string.enter_gender)
+            return false
+        }
+        getBinding.female.error = null
+
+        if (!getBinding.privacy.isChecked) {
+            val error = getString(R.string.accept_privacy_policy_error)
+            main.getUtil().showErrorSnackbar(error)
+            getBinding.privacy.error =
+                    getString(R.string.accept_privacy_policy_error)
+            return false
+        }
+        getBinding.privacy.error = null
+
+        return true
+    }
+
+    /**
+     * Ignores the response; only resets jwtToken after the token check ends either way.
+     */
+    class LoginCallback : b_2<String?> {
+        override fun a(
+            call: a_2<String?>,
+            response: n_2<String?>
+        ) {
+            ActivityLogin.jwtToken = ""
+        }
+
+        override fun b(call: a_2<String?>, t: Throwable) {
+            ActivityLogin.jwtToken = ""
+        }
+
+    }
+
+    companion object {
+        /**
+         * Passes the token in arguments, where onCreateView reads it under "token".
+         */
+        fun newInstance(token: String): Fragment =
+                LoginCompleteDetailsFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("token", token)
+                    }
+                }
+    }
+}
