@@ -1,9 +1,10 @@
 package app.callback
 
 /**
- * Its single abstract method lets a one-argument lambda implement it.
+ * Its single abstract method lets a one-argument lambda implement it; callers invoke it as a
+ * function and read no result.
  */
-fun interface Transformer<P1, R>: Function<R> {
+fun interface Transformer<P1>: Function<Unit> {
 
-    fun transform(item: P1): R
+    operator fun invoke(item: P1)
 }

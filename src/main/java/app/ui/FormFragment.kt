@@ -63,9 +63,8 @@ abstract class FormFragment : Fragment() {
     fun getExtraInt(key: String): Int {
         arguments?.let {
             val extra = it.getBundle("extra")
-            // A missing extra bundle yields -1, but a missing key inside it yields getInt's
-            // default of 0.
-            return extra?.getInt(key) ?: -1
+            // A missing extra bundle or a missing key inside it yields -1.
+            return extra?.getInt(key, -1) ?: -1
         }
 
         return -1
@@ -80,20 +79,26 @@ abstract class FormFragment : Fragment() {
         return null
     }
 
+    val editId: Int @JvmName("editIdValue") get() = getEditId()
+
     fun hasEditId() = getEditId() != -1
+
+    fun getStringArgument(key: String) = getExtraString(key)
 
     /**
      * The parent must be a LinearLayout, or the cast throws.
      */
-    fun attachEditClick(editText: EditText) {
+    fun EditText.attachEditClick() {
+        val editText = this
         (editText.parent as LinearLayout)
             .setOnClickListener {
-                focusEditAndShowKeyboard(editText, this, it)
+                focusEditAndShowKeyboard(editText, this@FormFragment, it)
             }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    fun attachTextViewListeners(textView: TextView) {
+    fun TextView.attachTextViewListeners() {
+        val textView = this
         // Needs an attached fragment, because a null context makes this cast throw.
         val inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
@@ -107,17 +112,22 @@ abstract class FormFragment : Fragment() {
         }
     }
 
-    fun attachSwitchClick(switch: SwitchCompat) {
+    fun SwitchCompat.attachSwitchClick() {
+        val switch = this
         (switch.parent as LinearLayout)
             .setOnClickListener {
                 toggleSwitch(switch, it)
             }
     }
 
-    fun setTextAndClearError(textView: TextView, text: String) {
-        textView.text = text
-        textView.setTextColor(Color.BLACK)
-        textView.error = null
+    fun TextView.setTextAndClearError(text: String) {
+        this.text = text
+        setTextColor(Color.BLACK)
+        error = null
     }
+
+    fun setFieldText(textView: TextView, text: String) = textView.setTextAndClearError(text)
+
+    fun bindTextViewHelper(textView: TextView) = textView.attachTextViewListeners()
 
 }

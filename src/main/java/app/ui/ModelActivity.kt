@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.settings.AppViewModel
-import g.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 @SuppressLint("Registered")
-open class ModelActivity : d_2() {
+open class ModelActivity : AppCompatActivity() {
 
     lateinit var appModel: AppViewModel
 
