@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.YearsCardBinding
-import app.dialogs.ActionDialog
+import app.ui.ActionDialog
 import app.model.YearsObj
 import app.settings.YearsFragment
 import com.brasafen.media.Main

@@ -16,7 +16,7 @@ import app.util.DateFormatter
 import app.util.GradeConverter
 import com.brasafen.media.ActivityAdd
 import com.brasafen.media.R
-import dialog.ActionDialog
+import app.ui.ActionDialog
 import java.time.LocalDate
 
 class AddExamFragment : FormFragment() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.AddTimetableBinding
-import app.dialog.ActionDialog
+import app.ui.ActionDialog
 import app.model.Subject
 import app.model.TimetableObjMediated
 import app.model2.WeekdayNames

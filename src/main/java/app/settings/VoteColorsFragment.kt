@@ -29,7 +29,7 @@ import com.brasafen.media.MyApp
 import com.brasafen.media.R
 import listeners.ColorSelectionListener
 import f9.i_2
-import dialogs.ActionDialog
+import app.ui.ActionDialog
 
 class VoteColorsFragment : Fragment() {
     lateinit var main: Main

@@ -9,69 +9,69 @@ import android.widget.LinearLayout
 import com.google.android.gms.ads.AdView
 import com.brasafen.media.Main
 import com.brasafen.media.R
-import b3.a_2
-import b3.b_2
-import t2.e_2
-import t2.j_2
-import t2.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class AdManager(private val activity: Activity) {
-    private var adRequest: e_2
-    private var interstitialAd: a_2? = null
+    private var adRequest: AdRequest
+    private var interstitialAd: InterstitialAd? = null
 
 
     init {
         // One request object is built once and reused for every banner and interstitial load.
-        adRequest = e_2.a_2().c()
+        adRequest = AdRequest.Builder().build()
     }
 
-    fun hideBanner(adView: AdView, adContainer: LinearLayout) {
-        // Calls a() on the view only while the container is shown; hiding twice just sets GONE
-        // again.
+    fun hideBannerAd(adView: AdView, adContainer: LinearLayout) {
+        // Destroys the view only while the container is shown; hiding twice just sets GONE again.
         if (adContainer.visibility == View.VISIBLE) {
-            adView.a()
+            adView.destroy()
         }
         adContainer.visibility = View.GONE
     }
 
-    fun showBanner(adView: AdView, adContainer: LinearLayout) {
+    fun showBannerAd(adView: AdView, adContainer: LinearLayout) {
         adContainer.visibility = View.VISIBLE
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
     }
 
-    fun loadInterstitial() {
-        a_2.a(activity, activity.getString(R.string.admob_interstitial), adRequest,
-            object : b_2() {
-                override fun b(interstitialAd: a_2) {
+    fun loadInterstitialAd() {
+        InterstitialAd.load(activity, activity.getString(R.string.admob_interstitial), adRequest,
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     Log.d("Admob", "Ad was loaded.")
                     // showInterstitial checks this field; a failed load clears it, so showing then
                     // does nothing.
                     this@AdManager.interstitialAd = interstitialAd
                 }
 
-                override fun a(loadAdError: k_2) {
-                    Log.d("Admob", loadAdError.c())
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    Log.d("Admob", loadAdError.message)
                     this@AdManager.interstitialAd = null
                 }
             })
     }
 
-    fun showInterstitial() {
+    fun showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd!!.b(object : j_2() {
-                override fun e() {
+            interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdShowedFullScreenContent() {
                     Log.d("Admob", "Ad showed fullscreen content.")
                     // Set the ad reference to null so you don't show the ad a second time.
                     this@AdManager.interstitialAd = null
-                    Main.setAdsEnabled(false) // disable ads
+                    Main.adsEnabled = false // disable ads
                 }
 
-                override fun c(adError: t2.a_2) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Called when ad fails to show.
                     Log.d("Admob", "Ad failed to show.")
                 }
 
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     // Called when ad is dismissed
                     Log.d("Admob", "Ad was dismissed.")
                 }
@@ -86,7 +86,7 @@ class AdManager(private val activity: Activity) {
             val handler = Handler()
             handler.postDelayed({
                 dialog.dismiss()
-                intAd.d(activity)
+                intAd.show(activity)
             }, 1300)
         }
     }

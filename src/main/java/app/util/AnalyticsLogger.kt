@@ -32,4 +32,6 @@ class AnalyticsLogger(context: Context) {
 
         firebase.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params)
     }
+
+    fun logEvent(contentType: String, itemId: String) = logSelectContent(contentType, itemId)
 }

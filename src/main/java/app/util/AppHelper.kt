@@ -15,24 +15,25 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.ui.BaseActivity
+import androidx.fragment.app.FragmentManager
+import app.ui.ModelActivity
 import com.google.android.material.snackbar.Snackbar
 import com.brasafen.media.ActivityAdd
 import com.brasafen.media.R
 
 /**
- * Built from either a plain Context or a BaseActivity; only the BaseActivity form sets activity,
+ * Built from either a plain Context or a ModelActivity; only the ModelActivity form sets activity,
  * so fragment changes and snackbars do nothing when built from a plain Context.
  */
-internal class AppHelper {
+class AppHelper {
 	private val context: Context
-	private var activity: BaseActivity? = null
+	private var activity: ModelActivity? = null
 
 	constructor(context: Context) {
 		this.context = context
 	}
 
-	constructor(activity: BaseActivity) {
+	constructor(activity: ModelActivity) {
 		this.context = activity
 		this.activity = activity
 	}
@@ -93,28 +94,28 @@ internal class AppHelper {
 
 	@JvmOverloads
 	fun replaceFragment(fragment: Fragment, addToBackStack: Boolean = false, getExtra: String? = null, clearBackStack: Boolean = false,
-						extra: Bundle? = null, addAnimation: Boolean = false, inAnimation: Int = R.anim.fade_in,
-						outAnimation: Int = R.anim.fade_out) {
+						bundle: Bundle? = null, animate: Boolean = false, animIn: Int = R.anim.fade_in,
+						animOut: Int = R.anim.fade_out, allowStateLoss: Boolean = false) {
 		// This runs before the activity check, so it still happens when no activity is set.
-		if (extra != null) {
-			fragment.Q1(extra)
+		if (bundle != null) {
+			fragment.arguments = bundle
 		}
 
 		// Without an activity there is no fragment manager, so the call returns silently.
 		val manager = activity?.supportFragmentManager ?: return
 		if (clearBackStack) {
-			manager.W0()
+			manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 		}
-		val fragmentTransaction = manager.m()
-		if (addAnimation) {
-			fragmentTransaction.setCustomAnimations(inAnimation, outAnimation)
+		val fragmentTransaction = manager.beginTransaction()
+		if (animate) {
+			fragmentTransaction.setCustomAnimations(animIn, animOut)
 		}
-		fragmentTransaction.o(R.id.main_frag, fragment)
+		fragmentTransaction.replace(R.id.main_frag, fragment)
 		if (addToBackStack) {
-			fragmentTransaction.g(getExtra)
+			fragmentTransaction.addToBackStack(getExtra)
 		}
-		fragmentTransaction.i()
-		manager.f0()
+		if (allowStateLoss) fragmentTransaction.commitAllowingStateLoss() else fragmentTransaction.commit()
+		manager.executePendingTransactions()
 	}
 
 	/**
@@ -186,6 +187,15 @@ internal class AppHelper {
 		}
 	}
 
+	/** The screens' names for startActivityWithFragment, startEditActivity and formatNumber. */
+	@JvmOverloads
+	fun openScreen(frag: String, extra: Bundle? = null) = startActivityWithFragment(frag, extra)
+	@JvmOverloads
+	fun openFragment(frag: String, extra: Bundle? = null) = startActivityWithFragment(frag, extra)
+	fun openEditor(frag: String, id: Int) = startEditActivity(frag, id)
+	fun openFragmentWithId(frag: String, id: Int) = startEditActivity(frag, id)
+	fun formatGrade(num: Float) = formatNumber(num)
+
 	fun formatNumber(num: Float): String {
 		val int = num.toInt()
 		// Whole values drop the ".0": 3.0 gives "3" and 3.5 gives "3.5". Values beyond Int range
@@ -237,16 +247,15 @@ internal class AppHelper {
 	 * @param errorText message to show in the Snackbar
 	 */
 	fun showErrorSnackbar(errorText: String) {
-		// Snackbars need the activity's R.id.main_drawer view; without an activity nothing is
-		// shown.
+		// Snackbars go on the activity's content view; without an activity nothing is shown.
 		if (activity == null) {
 			return
 		}
-		val snackbar = Snackbar.make(activity!!.findViewById(R.id.main_drawer), errorText, Snackbar.LENGTH_LONG)
+		val snackbar = Snackbar.make(activity!!.findViewById(android.R.id.content), errorText, Snackbar.LENGTH_LONG)
 		// Red
-		snackbar.E().setBackgroundColor(Color.parseColor("#d61616"))
-		(snackbar.E().findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
-		snackbar.Q()
+		snackbar.view.setBackgroundColor(Color.parseColor("#d61616"))
+		(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
+		snackbar.show()
 	}
 
 	/**
@@ -287,3 +296,5 @@ internal class AppHelper {
 		tv.paintFlags = tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 	}
 }
+
+fun AppHelper.startAddActivity(frag: String) = startActivityWithFragment(frag)

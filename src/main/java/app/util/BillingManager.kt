@@ -1,9 +1,9 @@
 package app.util
 
 import android.app.Activity
-import app.billing.AcknowledgeParams
-import app.billing.ConnectionListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -16,14 +16,14 @@ class BillingManager(act: Activity) {
 	/**
 	 * After a disconnect, the client reconnects with this same listener.
 	 */
-	private val setupListener = object : ConnectionListener() {
-		override fun onSetupFinished(billingResult: BillingResult) {
+	private val setupListener = object : BillingClientStateListener {
+		override fun onBillingSetupFinished(billingResult: BillingResult) {
 			if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-				stateListener.onBillingReady()
+				stateListener.onConnected()
 			}
 		}
 
-		override fun onDisconnected() {
+		override fun onBillingServiceDisconnected() {
 			billingClient.startConnection(this)
 		}
 	}
@@ -48,8 +48,8 @@ class BillingManager(act: Activity) {
 	private fun launchBillingFlow(sku: String, billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
 		if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
 			for (skuDetails in skuDetailsList) {
-				// A flow is launched for every returned entry whose b() equals sku.
-				if (sku == skuDetails.b()) {
+				// A flow is launched for every returned entry whose sku equals sku.
+				if (sku == skuDetails.sku) {
 					val flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
 					billingClient.launchBillingFlow(activity, flowParams)
 				}
@@ -58,9 +58,10 @@ class BillingManager(act: Activity) {
 	}
 
 	private fun acknowledgePurchase(purchase: Purchase) {
-		// Acknowledgement is sent only when e() is false.
-		if (!purchase.e()) {
-			val acknowledgePurchaseParams = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.b()).build()
+		// Acknowledgement is sent only for a completed purchase not yet acknowledged; a pending
+		// one is not paid yet.
+		if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+			val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
 			billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult -> onAcknowledged(billingResult)
 			}
 		}
@@ -68,7 +69,7 @@ class BillingManager(act: Activity) {
 
 	private fun onAcknowledged(billingResult: BillingResult) {
 		if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-			stateListener.onPurchaseAcknowledged()
+			stateListener.onAcknowledged()
 		}
 	}
 
@@ -77,12 +78,12 @@ class BillingManager(act: Activity) {
 	}
 
 	private fun hasPurchase(sku: String, skuType: String): Boolean {
-		// This is a synchronous query; a null list counts as not purchased.
+		// This is a synchronous query; a null list or a pending purchase counts as not purchased.
 		val purchaseResult = billingClient.queryPurchases(skuType)
 		val purchaseList = purchaseResult.purchasesList
 		if (purchaseList != null) {
 			for (purchase in purchaseList) {
-				if (sku == purchase.d()) {
+				if (purchase.skus.contains(sku) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
 					return true
 				}
 			}
@@ -96,8 +97,8 @@ class BillingManager(act: Activity) {
 		billingClient.querySkuDetailsAsync(skuDetailsParams.build()) { billingResult, skuDetailsList -> launchBillingFlow(sku, billingResult, skuDetailsList) }
 	}
 
-	fun endConnection() {
-		billingClient.b()
+	fun destroy() {
+		billingClient.endConnection()
 	}
 
 	fun connectWithListener(listener: BillingListener) {
@@ -123,7 +124,7 @@ class BillingManager(act: Activity) {
 	}
 
 	interface BillingListener {
-		fun onPurchaseAcknowledged()
-		fun onBillingReady()
+		fun onAcknowledged()
+		fun onConnected()
 	}
 }

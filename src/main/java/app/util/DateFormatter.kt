@@ -27,6 +27,8 @@ class DateFormatter(private val context: Context) {
         }
     }
 
+    fun formatFullDate(date: LocalDate) = formatDate(date, true)
+
     fun formatCalendarDate(calendar: GregorianCalendar?): String {
         val date = DateFormat.format("yyyy/MM/dd", calendar)
         return "$date"
@@ -53,7 +55,7 @@ class DateFormatter(private val context: Context) {
             // The -7 case must come before "< -1", which would otherwise catch it; likewise 7 is
             // matched before the else branch.
             daysBetween == -7L -> context.getString(R.string.one_week_ago)
-            daysBetween < -1L -> context.getString(R.string.day_ago, daysBetween)
+            daysBetween < -1L -> context.getString(R.string.day_ago, -daysBetween)
             daysBetween == -1L -> context.getString(R.string.yesterday)
             daysBetween == 0L -> context.getString(R.string.today)
             daysBetween == 1L -> context.getString(R.string.tomorrow)

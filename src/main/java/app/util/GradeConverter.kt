@@ -20,7 +20,7 @@ class GradeConverter(private val context: Context) {
 	 * Grade settings are loaded once, when the converter is created; later changes need a new
 	 * instance.
 	 */
-	private val gradeSettings: ObjEvaluationSystem = EvaluationSystemLoader(MyApp.yearState).load()
+	private val gradeSettings: ObjEvaluationSystem = YearState(MyApp.currentYear).toYearSpan()
 
 	fun getTypeLabel(type: String): String {
 		return when (type) {
@@ -49,6 +49,8 @@ class GradeConverter(private val context: Context) {
 					gradeSettings.to <= grade && grade <= gradeSettings.from
 				}
 			}
+		} else if (gradeSettings.nonNumericType == 2) {
+			result = sGrade in numericGrades
 		} else {
 			val regExpV = RegexValidator("[A-F][+\\-]?")
 			result = regExpV.validate(sGrade)
@@ -107,6 +109,8 @@ class GradeConverter(private val context: Context) {
 			}
 		}
 	}
+
+	fun format(grade: Float) = formatGrade(grade)
 
 	fun applyGradeInputFilter(editText: EditText) {
 		if (gradeSettings.isNumeric) {
@@ -188,5 +192,11 @@ class GradeConverter(private val context: Context) {
 				"A-", "A", "A+")
 		val numericGrades = listOf("0", "0+", "0½", "1-", "1", "1+", "1½", "2-", "2", "2+", "2½", "3-", "3", "3+", "3½", "4-", "4", "4+", "4½", "5-", "5", "5+", "5½", "6-",
 			"6", "6+", "6½", "7-", "7", "7+", "7½", "8-", "8", "8+", "8½", "9-", "9", "9+", "9½", "10-", "10")
+
+		/** The grades of numeric-text systems (type 2), offered as a list to pick from. */
+		@JvmStatic
+		fun getGradeOptions() = numericGrades
+		@JvmStatic
+		fun getConditionTypes() = numericGrades
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.util.Log
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.brasafen.media.R
 import java.util.Random
@@ -27,12 +28,12 @@ class PermissionManager(val activity: Activity) {
         // A fresh code in 0..9999 per request; handleResult ignores results carrying any other
         // code.
         requestCode = Random().nextInt(10000)
-        c0.a_2.j(activity, permissions, requestCode)
+        ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
     private fun shouldShowRationale(permissions: ArrayList<String>): Boolean {
         for (permission in permissions) {
-            if (c0.a_2.k(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true
             }
         }
@@ -94,7 +95,7 @@ class PermissionManager(val activity: Activity) {
         return areAllGranted
     }
 
-    fun handleResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Log.i(
             "PermissionManager",
             "onRequestPermissionsResult: requestCode: $requestCode, tmpCode: ${this.requestCode}"
@@ -127,6 +128,15 @@ class PermissionManager(val activity: Activity) {
                 showSettingsDialog(deniedPermission.toTypedArray())
             }
         }
+    }
+
+    /**
+     * Asks for the permissions not granted yet; [message] explains them if they are denied.
+     */
+    fun request(permissions: Array<String>, message: String, listener: PermissionListener) {
+        this.message = message
+        this.listener = listener
+        if (areAllGranted(permissions)) listener.onGranted() else requestPermissions(permissions)
     }
 
     fun requestPending() {

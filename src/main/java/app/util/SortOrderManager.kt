@@ -2,7 +2,7 @@ package app.util
 
 import android.os.Handler
 import app.callback.Transformer
-import app.model.SubjectObjMediated
+import app.model.SubjectsObjMediated
 import com.brasafen.media.Main
 import com.brasafen.media.R
 import java.util.ArrayList
@@ -21,10 +21,10 @@ class SortOrderManager(private val main: Main) {
         const val SORT_ORAL_DATE = 4
     }
 
-    val sortMethods:Array<String> = main.resources.getStringArray(R.array.sort_method)
+    fun getSortMethods(): Array<String> = main.resources.getStringArray(R.array.sort_method)
 
     private fun loadSavedSortKey(): String {
-        return main.mediaFileManager.getSettings().preferences.getString(
+        return main.appModel.repository.tagDao.getString(
             SORT_STRING, "avg_asc"
         )
     }
@@ -43,7 +43,7 @@ class SortOrderManager(private val main: Main) {
         }
     }
 
-    fun loadSortOrder(result:Transformer<Int?>) {
+    fun loadSortOrder(result:Transformer<Int>) {
         // Created on the calling thread, so the result is posted back to that thread, which needs
         // a Looper.
         val handler = Handler()
@@ -52,7 +52,7 @@ class SortOrderManager(private val main: Main) {
         }.start()
     }
 
-    private fun backgroundOp(handler: Handler, result:Transformer<Int?>) {
+    private fun backgroundOp(handler: Handler, result:Transformer<Int>) {
         val idOrder = loadSavedSortKey()
         val order = sortIdToOrder(idOrder)
         handler.post {
@@ -61,10 +61,10 @@ class SortOrderManager(private val main: Main) {
     }
 
     fun saveSortOrder(sortOrder: Int) {
-        main.mediaFileManager.getSettings().preferences.putString(SORT_STRING, sortOrderToId(sortOrder))
+        main.appModel.repository.tagDao.putString(SORT_STRING, sortKeyFor(sortOrder))
     }
 
-    fun sortOrderToId(sortOrder: Int): String {
+    fun sortKeyFor(sortOrder: Int): String {
         return when (sortOrder) {
             SORT_AVG_ASC -> "avg_asc"
             SORT_AVG_DESC -> "avg_desc"
@@ -75,43 +75,32 @@ class SortOrderManager(private val main: Main) {
         }
     }
 
-    private fun sortLogic(movie1: SubjectObjMediated, movie2: SubjectObjMediated): Int {
+    private fun sortLogic(movie1: SubjectsObjMediated, movie2: SubjectsObjMediated): Int {
         // The key is reread on every comparison, so each sort uses the currently stored key.
         val idOrder = loadSavedSortKey()
-        // Le signe des bits du float suit celui de la différence
         when (idOrder) {
             "avg_asc" -> {
-                // Example: original 7 against 5 gives -2.0f, whose bits are negative, so the 7
-                // sorts first.
-                return (movie2.original - movie1.original).toBits()
+                // Example: average 5 against 7 is negative, so the 5 sorts first.
+                return movie1.average.compareTo(movie2.average)
             }
             "avg_desc" -> {
-                return (movie1.original - movie2.original).toBits()
+                return movie2.average.compareTo(movie1.average)
             }
             "alpha" -> {
-                return movie1.ori.title.compareTo(movie2.ori.title)
+                return movie1.ori.name.compareTo(movie2.ori.name)
             }
             "vote_date" -> {
-                // Larger values sort first. When either value is null, movie1 is placed after
-                // movie2.
-                return if ((movie2.lastGrade != null) && (movie1.lastGrade != null)) {
-                    movie2.lastGrade!!.compareTo(movie1.lastGrade!!)
-                } else {
-                    1
-                }
+                // Later dates sort first; a subject without a date goes after those with one.
+                return compareValues(movie2.lastGrade, movie1.lastGrade)
             }
             "last_oral" -> {
-                return if ((movie2.lastOralTest != null) && (movie1.lastOralTest != null)) {
-                    movie2.lastOralTest!!.compareTo(movie1.lastOralTest!!)
-                } else {
-                    1
-                }
+                return compareValues(movie2.lastOralTest, movie1.lastOralTest)
             }
         }
-        return (movie2.original - movie1.original).toBits()
+        return movie2.average.compareTo(movie1.average)
     }
 
-    fun sortList(list: ArrayList<SubjectObjMediated>) {
+    fun sortList(list: ArrayList<SubjectsObjMediated>) {
         list.sortWith { movie1, movie2 -> sortLogic(movie1, movie2) }
     }
 }
