@@ -61,7 +61,7 @@ class GradeConverter(private val context: Context) {
 	fun formatGrade(grade: Float): String {
 		return if (gradeSettings.isNumeric) {
 			val value = if (grade == 0f) {
-				gradeSettings.from
+				gradeSettings.from.toFloat()
 			} else {
 				// Stored grades use a 0..10000 scale: with from 1, to 10 and grade 5000, this
 				// gives 1 + 9 / 2 = 5.5.

@@ -2,7 +2,7 @@ package app.util
 
 import android.os.Handler
 import app.callback.Transformer
-import app.model.SubjectsObjMediated
+import app.model.SubjectObjMediated
 import com.brasafen.media.Main
 import com.brasafen.media.R
 import java.util.ArrayList
@@ -75,7 +75,7 @@ class SortOrderManager(private val main: Main) {
         }
     }
 
-    private fun sortLogic(movie1: SubjectsObjMediated, movie2: SubjectsObjMediated): Int {
+    private fun sortLogic(movie1: SubjectObjMediated, movie2: SubjectObjMediated): Int {
         // The key is reread on every comparison, so each sort uses the currently stored key.
         val idOrder = loadSavedSortKey()
         when (idOrder) {
@@ -100,7 +100,7 @@ class SortOrderManager(private val main: Main) {
         return movie2.average.compareTo(movie1.average)
     }
 
-    fun sortList(list: ArrayList<SubjectsObjMediated>) {
+    fun sortList(list: ArrayList<SubjectObjMediated>) {
         list.sortWith { movie1, movie2 -> sortLogic(movie1, movie2) }
     }
 }

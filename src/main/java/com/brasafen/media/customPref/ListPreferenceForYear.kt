@@ -21,6 +21,6 @@ class ListPreferenceForYear(context: Context, attrs: AttributeSet?) :
      * The XML default is ignored: the initial value is always the current year id as a string.
      */
     override fun onSetInitialValue(defaultValue: Any?) {
-        super.onSetInitialValue(MyApp.model.currentYearId.toString())
+        super.onSetInitialValue(MyApp.instance.currentYearId.toString())
     }
 }
