@@ -10,19 +10,18 @@ import app.grades.AddHomeworkFragment
 import app.grades.AddReminderFragment
 import app.grades.AddSubjectFragment
 import app.grades.AddTimetableFragment
-import settings.AppViewModel
+import app.settings.AppViewModel
 import app.ui.FormFragment
+import app.ui.ModelActivity
 import app.util.AppHelper
-import g.d_2
 
 /**
  * Hosts one form fragment chosen by the "frag" extra. An "editId" extra of -1, or none, means
  * insert; any other value edits that entry.
  */
-class ActivityAdd : d_2() {
+class ActivityAdd : ModelActivity() {
     private lateinit var binding: AddActivityBinding
     lateinit var util: AppHelper
-    lateinit var appModel: AppViewModel
 
     private lateinit var frag: FormFragment
     /**
@@ -57,11 +56,11 @@ class ActivityAdd : d_2() {
         util = AppHelper(this)
 
         // Setup toolbar
-        M(binding.toolbar)
-        val actionBar = E()
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
 
         // Get which add fragment and edit id from bundle
