@@ -13,10 +13,10 @@ class Converters {
      * Convert a [LocalDate] to a [String].
      *
      * @param localDate the date.
-     * @return string representation of date in ISO format.
+     * @return string representation of date in ISO format, or null for a null date.
      */
     @TypeConverter
-    fun formatDate(localDate: LocalDate?): String = localDate.toString()
+    fun formatDate(localDate: LocalDate?): String? = localDate?.toString()
 
     /**
      * Convert a [LocalTime] to a [String].
@@ -25,7 +25,7 @@ class Converters {
      * @return string representation of time in ISO format.
      */
     @TypeConverter
-    fun formatTime(localTime: LocalTime?): String = localTime.toString()
+    fun formatTime(localTime: LocalTime?): String? = localTime?.toString()
 
 
     /**
@@ -43,8 +43,7 @@ class Converters {
         } catch (e: Exception) {
             Log.e("Converters", "stringToLocalDate: invalid date: $date")
             // Unparseable text falls back to today, so the result is non-null whenever the input
-            // is. For example, the text "null", which formatDate writes for a null date, becomes
-            // today's date.
+            // is.
             LocalDate.now()
         }
     }

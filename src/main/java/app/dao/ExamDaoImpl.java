@@ -8,10 +8,11 @@ import androidx.room.RoomDatabase;
 import app.convert.Converters;
 import app.model.Exam;
 
-import b1.k_2;
-import b1.l_2;
-import d1.b_2;
-import d1.c_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -26,15 +27,15 @@ import java.util.concurrent.Callable;
 public final class ExamDaoImpl implements PhotoDao {
   private final RoomDatabase database;
 
-  private final b1.g_2<Exam> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<Exam> insertionAdapter;
 
-  private final b1.f_2<Exam> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Exam> deletionAdapter;
 
-  private final b1.f_2<Exam> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Exam> updateAdapter;
 
-  private final l_2 deleteBySubjectStatement;
+  private final SharedSQLiteStatement deleteBySubjectStatement;
 
-  private final l_2 deleteByYearStatement;
+  private final SharedSQLiteStatement deleteByYearStatement;
 
   /**
    * Shared by every read and write, so a date is written and read back through the same converter.
@@ -45,100 +46,100 @@ public final class ExamDaoImpl implements PhotoDao {
     this.database = database;
     // Insert for one Exam. The id placeholder goes through nullif, so an id of 0 reaches SQLite as
     // NULL rather than as an explicit 0.
-    this.insertionAdapter = new b1.g_2<Exam>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Exam>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint clash fails this statement with an error. insert then never
         // marks the transaction successful, so it is rolled back.
         return "INSERT OR ABORT INTO `exams` (`id`,`subject`,`type`,`text`,`date`,`year`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final Exam entity) {
-        statement.a0(1, entity.getId());
-        statement.a0(2, entity.getSubject());
+      public void bind(final SupportSQLiteStatement statement, final Exam entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSubjectId());
         // Type, text and date may be null and are bound one way for null and another for a value.
         // Id, subject and year are ints and have no null case.
         if (entity.getType() == null) {
-          statement.E( 3);
+          statement.bindNull( 3);
         } else {
-          statement.v( 3, entity.getType());
+          statement.bindString( 3, entity.getType());
         }
         if (entity.getText() == null) {
-          statement.E( 4);
+          statement.bindNull( 4);
         } else {
-          statement.v( 4, entity.getText());
+          statement.bindString( 4, entity.getText());
         }
         // The date is stored as the converter's text. A null date, or a null result from the
         // converter, leaves the column NULL.
         final String _tmp_1 = converter.formatDate(entity.getDate());
         if (_tmp_1 == null) {
-          statement.E( 5);
+          statement.bindNull( 5);
         } else {
-          statement.v( 5, _tmp_1);
+          statement.bindString( 5, _tmp_1);
         }
-        statement.a0( 6, entity.getYear());
+        statement.bindLong( 6, entity.getYear());
       }
     };
     // Matches on id alone and ignores the other fields of the passed Exam. An id with no row
     // deletes nothing.
-    this.deletionAdapter = new b1.f_2<Exam>(database) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Exam>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `exams` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final Exam entity) {
-        statement.a0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Exam entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     // Writes every column, id included, and finds the row by the same id again at placeholder 7,
     // so the id itself never changes.
-    this.updateAdapter = new b1.f_2<Exam>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Exam>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `exams` SET `id` = ?,`subject` = ?,`type` = ?,`text` = ?,`date` = ?,`year` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final Exam entity) {
-        statement.a0(1, entity.getId());
-        statement.a0(2, entity.getSubject());
+      public void bind(final SupportSQLiteStatement statement, final Exam entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSubjectId());
         if (entity.getType() == null) {
-          statement.E( 3);
+          statement.bindNull( 3);
         } else {
-          statement.v( 3, entity.getType());
+          statement.bindString( 3, entity.getType());
         }
         if (entity.getText() == null) {
-          statement.E( 4);
+          statement.bindNull( 4);
         } else {
-          statement.v( 4, entity.getText());
+          statement.bindString( 4, entity.getText());
         }
         final String _tmp_1 = converter.formatDate(entity.getDate());
         if (_tmp_1 == null) {
-          statement.E( 5);
+          statement.bindNull( 5);
         } else {
-          statement.v( 5, _tmp_1);
+          statement.bindString( 5, _tmp_1);
         }
-        statement.a0( 6, entity.getYear());
+        statement.bindLong( 6, entity.getYear());
         // This binds the WHERE parameter. If it were left unbound it would stay NULL, and the
         // update would match no row.
-        statement.a0( 7, entity.getId());
+        statement.bindLong( 7, entity.getId());
       }
     };
-    // Built once per DAO instance and used by markViewed.
-    this.deleteBySubjectStatement = new l_2(database) {
+    // Built once per DAO instance and used by deleteBySubjectId.
+    this.deleteBySubjectStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM exams WHERE subject = ?";
         return query;
       }
     };
-    // Built once per DAO instance and used by deleteById.
-    this.deleteByYearStatement = new l_2(database) {
+    // Built once per DAO instance and used by deleteByYearId.
+    this.deleteByYearStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM exams WHERE year = ?";
         return query;
       }
@@ -156,7 +157,7 @@ public final class ExamDaoImpl implements PhotoDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(exam);
+      this.insertionAdapter.insert(exam);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -168,7 +169,7 @@ public final class ExamDaoImpl implements PhotoDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.updateAdapter.h(exam);
+      this.updateAdapter.handle(exam);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -180,7 +181,7 @@ public final class ExamDaoImpl implements PhotoDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.deletionAdapter.h(exam);
+      this.deletionAdapter.handle(exam);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -193,20 +194,20 @@ public final class ExamDaoImpl implements PhotoDao {
   @Override
   public Exam getById(final int id) {
     final String _sql = "SELECT * FROM exams WHERE id = ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     this.database.assertNotSuspendingTransaction();
     // The finally block closes the cursor and releases the statement, even when mapping a row
     // throws.
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final Exam _result;
       if (cursor.moveToFirst()) {
         final int _tmpId;
@@ -244,45 +245,59 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteById(final int id) {
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.database.compileStatement("DELETE FROM exams WHERE id = ?");
+    _stmt.bindLong(1, id);
+    this.database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
     }
   }
 
   // Removes every exam of the given year.
   @Override
-  public void deleteById(final int id) {
+  public void deleteByYearId(final int id) {
     this.database.assertNotSuspendingTransaction();
-    final e1.f_2 _stmt = deleteByYearStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByYearStatement.acquire();
     int _argIndex = 1;
-    _stmt.a0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     // An error skips setTransactionSuccessful, so the delete rolls back. The finally block ends
     // the transaction first, then hands the statement back.
     this.database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      deleteByYearStatement.f(_stmt);
+      deleteByYearStatement.release(_stmt);
     }
   }
 
   // Removes every exam of the given subject.
   @Override
-  public void markViewed(final int id) {
+  public void deleteBySubjectId(final int id) {
     this.database.assertNotSuspendingTransaction();
-    final e1.f_2 _stmt = deleteBySubjectStatement.a();
+    final SupportSQLiteStatement _stmt = deleteBySubjectStatement.acquire();
     int _argIndex = 1;
-    _stmt.a0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     // An error skips setTransactionSuccessful, so the delete rolls back. The finally block ends
     // the transaction first, then hands the statement back.
     this.database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      deleteBySubjectStatement.f(_stmt);
+      deleteBySubjectStatement.release(_stmt);
     }
   }
 
@@ -294,24 +309,24 @@ public final class ExamDaoImpl implements PhotoDao {
   public List<Exam> getListForDate(final LocalDate date) {
     // Dates compare as stored text, so this relies on formatDate output sorting in calendar order.
     // A null formatted date matches no row, because a comparison with NULL is never true.
-    final String _sql = "SELECT * FROM exams WHERE date >= ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final String _sql = "SELECT * FROM exams WHERE date >= ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(date);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       // getCount only presizes the list; the rows are still read one at a time.
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -348,7 +363,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -357,21 +372,21 @@ public final class ExamDaoImpl implements PhotoDao {
    */
   @Override
   public LiveData<List<Exam>> getAllLive() {
-    final String _sql = "SELECT * FROM exams LIMIT 1";
+    final String _sql = "SELECT * FROM exams ORDER BY date";
     // This statement outlives each run, because call() executes again on every invalidation. It is
     // released only in finalize.
-    final k_2 _statement = k_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return this.database.getInvalidationTracker().createLiveData(new String[] {"exams"}, false, new Callable<List<Exam>>() {
       @Override
       public List<Exam> call() {
-        final Cursor cursor = c_2.c(database, _statement, false, null);
+        final Cursor cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int cursorIndexOfId = b_2.e(cursor, "id");
-          final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-          final int cursorIndexOfType = b_2.e(cursor, "type");
-          final int cursorIndexOfText = b_2.e(cursor, "text");
-          final int cursorIndexOfDate = b_2.e(cursor, "date");
-          final int cursorIndexOfYear = b_2.e(cursor, "year");
+          final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+          final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+          final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+          final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+          final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
           final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
           while (cursor.moveToNext()) {
             final Exam _item;
@@ -413,7 +428,7 @@ public final class ExamDaoImpl implements PhotoDao {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -425,33 +440,33 @@ public final class ExamDaoImpl implements PhotoDao {
   @Override
   public List<Exam> getListInRange(final LocalDate start, final LocalDate end, final int year) {
     // If either bound formats to null, its comparison is NULL and no row is returned.
-    final String _sql = "SELECT * FROM exams WHERE date >= ? AND date < ? AND year = ?";
-    final k_2 _statement = k_2.g(_sql, 3);
+    final String _sql = "SELECT * FROM exams WHERE date >= ? AND date < ? AND year = ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(start);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converter.formatDate(end);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Exam _item;
@@ -487,7 +502,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -495,27 +510,27 @@ public final class ExamDaoImpl implements PhotoDao {
    * Uses the same filter as getListInRange but counts the rows in SQL instead of mapping them.
    */
   @Override
-  public int countInRange(final LocalDate start, final LocalDate end, final int year) {
+  public int isEmptyCurrentYearOnly(final LocalDate start, final LocalDate end, final int year) {
     final String _sql = "SELECT COUNT() FROM exams WHERE date >= ? AND date < ? AND year = ?";
-    final k_2 _statement = k_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(start);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converter.formatDate(end);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // COUNT() yields one row even when nothing matches, so the 0 branch only covers an empty
@@ -528,7 +543,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -537,27 +552,27 @@ public final class ExamDaoImpl implements PhotoDao {
    * matching the order of the placeholders in the SQL.
    */
   @Override
-  public List<Exam> getFutureList(final LocalDate start, final int year) {
-    final String _sql = "SELECT * FROM exams WHERE year = ? AND date >= ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+  public List<Exam> getFutureListCurrentYearOnly(final LocalDate start, final int year) {
+    final String _sql = "SELECT * FROM exams WHERE year = ? AND date >= ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
     final String _tmp = converter.formatDate(start);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Exam _item;
@@ -593,7 +608,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -602,27 +617,27 @@ public final class ExamDaoImpl implements PhotoDao {
    * with the same date and year includes it.
    */
   @Override
-  public List<Exam> getPastList(final LocalDate due, final int year) {
-    final String _sql = "SELECT * FROM exams WHERE year = ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+  public List<Exam> getPastListCurrentYearOnly(final LocalDate due, final int year) {
+    final String _sql = "SELECT * FROM exams WHERE year = ? AND date < ? ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
     final String _tmp = converter.formatDate(due);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Exam _item;
@@ -658,7 +673,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -667,24 +682,24 @@ public final class ExamDaoImpl implements PhotoDao {
    */
   @Override
   public List<Exam> getListForDay(final LocalDate date) {
-    final String _sql = "SELECT * FROM exams WHERE date < ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final String _sql = "SELECT * FROM exams WHERE date < ? ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(date);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Exam _item;
@@ -720,7 +735,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -730,31 +745,31 @@ public final class ExamDaoImpl implements PhotoDao {
    */
   @Override
   public List<Exam> getListBetween(final LocalDate start, final LocalDate end) {
-    final String _sql = "SELECT * FROM exams WHERE date >= ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final String _sql = "SELECT * FROM exams WHERE date >= ? AND date < ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(start);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converter.formatDate(end);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int cursorIndexOfId = b_2.e(cursor, "id");
-      final int cursorIndexOfSubject = b_2.e(cursor, "subject");
-      final int cursorIndexOfType = b_2.e(cursor, "type");
-      final int cursorIndexOfText = b_2.e(cursor, "text");
-      final int cursorIndexOfDate = b_2.e(cursor, "date");
-      final int cursorIndexOfYear = b_2.e(cursor, "year");
+      final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+      final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      final int cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
       final List<Exam> _result = new ArrayList<Exam>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Exam _item;
@@ -790,7 +805,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -800,23 +815,23 @@ public final class ExamDaoImpl implements PhotoDao {
   @Override
   public int countBetween(final LocalDate start, final LocalDate end) {
     final String _sql = "SELECT COUNT() FROM exams WHERE date >= ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = converter.formatDate(start);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converter.formatDate(end);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (cursor.moveToFirst()) {
@@ -827,7 +842,7 @@ public final class ExamDaoImpl implements PhotoDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

@@ -7,10 +7,11 @@ import androidx.room.RoomDatabase;
 
 import app.model.GradeColor;
 
-import b1.k_2;
-import b1.l_2;
-import d1.b_2;
-import d1.c_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,60 +24,60 @@ import java.util.concurrent.Callable;
 public final class GradeColorDaoImpl implements TagDao {
   private final RoomDatabase database;
 
-  private final b1.g_2<GradeColor> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<GradeColor> insertionAdapter;
 
-  private final b1.f_2<GradeColor> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<GradeColor> deletionAdapter;
 
-  private final b1.f_2<GradeColor> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<GradeColor> updateAdapter;
 
-  private final l_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   public GradeColorDaoImpl(final RoomDatabase database) {
     this.database = database;
     // nullif sends an id of 0 as NULL rather than as an explicit 0.
-    this.insertionAdapter = new b1.g_2<GradeColor>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<GradeColor>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `grades_colors` (`id`,`condition`,`color`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final GradeColor entity) {
-        statement.a0(1, entity.getId());
-        statement.a0(2, entity.getCondition());
-        statement.a0(3, entity.getColor());
+      public void bind(final SupportSQLiteStatement statement, final GradeColor entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getCondition());
+        statement.bindLong(3, entity.getColor());
       }
     };
-    this.deletionAdapter = new b1.f_2<GradeColor>(database) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<GradeColor>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `grades_colors` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final GradeColor entity) {
-        statement.a0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final GradeColor entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     // Writes id to itself and matches the row by the same id at placeholder 4, so a row never
     // changes id.
-    this.updateAdapter = new b1.f_2<GradeColor>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<GradeColor>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `grades_colors` SET `id` = ?,`condition` = ?,`color` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final e1.f_2 statement, final GradeColor entity) {
-        statement.a0(1, entity.getId());
-        statement.a0(2, entity.getCondition());
-        statement.a0(3, entity.getColor());
-        statement.a0(4, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final GradeColor entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getCondition());
+        statement.bindLong(3, entity.getColor());
+        statement.bindLong(4, entity.getId());
       }
     };
-    this.deleteAllStatement = new l_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so this removes every row.
         final String query = "DELETE FROM grades_colors";
         return query;
@@ -93,7 +94,7 @@ public final class GradeColorDaoImpl implements TagDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(tag);
+      this.insertionAdapter.insert(tag);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -105,7 +106,7 @@ public final class GradeColorDaoImpl implements TagDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.updateAdapter.h(tag);
+      this.updateAdapter.handle(tag);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -117,7 +118,7 @@ public final class GradeColorDaoImpl implements TagDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.deletionAdapter.h(tag);
+      this.deletionAdapter.handle(tag);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -128,11 +129,11 @@ public final class GradeColorDaoImpl implements TagDao {
   @Override
   public int countById(final int id) {
     final String _sql = "SELECT COUNT() FROM grades_colors WHERE condition = ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (cursor.moveToFirst()) {
@@ -143,21 +144,21 @@ public final class GradeColorDaoImpl implements TagDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
-    final e1.f_2 _stmt = deleteAllStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      deleteAllStatement.f(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -167,11 +168,11 @@ public final class GradeColorDaoImpl implements TagDao {
     // Picks the row with the largest condition that is still at or below value. For example, with
     // conditions 2, 4 and 5, a value of 4.5 gives the color for 4, and 1.5 gives no row and null.
     final String _sql = "SELECT color FROM grades_colors WHERE condition <= ? ORDER BY condition DESC LIMIT 1";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H(_argIndex, value);
+    _statement.bindDouble(_argIndex, value);
     this.database.assertNotSuspendingTransaction();
-    final Cursor cursor = c_2.c(database, _statement, false, null);
+    final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       final Integer _result;
       if (cursor.moveToFirst()) {
@@ -190,7 +191,7 @@ public final class GradeColorDaoImpl implements TagDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -198,17 +199,17 @@ public final class GradeColorDaoImpl implements TagDao {
   public LiveData<List<GradeColor>> getAllLive() {
     // Lists the highest condition first, the same order findIdByValue searches in.
     final String _sql = "SELECT * FROM grades_colors ORDER BY condition DESC";
-    final k_2 _statement = k_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Runs again whenever grades_colors is invalidated. Each run reuses the statement, so it is
     // released only in finalize.
     return this.database.getInvalidationTracker().createLiveData(new String[] {"grades_colors"}, false, new Callable<List<GradeColor>>() {
       @Override
       public List<GradeColor> call() {
-        final Cursor cursor = c_2.c(database, _statement, false, null);
+        final Cursor cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int cursorIndexOfId = b_2.e(cursor, "id");
-          final int cursorIndexOfCondition = b_2.e(cursor, "condition");
-          final int cursorIndexOfColor = b_2.e(cursor, "color");
+          final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          final int cursorIndexOfCondition = CursorUtil.getColumnIndexOrThrow(cursor, "condition");
+          final int cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
           final List<GradeColor> _result = new ArrayList<GradeColor>(cursor.getCount());
           while (cursor.moveToNext()) {
             final GradeColor _item;
@@ -229,7 +230,7 @@ public final class GradeColorDaoImpl implements TagDao {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

@@ -62,11 +62,9 @@ interface ItemDao {
     fun countInYear(id: Int, year: Int): Int
 
     /**
-     * 1/count(id) uses integer division. It gives 1 when exactly one subject has a positive
-     * coefficient, 0 when two or more do, and SQL NULL when none do, because SQLite returns NULL
-     * for division by zero.
+     * The number of subjects of the year with a positive coefficient.
      */
-    @Query("SELECT 1/count(id) FROM table_subject WHERE (year = :year OR :year = 0) AND deleted = 0 AND coefficient>0")
+    @Query("SELECT count(id) FROM subjects WHERE (year = :year OR :year = 0) AND coefficient>0")
     fun isCoefficientSet(year: Int = MyApp.getInstance().getCurrentYear()): Int
 
     /**

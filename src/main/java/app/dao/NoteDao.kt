@@ -2,8 +2,9 @@ package app.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 import app.model.Preference2
 
 @Dao
@@ -11,25 +12,24 @@ interface NoteDao {
     /**
      * Rows come back alphabetically by name.
      */
-    @Query("SELECT * FROM table_pref2 ORDER BY name")
+    @Query("SELECT * FROM preferences ORDER BY name")
     fun getAllLive(): LiveData<List<Preference2>>
 
     /**
-     * Joins the non-null values with ", ". When there are none, it returns the text None instead
-     * of NULL.
+     * The id of the current year, or null when none is stored.
      */
-    @Query("SELECT CASE WHEN COUNT(value) > 0 THEN GROUP_CONCAT(value, ', ') ELSE 'None' END AS value FROM table_pref2 WHERE name = \"name\";")
-    fun getText(): String
+    @Query("SELECT value FROM preferences WHERE name = 'current_year'")
+    fun getText(): String?
 
-    @Query("SELECT CASE WHEN COUNT(value) > 0 THEN GROUP_CONCAT(value, ', ') ELSE 'None' END AS value FROM table_pref2 WHERE name = \"name\";")
+    @Query("SELECT value FROM preferences WHERE name = 'current_year'")
     fun getLiveText(): LiveData<String>
 
     /**
-     * Updates a row only by its primary key and never inserts a missing one.
+     * Inserts the row, or replaces the one with the same name.
      */
-    @Update
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(entity: Preference2)
 
-    @Query("SELECT value FROM table_pref2 WHERE name = :name")
-    fun findByName(name: String): String
+    @Query("SELECT value FROM preferences WHERE name = :name")
+    fun findByName(name: String): String?
 }

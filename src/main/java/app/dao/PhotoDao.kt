@@ -27,8 +27,11 @@ interface PhotoDao {
     @Query("DELETE FROM table_exam WHERE id = :id")
     fun deleteById(id: Int)
 
-    @Query("UPDATE table_exam SET viewed = 1 WHERE id = :id")
-    fun markViewed(id: Int)
+    @Query("DELETE FROM exams WHERE subject = :id")
+    fun deleteBySubjectId(id: Int)
+
+    @Query("DELETE FROM exams WHERE year = :id")
+    fun deleteByYearId(id: Int)
 
     /**
      * date() compares both sides by day. BETWEEN and <= include the end date.

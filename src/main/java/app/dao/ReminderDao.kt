@@ -27,6 +27,9 @@ interface ReminderDao {
     @Query("DELETE FROM table_vote WHERE id = :id")
     fun deleteById(id: Int)
 
+    @Query("DELETE FROM reminders WHERE year = :id")
+    fun deleteByYearId(id: Int)
+
     @Insert
     fun insert(entity: Reminder)
 

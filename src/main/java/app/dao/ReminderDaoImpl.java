@@ -3,16 +3,17 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.h0_2;
+import androidx.room.RoomDatabase;
 
 import app.convert.Converters;
 import app.model.Reminder;
 
-import b1.g_2;
-import b1.k_2;
-import b1.l_2;
-import d1.b_2;
-import d1.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -22,25 +23,25 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReminderDaoImpl implements ReminderDao {
-  private final h0_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<Reminder> __insertionAdapterOfReminder;
+  private final EntityInsertionAdapter<Reminder> __insertionAdapterOfReminder;
 
-  private final b1.f_2<Reminder> __deletionAdapterOfReminder;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Reminder> __deletionAdapterOfReminder;
 
-  private final b1.f_2<Reminder> __updateAdapterOfReminder;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Reminder> __updateAdapterOfReminder;
 
-  private final l_2 __preparedStmtOfDeleteByYear;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByYear;
 
   // One converter instance serves every adapter and query in this class, so date text is written
   // and read the same way throughout.
   private final Converters __converter = new Converters();
 
-  public ReminderDaoImpl(h0_2 __db) {
+  public ReminderDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReminder = new g_2<Reminder>(__db) {
+    this.__insertionAdapterOfReminder = new EntityInsertionAdapter<Reminder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new Reminder with id 0 leaves the key to the
         // table. Any other id is stored as given, and if that insert hits a constraint, OR ABORT
         // fails the statement.
@@ -48,66 +49,66 @@ public final class ReminderDaoImpl implements ReminderDao {
       }
 
       @Override
-      public void g(e1.f_2 statement, Reminder entity) {
-        statement.a0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Reminder entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getText() == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
         // A null date is stored as SQL NULL, and such a row never matches any of the date
         // comparisons in the queries below.
         final String _tmp = __converter.formatDate(entity.getDate());
         if (_tmp == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, _tmp);
+          statement.bindString(3, _tmp);
         }
-        statement.a0(4, entity.getYear());
+        statement.bindLong(4, entity.getYear());
       }
     };
-    this.__deletionAdapterOfReminder = new b1.f_2<Reminder>(__db) {
+    this.__deletionAdapterOfReminder = new androidx.room.EntityDeletionOrUpdateAdapter<Reminder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `reminders` WHERE `id` = ?";
       }
 
       @Override
-      public void g(e1.f_2 statement, Reminder entity) {
-        statement.a0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Reminder entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfReminder = new b1.f_2<Reminder>(__db) {
+    this.__updateAdapterOfReminder = new androidx.room.EntityDeletionOrUpdateAdapter<Reminder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice, once to SET and once to WHERE, so the row is found by its current
         // id and keeps it. If no row has that id, nothing changes and no error is raised.
         return "UPDATE OR ABORT `reminders` SET `id` = ?,`text` = ?,`date` = ?,`year` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(e1.f_2 statement, Reminder entity) {
-        statement.a0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Reminder entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getText() == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
         final String _tmp = __converter.formatDate(entity.getDate());
         if (_tmp == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, _tmp);
+          statement.bindString(3, _tmp);
         }
-        statement.a0(4, entity.getYear());
+        statement.bindLong(4, entity.getYear());
         // This WHERE slot takes the same getId() value as slot 1; if the two ever differed, the
         // matched row would be given a new id.
-        statement.a0(5, entity.getId());
+        statement.bindLong(5, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteByYear = new l_2(__db) {
+    this.__preparedStmtOfDeleteByYear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM reminders WHERE year = ?";
         return _query;
       }
@@ -120,68 +121,82 @@ public final class ReminderDaoImpl implements ReminderDao {
 
   @Override
   public void insert(Reminder reminder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfReminder.h(reminder);
-      __db.B();
+      __insertionAdapterOfReminder.insert(reminder);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Reminder reminder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfReminder.h(reminder);
-      __db.B();
+      __updateAdapterOfReminder.handle(reminder);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Reminder reminder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfReminder.h(reminder);
-      __db.B();
+      __deletionAdapterOfReminder.handle(reminder);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(int id) {
-    __db.d();
-    final e1.f_2 _stmt = __preparedStmtOfDeleteByYear.a();
-    _stmt.a0(1, id);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM reminders WHERE id = ?");
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByYear.f(_stmt);
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteByYearId(int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByYear.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByYear.release(_stmt);
     }
   }
 
   @Override
   public Reminder getById(int id) {
     final String _sql = "SELECT * FROM reminders WHERE id = ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final Reminder _result;
       // Only the first matching row is mapped. With no match the method returns null, so callers
       // must handle a missing reminder.
@@ -216,7 +231,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       // The cursor is closed before x() is called on the statement, on every exit path including
       // exceptions from mapping.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -224,24 +239,24 @@ public final class ReminderDaoImpl implements ReminderDao {
   public List<Reminder> getListForDate(LocalDate currentDate) {
     // Dates are compared as the text formatDate writes, so the order follows that text's sort
     // order. The range has no upper limit.
-    final String _sql = "SELECT * FROM reminders WHERE date >= ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final String _sql = "SELECT * FROM reminders WHERE date >= ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(currentDate);
     // A null date is bound as SQL NULL rather than skipped, which keeps the placeholder numbering
     // intact. Any comparison with NULL is unknown, so the list comes back empty.
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       // getCount only sizes the list up front. An empty cursor gives an empty list, never null.
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -270,7 +285,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -279,31 +294,31 @@ public final class ReminderDaoImpl implements ReminderDao {
       LocalDate lastDateOfYear, int year) {
     // All three conditions must hold. The lower bound is inclusive and the upper bound exclusive,
     // so a row dated exactly lastDateOfYear is not returned.
-    final String _sql = "SELECT * FROM reminders WHERE date >= ? AND date < ? AND year = ?";
-    final k_2 _statement = k_2.g(_sql, 3);
+    final String _sql = "SELECT * FROM reminders WHERE date >= ? AND date < ? AND year = ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(firstDateOfYear);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = __converter.formatDate(lastDateOfYear);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
-    _statement.a0(_argIndex, year);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, year);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Reminder _item;
@@ -331,34 +346,34 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
-  public int countInRange(LocalDate firstDateOfYear, LocalDate lastDateOfYear, int year) {
+  public int isEmptyCurrentYearOnly(LocalDate firstDateOfYear, LocalDate lastDateOfYear, int year) {
     // Same condition as getListInRange, so for the same arguments this count equals that list's
     // size when no write happens in between.
     final String _sql = "SELECT COUNT() FROM reminders WHERE date >= ? AND date < ? AND year = ?";
-    final k_2 _statement = k_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(firstDateOfYear);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = __converter.formatDate(lastDateOfYear);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
-    _statement.a0(_argIndex, year);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, year);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT() always yields exactly one row, so the 0 branch is only a guard. A NULL bound gives
@@ -371,33 +386,33 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Reminder> getFutureList(LocalDate currentLocalDate, int year) {
+  public List<Reminder> getFutureListCurrentYearOnly(LocalDate currentLocalDate, int year) {
     // Placeholders are year first, then date, and the binds below must follow that order. A
     // reminder dated exactly currentLocalDate lands here and not in getPastList, and rows with a
     // NULL date land in neither.
-    final String _sql = "SELECT * FROM reminders WHERE year = ? AND date >= ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final String _sql = "SELECT * FROM reminders WHERE year = ? AND date >= ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
     final String _tmp = __converter.formatDate(currentLocalDate);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Reminder _item;
@@ -425,32 +440,32 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Reminder> getPastList(LocalDate currentLocalDate, int year) {
+  public List<Reminder> getPastListCurrentYearOnly(LocalDate currentLocalDate, int year) {
     // Same year filter as getFutureList but with the opposite date test, so for one day the two
     // lists never share a row.
-    final String _sql = "SELECT * FROM reminders WHERE year = ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final String _sql = "SELECT * FROM reminders WHERE year = ? AND date < ? ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a0(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
     final String _tmp = __converter.formatDate(currentLocalDate);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Reminder _item;
@@ -478,23 +493,23 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<Reminder>> getAllLive() {
-    final String _sql = "SELECT * FROM reminders LIMIT 1";
-    final k_2 _statement = k_2.g(_sql, 0);
-    return __db.l().e(new String[]{"reminders"}, false, new Callable<List<Reminder>>() {
+    final String _sql = "SELECT * FROM reminders ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"reminders"}, false, new Callable<List<Reminder>>() {
       @Override
       public List<Reminder> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfText = b_2.e(_cursor, "text");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
           final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Reminder _item;
@@ -529,7 +544,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       // shared statement waits until this callable is garbage-collected.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -537,22 +552,22 @@ public final class ReminderDaoImpl implements ReminderDao {
   @Override
   public List<Reminder> getListForDay(LocalDate currentLocalDate) {
     // Only days strictly before currentLocalDate match; the day itself is excluded.
-    final String _sql = "SELECT * FROM reminders WHERE date < ?";
-    final k_2 _statement = k_2.g(_sql, 1);
+    final String _sql = "SELECT * FROM reminders WHERE date < ? ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(currentLocalDate);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Reminder _item;
@@ -580,7 +595,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -588,29 +603,29 @@ public final class ReminderDaoImpl implements ReminderDao {
   public List<Reminder> getListBetween(LocalDate firstDate, LocalDate secondDate) {
     // Half-open range from firstDate up to but not including secondDate; equal bounds, or
     // secondDate before firstDate, yield an empty list.
-    final String _sql = "SELECT * FROM reminders WHERE date >= ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final String _sql = "SELECT * FROM reminders WHERE date >= ? AND date < ? ORDER BY date";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(firstDate);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = __converter.formatDate(secondDate);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfYear = b_2.e(_cursor, "year");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
       final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Reminder _item;
@@ -638,7 +653,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -646,23 +661,23 @@ public final class ReminderDaoImpl implements ReminderDao {
   public int countBetween(LocalDate firstDate, LocalDate secondDate) {
     // Same condition as getListBetween, so the two agree for the same arguments.
     final String _sql = "SELECT COUNT() FROM reminders WHERE date >= ? AND date < ?";
-    final k_2 _statement = k_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = __converter.formatDate(firstDate);
     if (_tmp == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = __converter.formatDate(secondDate);
     if (_tmp_1 == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -673,7 +688,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

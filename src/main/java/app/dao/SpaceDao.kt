@@ -37,12 +37,11 @@ interface SpaceDao {
     @Query("DELETE FROM table_event WHERE id = :id")
     fun deleteById(id: Int)
 
-    /**
-     * A soft delete: the row stays, and the deleted=0 queries stop returning it. deleteById
-     * removes the row.
-     */
-    @Query("UPDATE table_event SET deleted = 1 WHERE id = :id")
-    fun markDeleted(id: Int)
+    @Query("DELETE FROM timetable WHERE subject = :id")
+    fun deleteBySubjectId(id: Int)
+
+    @Query("DELETE FROM timetable WHERE year = :id")
+    fun deleteByYearId(id: Int)
 
     @Insert
     fun insert(entity: TimetableObj)

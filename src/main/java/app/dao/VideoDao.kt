@@ -24,11 +24,11 @@ interface VideoDao {
     @Query("DELETE FROM table_homework WHERE id = :id")
     fun deleteById(id: Int)
 
-    /**
-     * Only sets the viewed flag. Deleted and the other columns stay as they are.
-     */
-    @Query("UPDATE table_homework SET viewed = 1 WHERE id = :id")
-    fun markViewed(id: Int)
+    @Query("DELETE FROM homework WHERE subject = :id")
+    fun deleteBySubjectId(id: Int)
+
+    @Query("DELETE FROM homework WHERE year = :id")
+    fun deleteByYearId(id: Int)
 
     /**
      * Every non-deleted homework up to and including the date, newest first, across all years.

@@ -20,18 +20,18 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         val end = day.plusDays(1)
         // The agenda_currentYearOnly setting picks a query limited to the current year over one
         // across all years.
-        return if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
+        return if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
             this.db.isEmptyCurrentYearOnly(start, end) == 0
         else
             this.db.countBetween(start, end) == 0
     }
 
-    fun getAllEvents(): LiveData<List<Reminder>> {
+    val allEvents: LiveData<List<Reminder>> get() {
         // The event list is combined with the settings preferences, so the returned LiveData
         // depends on both sources.
-        val result = MergedLiveData(this.db.allLive)
+        val result = MergedLiveData(this.db.getAllLive())
 
-        result.mergeWith(this.dbHelper.settings.preferences)
+        result.mergeWith(this.dbHelper.tagDao.getPreferences())
 
         return result.asLiveData()
     }
@@ -44,7 +44,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         this.db.insert(Reminder(
             text = text,
             date = date,
-            year = MyApp.instance.selectedYearId
+            year = MyApp.currentYear.id
         ))
     }
 
@@ -53,7 +53,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     }
 
     private fun updateAgendaEventTask(obj: Reminder) {
-        this.db.delete(obj)
+        this.db.update(obj)
     }
 
     fun deleteAgendaEvent(obj: Reminder) {
@@ -61,7 +61,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     }
 
     private fun deleteAgendaEventTask(obj: Reminder) {
-        this.db.update(obj)
+        this.db.delete(obj)
     }
 
     fun fetchAgendaItem(value: Int, onComplete: (ReminderItem) -> Unit) {
@@ -71,7 +71,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
 
     private fun fetchAgendaItemTask(value: Int, handler: Handler, onComplete: (ReminderItem) -> Unit) {
         val ret = this.toAgendaItem(
-            this.db.getById(value)
+            this.db.getById(value)!!
         )
         handler.post { this.deliverAgendaItem(onComplete, ret) }
     }
@@ -80,16 +80,16 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         onComplete(ret)
     }
 
-    fun queryAgendaEvents(showPast: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Reminder> {
-        // showPast selects the range query scoped to the current year id; getListBetween takes no
-        // year argument. Both run on the caller's thread.
-        return if (showPast)
-            this.db.getListInRange(fromDay, toDay, this.dbHelper.settings.currentYear.id)
+    fun queryAgendaEvents(currentYearOnly: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Reminder> {
+        // currentYearOnly selects the range query scoped to the current year id; getListBetween
+        // takes no year argument. Both run on the caller's thread.
+        return if (currentYearOnly)
+            this.db.getListInRange(fromDay, toDay, this.dbHelper.tagDao.getCurrentYear().id)
         else
             this.db.getListBetween(fromDay, toDay)
     }
 
-    fun loadAgenda(showPast: Boolean, onComplete: (List<ReminderItem>) -> Unit) {
+    fun loadList(showPast: Boolean, onComplete: (List<ReminderItem>) -> Unit) {
         // Created on the calling thread so onComplete runs there after the background query.
         val handler = Handler()
         Thread { loadAgendaTask(showPast, handler, onComplete) }.start()
@@ -99,13 +99,13 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         // Four query variants: past or future, each optionally limited to the current year.
         // LocalDate.now() is read when the task runs.
         val query = if (showPast) {
-            if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
-                this.db.pastListCurrentYearOnly(LocalDate.now())
+            if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                this.db.getPastListCurrentYearOnly(LocalDate.now())
             else
                 this.db.getListForDay(LocalDate.now())
         } else {
-            if (this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false))
-                this.db.futureListCurrentYearOnly(LocalDate.now())
+            if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                this.db.getFutureListCurrentYearOnly(LocalDate.now())
             else
                 this.db.getListForDate(LocalDate.now())
         }
@@ -125,7 +125,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     }
 
     private fun loadDayTask(day: LocalDate, handler: Handler, onComplete: (List<ReminderItem>) -> Unit) {
-        val currentYearOnly = this.dbHelper.settings.getBoolean("agenda_currentYearOnly", false)
+        val currentYearOnly = this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
         // Covers a single day, from day up to day + 1.
         val fetchedDay = this.getAgendaItems(currentYearOnly, day, day.plusDays(1))
         handler.post { this.deliverDay(onComplete, fetchedDay) }
@@ -142,7 +142,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     private fun toAgendaItem(reminder: Reminder): ReminderItem {
         // A reminder whose year cannot be found gets the platform's generic unknown-name string as
         // its subtitle.
-        val subtitle = this.dbHelper.years.findYear(reminder.year)?.name ?: this.dbHelper.context.getString(android.R.string.unknownName)
+        val subtitle = this.dbHelper.statsDao.getYearById(reminder.year)?.name ?: this.dbHelper.context.getString(android.R.string.unknownName)
 
         return ReminderItem(reminder, subtitle)
     }

@@ -7,7 +7,6 @@ import app.dao.PhotoDao
 import app.livedata.MergedLiveData
 import app.model.Exam
 import app.model.ExamItem
-import com.brasafen.media.Main
 import com.brasafen.media.MyApp
 import java.time.LocalDate
 
@@ -20,21 +19,21 @@ class ExamRepository(
     private fun toExamWithSubject(exam: Exam): ExamItem {
         // A missing subject throws here. In the callback methods this happens on the worker
         // thread, so onComplete is never posted.
-        val subject = databaseHelper.trackDao.findSubject(exam.subjectId, Main.currentYearId)
+        val subject = databaseHelper.trackDao.findSubject(exam.subjectId, exam.year)
             ?: throw Exception("Exam with missing subject")
 
         // An unknown year is not an error: the exam still gets the platform's generic "unknown"
         // name.
-        val yearName = databaseHelper.statsDao.getYearById(exam.yearId)?.name
+        val yearName = databaseHelper.statsDao.getYearById(exam.year)?.name
             ?: databaseHelper.context.getString(android.R.string.unknownName)
 
         return ExamItem(exam, subject, yearName)
     }
 
-    fun getExamsLiveData(): LiveData<List<Exam>> {
+    val examsLiveData: LiveData<List<Exam>> get() {
         // The preferences are merged in as a second source alongside the DAO list.
-        val merged = MergedLiveData(examDao.allLive)
-        merged.addSource(databaseHelper.preferences.preferences)
+        val merged = MergedLiveData(examDao.getAllLive())
+        merged.addSource(databaseHelper.tagDao.getPreferences())
         return merged.build()
     }
 
@@ -43,7 +42,7 @@ class ExamRepository(
      * that span's count is 0.
      */
     fun hasNoExams(day: LocalDate): Boolean {
-        return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
+        return if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)) {
             examDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             examDao.countBetween(day, day.plusDays(1)) == 0
@@ -60,40 +59,40 @@ class ExamRepository(
 
     fun saveExam(obj: Exam) {
         Thread {
-            examDao.delete(obj)
+            examDao.update(obj)
         }.start()
     }
 
     fun deleteExam(obj: Exam) {
         Thread {
-            examDao.update(obj)
+            examDao.delete(obj)
         }.start()
     }
 
-    fun getExamWithSubject(id: Int, onComplete: (ExamItem) -> Unit) {
+    fun getExamItem(id: Int, onComplete: (ExamItem) -> Unit) {
         // Handler() binds to the calling thread's Looper. The caller needs one, and onComplete
         // runs back on that thread.
         val handler = Handler()
         Thread {
             val exam = examDao.getById(id)
-            val result = toExamWithSubject(exam)
+            val result = toExamWithSubject(exam!!)
             handler.post { onComplete(result) }
         }.start()
     }
 
     // Returns enriched list for past or future exams
-    fun getExamsWithSubjects(past: Boolean, onComplete: (List<ExamItem>) -> Unit) {
+    fun loadList(past: Boolean, onComplete: (List<ExamItem>) -> Unit) {
         val handler = Handler()
         Thread {
             // Today is read when the worker runs, not when the method is called.
             val day = LocalDate.now()
             val examList = if (past) {
-                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
                     examDao.getPastListCurrentYearOnly(day)
                 else
                     examDao.getListForDay(day)
             } else {
-                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
                     examDao.getFutureListCurrentYearOnly(day)
                 else
                     examDao.getListForDate(day)
@@ -110,7 +109,7 @@ class ExamRepository(
      */
     fun queryExams(currentYearOnly: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Exam> {
         return if (currentYearOnly) {
-            examDao.getListInRange(fromDay, toDay, databaseHelper.preferences.currentYear.id)
+            examDao.getListInRange(fromDay, toDay, databaseHelper.tagDao.getCurrentYear().id)
         } else {
             examDao.getListBetween(fromDay, toDay)
         }
@@ -130,7 +129,7 @@ class ExamRepository(
     fun getExamsForDay(day: LocalDate, onComplete: (List<ExamItem>) -> Unit) {
         val handler = Handler()
         Thread {
-            val currentYearOnly = databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)
+            val currentYearOnly = databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
             val result = loadExamsWithSubjects(currentYearOnly, day, day.plusDays(1))
             handler.post { onComplete(result) }
         }.start()

@@ -7,7 +7,6 @@ import app.dao.MeasureDao
 import app.livedata.MergedLiveData
 import app.model.Grade
 import app.model.Subject
-import app.util.formatDate
 import com.brasafen.media.MyApp
 import com.brasafen.media.R
 import java.time.LocalDate
@@ -28,19 +27,19 @@ class GradesRepository(
     private lateinit var data: MergedLiveData<List<Grade>>
 
     fun addGrade(gradesObj: Grade) = Thread { runInsertGrade(gradesObj) }.start()
-    private fun runInsertGrade(gradesObj: Grade) = db.update(gradesObj)
+    private fun runInsertGrade(gradesObj: Grade) = db.insert(gradesObj)
     /**
      * Returns -1 when the subject has no grades in the term. With coefficients set, enabled grades
      * give a weighted mean, e.g. 8 at weight 2 and 6 at weight -1 gives (16 + 6) / 3 ≈ 7.33.
      */
     fun getSubjectAverage(subject: Subject, term: Int): Float {
         if (dbHelper.trackDao.isSubjectEmpty(subject.id, term)) return -1f
-        return if (subject.isCoefficientSet) {
+        return if (subject.useWeight) {
             var totalValue = 0f
             var totalWeight = 0f
             getGrades(subject.id, term).forEach {
-                if (it.isEnabled) {
-                    val gradeValue = it.value
+                if (it.isVisible) {
+                    val gradeValue = it.grade
                     var gradeWeight = it.weight
                     // Weight -1 counts as a plain weight of 1.
                     if (gradeWeight == -1f) {
@@ -56,20 +55,19 @@ class GradesRepository(
             // Returns 0 rather than dividing by zero when no enabled grade contributed.
             if (totalWeight != 0f) totalValue / totalWeight else 0f
         } else {
-            // A term above 0 selects that term; otherwise the whole current year is used.
-            if (term > 0) db.sumValue(subject.id, term)
-            else db.averageValue(subject.id, MyApp.settings().currentYearId)
+            // A term above 0 selects that term; otherwise every term is used.
+            db.averageValue(subject.id, term)
         }
     }
 
     fun deleteGrade(obj: Grade) = Thread { runDeleteGrade(obj) }.start()
     private fun runDeleteGrade(obj: Grade) = db.delete(obj)
     fun updateGrade(gradesObj: Grade) = Thread { runUpdateGrade(gradesObj) }.start()
-    private fun runUpdateGrade(gradesObj: Grade) = db.insert(gradesObj)
+    private fun runUpdateGrade(gradesObj: Grade) = db.update(gradesObj)
 
     fun getGrades(subjectId: Int, term: Int): List<Grade> {
-        return if (term > 0) db.getListInYear(subjectId, term)
-        else db.getListForPeriod(subjectId, MyApp.settings().currentYearId)
+        return if (term > 0) db.getListForPeriod(subjectId, term)
+        else db.getListInYear(subjectId, MyApp.settings().currentYearId)
     }
 
     /** Loads a single grade in the background and delivers it on the calling thread */
@@ -81,7 +79,7 @@ class GradesRepository(
     }
 
     private fun loadGradeInBackground(id: Int, handler: Handler, onComplete: (Grade) -> Unit) {
-        val grade = db.getById(id)
+        val grade = db.getById(id)!!
         handler.post { deliverGrade(onComplete, grade) }
     }
 
@@ -90,7 +88,7 @@ class GradesRepository(
     }
 
     /** Observe grades for a subject/term, re-emitting when the subjects change */
-    fun observeGrades(subjectId: Int, term: Int): LiveData<List<Grade>> {
+    fun getBySubject(term: Int, subjectId: Int): LiveData<List<Grade>> {
         // Kept so refresh can rebuild the source for the same term.
         this.term = term
         data = MergedLiveData(gradesSource(subjectId, term))
@@ -107,8 +105,8 @@ class GradesRepository(
         }
     }
 
-    fun getStartDate(subjectId: Int, term: Int): LocalDate? = db.getLatestDate(subjectId, term)
-    fun getEndDate(subjectId: Int, term: Int): LocalDate? = db.getEarliestDate(subjectId, term)
+    fun getStartDate(subjectId: Int, term: Int): LocalDate? = db.getEarliestDate(subjectId, term)
+    fun getEndDate(subjectId: Int, term: Int): LocalDate? = db.getLatestDate(subjectId, term)
     fun getDateText(subjectId: Int, term: Int): String {
         val unavailable = dbHelper.context.getString(R.string.db_materie_unavailable)
         val date = getEndDate(subjectId, term)

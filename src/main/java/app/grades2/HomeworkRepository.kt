@@ -7,7 +7,6 @@ import app.dao.VideoDao
 import app.livedata.MergedLiveData
 import app.model.Homework
 import app.model.HomeworkDetail
-import com.brasafen.media.Main
 import com.brasafen.media.MyApp
 import java.time.LocalDate
 
@@ -21,21 +20,21 @@ class HomeworkRepository(
      * their onComplete is then skipped.
      */
     private fun toHomeworkWithSubject(homework: Homework): HomeworkDetail {
-        val subject = databaseHelper.trackDao.findSubject(homework.subjectId, Main.currentYearId)
+        val subject = databaseHelper.trackDao.findSubject(homework.subjectId, homework.year)
             ?: throw Exception("Homework with missing subject")
 
         // If the year row is gone, the generic platform "unknown" string stands in as the year
         // name.
-        val yearName = databaseHelper.statsDao.getYearById(homework.yearId)?.name
+        val yearName = databaseHelper.statsDao.getYearById(homework.year)?.name
             ?: databaseHelper.context.getString(android.R.string.unknownName)
 
         return HomeworkDetail(homework, subject, yearName)
     }
 
-    fun getHomeworksLiveData(): LiveData<List<Homework>> {
+    val homeworksLiveData: LiveData<List<Homework>> get() {
         // The DAO list and the preferences object are merged as two sources of one LiveData.
-        val merged = MergedLiveData(homeworkDao.allLive)
-        merged.addSource(databaseHelper.preferences.preferences)
+        val merged = MergedLiveData(homeworkDao.getAllLive())
+        merged.addSource(databaseHelper.tagDao.getPreferences())
         return merged.build()
     }
 
@@ -44,7 +43,7 @@ class HomeworkRepository(
      * count is compared with 0.
      */
     fun hasNoHomeworks(day: LocalDate): Boolean {
-        return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
+        return if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)) {
             homeworkDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             homeworkDao.countBetween(day, day.plusDays(1)) == 0
@@ -60,7 +59,7 @@ class HomeworkRepository(
         }.start()
     }
 
-    fun saveHomework(obj: Homework) {
+    fun updateHomework(obj: Homework) {
         Thread {
             homeworkDao.update(obj)
         }.start()
@@ -72,29 +71,29 @@ class HomeworkRepository(
         }.start()
     }
 
-    fun getHomeworkWithSubject(id: Int, onComplete: (HomeworkDetail) -> Unit) {
+    fun observeHomework(id: Int, onComplete: (HomeworkDetail) -> Unit) {
         // Handler() needs a Looper on the calling thread, and the result is delivered back on that
         // thread.
         val handler = Handler()
         Thread {
             val homework = homeworkDao.getById(id)
-            val result = toHomeworkWithSubject(homework)
+            val result = toHomeworkWithSubject(homework!!)
             handler.post { onComplete(result) }
         }.start()
     }
 
-    fun getHomeworksWithSubjects(past: Boolean, onComplete: (List<HomeworkDetail>) -> Unit) {
+    fun loadList(past: Boolean, onComplete: (List<HomeworkDetail>) -> Unit) {
         val handler = Handler()
         Thread {
             // LocalDate.now() is taken on the worker thread at run time.
             val day = LocalDate.now()
             val homeworkList = if (past) {
-                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getPastListCurrentYearOnly(day)
                 else
                     homeworkDao.getListForDay(day)
             } else {
-                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getFutureListCurrentYearOnly(day)
                 else
                     homeworkDao.getListForDate(day)
@@ -111,7 +110,7 @@ class HomeworkRepository(
      */
     fun queryHomeworks(currentYearOnly: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Homework> {
         return if (currentYearOnly) {
-            homeworkDao.getListInRange(fromDay, toDay, databaseHelper.preferences.currentYear.id)
+            homeworkDao.getListInRange(fromDay, toDay, databaseHelper.tagDao.getCurrentYear().id)
         } else {
             homeworkDao.getListBetween(fromDay, toDay)
         }
@@ -132,7 +131,7 @@ class HomeworkRepository(
     fun getHomeworksForDay(day: LocalDate, onComplete: (List<HomeworkDetail>) -> Unit) {
         val handler = Handler()
         Thread {
-            val currentYearOnly = databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)
+            val currentYearOnly = databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
             val list = loadHomeworksWithSubjects(currentYearOnly, day, day.plusDays(1))
             handler.post { onComplete(list) }
         }.start()

@@ -33,7 +33,7 @@ class PreferencesRepository(
 
     /** Current Year Preference operations **/
     private fun runSetCurrentYear(year: Int) = db.save(Preference2("current_year", year.toString()))
-    private fun runSetDefaultCurrentYear() = db.save(Preference2("current_year", dbHelper.statsDao.defaultYear().id.toString()))
+    private fun runSetDefaultCurrentYear() = db.save(Preference2("current_year", dbHelper.statsDao.getCurrentYear()!!.id.toString()))
 
     /** Key/Value Preference operations **/
     private fun runPutInt(key: String, value: Int) = db.save(Preference2(key, value.toString()))
@@ -58,7 +58,7 @@ class PreferencesRepository(
         // The years source is merged in so a change to the years table also triggers a reload,
         // even when the stored id is unchanged.
         val dbYear = MergedLiveData(db.getLiveText())
-        dbYear.addSource(dbHelper.statsDao.getLiveYears())
+        dbYear.addSource(dbHelper.statsDao.getAll())
         val mediator = MediatorLiveData<YearsObj>()
         mediator.addSource(dbYear.asLiveData()) { id -> onYearIdChanged(mediator, id) }
         return mediator

@@ -14,8 +14,8 @@ class ProfileRepository(
 ) {
 
     fun getYearsLiveData(): LiveData<List<YearsObj>> {
-        val merged = MergedLiveData(profileDao.latestLive)
-        merged.addSource(databaseHelper.preferences.preferences)
+        val merged = MergedLiveData(profileDao.getLatestLive())
+        merged.addSource(databaseHelper.tagDao.getPreferences())
         return merged.build()
     }
 
@@ -23,7 +23,7 @@ class ProfileRepository(
         return profileDao.getLatest()
     }
 
-    fun getAllYears(): LiveData<List<YearsObj>> {
+    fun getAll(): LiveData<List<YearsObj>> {
         return profileDao.getAllLive()
     }
 
@@ -35,7 +35,7 @@ class ProfileRepository(
         return profileDao.count() == 0
     }
 
-    fun addProfile(name: String) {
+    fun insert(name: String) {
         // The new year copies the evaluation settings, period count and current period from
         // MyApp.currentYear.
         Thread {
@@ -61,10 +61,10 @@ class ProfileRepository(
             val yearId = obj.id
             // Delete from all other tables
             databaseHelper.trackDao.deleteByYearId(yearId)
-            databaseHelper.database.lessonDao().deleteByYearId(yearId)
-            databaseHelper.database.gradeDao().deleteByYearId(yearId)
-            databaseHelper.database.scheduleDao().deleteByYearId(yearId)
-            databaseHelper.database.attachmentDao().deleteByYearId(yearId)
+            databaseHelper.database.spaceDao.deleteByYearId(yearId)
+            databaseHelper.database.photoDao.deleteByYearId(yearId)
+            databaseHelper.database.videoDao.deleteByYearId(yearId)
+            databaseHelper.database.reminderDao.deleteByYearId(yearId)
             // Remove the reference from set of years
             profileDao.delete(obj)
         }.start()
@@ -76,7 +76,7 @@ class ProfileRepository(
         }.start()
     }
 
-    fun updateSettings(es: ObjEvaluationSystem) {
+    fun saveEvaluationSystem(es: ObjEvaluationSystem) {
         Thread {
             // This changes the shared MyApp.currentYear object in place before persisting it.
             // Other readers see the new values even before the update is written.
@@ -103,10 +103,10 @@ class ProfileRepository(
     /**
      * Each update runs on its own thread, so two quick calls may be written in either order.
      */
-    fun setWeekStart(weekStart: Int) {
+    fun savePeriods(periods: Int) {
         Thread {
             val currentYear = MyApp.currentYear
-            currentYear.periodsQuantity = weekStart
+            currentYear.periodsQuantity = periods
             profileDao.update(currentYear)
         }.start()
     }

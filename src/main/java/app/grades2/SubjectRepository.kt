@@ -33,7 +33,7 @@ class SubjectRepository(
         handler: Handler,
         onComplete: (Subject) -> Unit
     ) {
-        val subject = db.getById(subjectId)
+        val subject = db.getById(subjectId)!!
         handler.post { deliverSubject(onComplete, subject) }
     }
 
@@ -100,7 +100,7 @@ class SubjectRepository(
     }
 
     /** Per-subject status helper */
-    fun getSubjectSummary(id: Int, term: Int): SubjectObjMediated? {
+    fun getMediated(id: Int, term: Int): SubjectObjMediated? {
         val obj = getSubject(id)
         return if (obj != null) {
             buildSummary(obj, term)
@@ -109,7 +109,7 @@ class SubjectRepository(
         }
     }
 
-    fun getSubjectSummaryAsync(id: Int, term: Int, onComplete: (SubjectObjMediated?) -> Unit) {
+    fun getMediatedAsync(id: Int, term: Int, onComplete: (SubjectObjMediated?) -> Unit) {
         Thread { loadSummaryInBackground(id, term, onComplete) }.start()
     }
 
@@ -118,7 +118,7 @@ class SubjectRepository(
         term: Int,
         onComplete: (SubjectObjMediated?) -> Unit
     ) {
-        val summary = getSubjectSummary(id, term)
+        val summary = getMediated(id, term)
         handler.post { deliverSummary(onComplete, summary) }
     }
 
@@ -133,11 +133,7 @@ class SubjectRepository(
 
     private fun hasAnyGrades(): Boolean = db.isCoefficientSet() > 0
     fun isSubjectEmpty(subject: Int, term: Int): Boolean {
-        return if (term > 0) {
-            db.countInYear(subject, term) == 0
-        }else {
-            db.countForYear(subject, MyApp.settings().currentYearId) == 0
-        }
+        return dbHelper.settingDao.getGrades(subject, term).isEmpty()
     }
 
     /**
@@ -166,7 +162,7 @@ class SubjectRepository(
         var totalWeight = 0f
         list.forEach {
             val subjectAverage = it.average
-            var subjectWeight = it.original.coefficient
+            var subjectWeight = it.ori.coefficient
             // Coefficient -1 counts as a plain weight of 1.
             if (subjectWeight == -1f) subjectWeight = 1f
             if (subjectAverage != -1f) {
@@ -194,37 +190,37 @@ class SubjectRepository(
         data.setSource(subjectsSource())
     }
 
-    fun addSubject(name: String, average: Float, isCoefficientSet: Boolean, period: Int? = null, extra: Int? = null) = Thread { insertSubject(name, average, isCoefficientSet, period) }.start()
+    fun addSubject(name: String, coefficient: Float, useWeight: Boolean, year: Int? = null, extra: Int? = null) = Thread { insertSubject(name, coefficient, useWeight, year) }.start()
     /**
-     * The name is trimmed to match subjectExists, which also trims. A null period falls back to
-     * the current period setting.
+     * The name is trimmed to match subjectExists, which also trims. A null year falls back to
+     * the current year.
      */
-    private fun insertSubject(name: String, average: Float, isCoefficientSet: Boolean, period: Int?) = db.insert(Subject(average = average, isCoefficientSet = isCoefficientSet, name = name.trim(), currentPeriod = period ?: MyApp.settings().currentPeriod))
+    private fun insertSubject(name: String, coefficient: Float, useWeight: Boolean, year: Int?) = db.insert(Subject(coefficient = coefficient, useWeight = useWeight, name = name.trim(), year = year ?: MyApp.settings().currentYearId))
 
     fun deleteSubject(obj: Subject) = Thread { deleteSubjectAndGrades(obj) }.start()
 
     private fun deleteSubjectAndGrades(obj: Subject) {
-        // Runs on a worker thread; rows in the measure, photo, track and reminder tables that use
-        // this subject's id are removed first.
-        dbHelper.database.measureDao().deleteById(obj.id) // removes the entries of this subject
-        dbHelper.database.photoDao().deleteById(obj.id)
-        dbHelper.database.trackDao().deleteById(obj.id)
-        dbHelper.database.reminderDao().deleteById(obj.id)
-        db.update(obj)
+        // Runs on a worker thread; the grades, exams, timetable lessons and homework of this
+        // subject are removed first.
+        dbHelper.database.measureDao.deleteBySubjectId(obj.id) // removes the entries of this subject
+        dbHelper.database.photoDao.deleteBySubjectId(obj.id)
+        dbHelper.database.spaceDao.deleteBySubjectId(obj.id)
+        dbHelper.database.videoDao.deleteBySubjectId(obj.id)
+        db.delete(obj)
     }
     /**
      * Runs on the caller's thread, unlike deleteSubject.
      */
-    fun deleteSubjectsForTerm(term: Int) {
-        val subjects = db.getAllForPeriod(term)
+    fun deleteByYearId(year: Int) {
+        val subjects = db.getAllInYear(year)
         for (subject in subjects) {
-            dbHelper.database.measureDao().deleteById(subject.id) // removes the entries of this subject
-            db.update(subject)
+            dbHelper.database.measureDao.deleteBySubjectId(subject.id) // removes the entries of this subject
+            db.delete(subject)
         }
     }
 
     fun updateSubject(subjectsObj: Subject) = Thread { runUpdateSubject(subjectsObj) }.start()
-    private fun runUpdateSubject(subjectsObj: Subject) = db.delete(subjectsObj)
+    private fun runUpdateSubject(subjectsObj: Subject) = db.update(subjectsObj)
 
     fun subjectExists(subject: String, id: Int): Boolean {
          val value = subject.trim()
@@ -251,7 +247,11 @@ class SubjectRepository(
         val handler = Handler()
         Thread { loadSubjectInBackground(subjectId, handler, onComplete) }.start()
     }
-    fun loadSubjectsAsync(onComplete: (List<Subject>) -> Unit) {
+    /** The subject of that year with its summary over the whole year; null when there is none. */
+    fun findSubject(id: Int, year: Int): SubjectObjMediated? =
+        db.get(id)?.takeIf { it.year == year }?.let { buildSummary(it, 0) }
+
+    fun loadSubjects(onComplete: (List<Subject>) -> Unit) {
         val handler = Handler()
         Thread { loadSubjectsInBackground(handler, onComplete) }.start()
     }

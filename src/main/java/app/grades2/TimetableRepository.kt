@@ -7,7 +7,6 @@ import app.convert.DataAccess
 import app.dao.SpaceDao
 import app.model.TimetableObj
 import app.model.TimetableObjMediated
-import com.brasafen.media.Main
 import com.brasafen.media.MyApp
 import java.time.LocalTime
 
@@ -23,7 +22,7 @@ class TimetableRepository(private val db: SpaceDao, private val dbHelper: DataAc
             hourFrom = hourFrom,
             hourTo = hourTo,
             weekDay = weekDay,
-            year = MyApp.instance.selectedYearId
+            year = MyApp.currentYear.id
         ))
     }
 
@@ -43,7 +42,7 @@ class TimetableRepository(private val db: SpaceDao, private val dbHelper: DataAc
         this.db.delete(obj)
     }
 
-    fun getTimetableForDay(weekDay: String): LiveData<List<TimetableObjMediated>> {
+    fun getByWeekDay(weekDay: String): LiveData<List<TimetableObjMediated>> {
         val result = MediatorLiveData<List<TimetableObjMediated>>()
 
         // Mapping reads subjects from storage, so it runs off the main thread. postValue hands the
@@ -59,14 +58,14 @@ class TimetableRepository(private val db: SpaceDao, private val dbHelper: DataAc
         result.postValue(timetableList.map(::toTimetableItem))
     }
 
-    fun fetchTimetableItem(value: Int, onComplete: (TimetableObjMediated) -> Unit) {
+    fun fetchTimetableItem(value: Int, dataCallback: (TimetableObjMediated) -> Unit) {
         val handler = Handler()
-        Thread { this.fetchTimetableItemTask(value, handler, onComplete) }.start()
+        Thread { this.fetchTimetableItemTask(value, handler, dataCallback) }.start()
     }
 
     private fun fetchTimetableItemTask(value: Int, handler: Handler, onComplete: (TimetableObjMediated) -> Unit) {
         // If toTimetableItem throws, the background thread ends and onComplete is never called.
-        val ret = this.toTimetableItem(this.db.getById(value))
+        val ret = this.toTimetableItem(this.db.getById(value)!!)
         handler.post { this.deliverTimetableItem(onComplete, ret) }
     }
 
@@ -87,7 +86,7 @@ class TimetableRepository(private val db: SpaceDao, private val dbHelper: DataAc
     private fun toTimetableItem(timetable: TimetableObj): TimetableObjMediated {
         // Throws when the subject cannot be found for the current year. That aborts mapping of the
         // whole list.
-        val subject = this.dbHelper.subjects.findSubject(timetable.subject, Main.currentYearId) ?: throw Exception("Timetable with missing subject")
+        val subject = this.dbHelper.trackDao.findSubject(timetable.subject, timetable.year) ?: throw Exception("Timetable with missing subject")
 
         return TimetableObjMediated(timetable, subject)
     }

@@ -31,7 +31,7 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
         onResult(colorId)
     }
 
-    fun fetchDefaultVoteColor(onResult: (Int) -> Unit) {
+    fun observeDefaultColor(onResult: (Int) -> Unit) {
         val handler = Handler()
         Thread { this.findDefaultVoteColorTask(handler, onResult) }.start()
     }
@@ -44,23 +44,23 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
     private fun getDefaultVoteColor(): Int {
         // Same key that setDefaultVoteColor writes; the literal applies only while nothing is
         // stored.
-        return this.dbHelper.settings.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
+        return this.dbHelper.tagDao.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
     }
 
     private fun deliverDefaultVoteColor(onResult: (Int) -> Unit, colorId: Int) {
         onResult(colorId)
     }
 
-    fun setDefaultVoteColor(colorId: Int) {
-        this.dbHelper.settings.setInt("vote_colors_default", colorId)
+    fun setDefaultColor(colorId: Int) {
+        this.dbHelper.tagDao.putInt("vote_colors_default", colorId)
     }
 
-    fun addVote(obj: GradeColor) {
+    fun addColor(obj: GradeColor) {
         Thread { this.addVoteTask(obj) }.start()
     }
 
     private fun addVoteTask(obj: GradeColor) {
-        this.db.update(obj)
+        this.db.insert(obj)
     }
 
     fun updateVote(obj: GradeColor) {
@@ -68,7 +68,7 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
     }
 
     private fun updateVoteTask(obj: GradeColor) {
-        this.db.delete(obj)
+        this.db.update(obj)
     }
 
     fun deleteVote(obj: GradeColor) {
@@ -76,13 +76,12 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
     }
 
     private fun deleteVoteTask(obj: GradeColor) {
-        this.db.insert(obj)
+        this.db.delete(obj)
     }
 
-    val allVotes: LiveData<List<GradeColor>>
-        get() = this.db.allLive
+    fun getColorList(): LiveData<List<GradeColor>> = this.db.getAllLive()
 
-    fun checkVotesFor(value: Int, onResult: (Boolean) -> Unit) {
+    fun checkColorExists(value: Int, onResult: (Boolean) -> Unit) {
         val handler = Handler()
         Thread { this.checkVotesForTask(value, handler, onResult) }.start()
     }
@@ -102,7 +101,7 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
         onResult(ret)
     }
 
-    fun resetVotes() {
+    fun resetDefaults() {
         // No callback is given, so callers cannot tell when the reset has finished.
         Thread { this.resetVotesTask() }.start()
     }
@@ -111,12 +110,12 @@ class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
         // Steps run in order on one thread: clear, write the two seed entries, then restore the
         // default color.
         this.db.deleteAll()
-        this.db.update(GradeColor(value = 6000, color = Color.parseColor("#6ec660")))
-        this.db.update(GradeColor(value = 5000, color = Color.parseColor("#ffb200")))
-        this.setDefaultVoteColor(Color.parseColor("#df4e4d"))
+        this.db.insert(GradeColor(condition = 6000, color = Color.parseColor("#6ec660")))
+        this.db.insert(GradeColor(condition = 5000, color = Color.parseColor("#ffb200")))
+        this.setDefaultColor(Color.parseColor("#df4e4d"))
     }
 
-    fun clearVotes() {
+    fun deleteAll() {
         Thread { this.clearVotesTask() }.start()
     }
 

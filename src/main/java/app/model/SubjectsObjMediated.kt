@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * Wraps ori with extra per-subject values; either date may be null.
  */
-data class SubjectsObjMediated(
+data class SubjectObjMediated(
     val ori : Subject,
     val average : Float,
     val lastOralTest : LocalDate?,

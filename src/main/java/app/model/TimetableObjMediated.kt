@@ -4,6 +4,6 @@ package app.model
  * Pairs a timetable slot with the mediated subject data it refers to.
  */
 data class TimetableObjMediated(
-        val ori: TimetableObj,
-        val subjectObj: SubjectsObjMediated
+        val timetable: TimetableObj,
+        val subjectObj: SubjectObjMediated
 )

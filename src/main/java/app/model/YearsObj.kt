@@ -7,7 +7,7 @@ data class YearsObj (
 
         var evaluationSystemFrom : Int = -1,
         var evaluationSystemTo : Int = -1,
-        var evaluationSystemIsNumeric : Boolean = true, // true = numeric
+        var isEvaluationSystemNumeric : Boolean = true, // true = numeric
 
         var periodsQuantity: Int = 2,
 

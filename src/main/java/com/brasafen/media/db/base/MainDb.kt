@@ -31,6 +31,15 @@ abstract class MainDb : RoomDatabase() {
     abstract val spaceDao: SpaceDao
     abstract val eventDao: EventDao
 
+    /** A database without any year cannot be used: Main then deletes and rebuilds it. */
+    fun isCorrupted(): Boolean = eventDao.count() == 0
+
+    /** Closes this database and forgets it, so the next getInstance opens the file anew. */
+    fun reset() {
+        close()
+        instance = null
+    }
+
     /**
      * Room runs onCreate only when the file is first created, so upgraded databases never get
      * these default rows.
@@ -85,7 +94,7 @@ abstract class MainDb : RoomDatabase() {
     companion object {
         private var instance: MainDb? = null
 
-        fun getDatabase(context: Context): MainDb {
+        fun getInstance(context: Context): MainDb {
             // The first call builds the instance, and later calls return the same one.
             if (instance == null) {
                 synchronized(this) {
@@ -95,6 +104,7 @@ abstract class MainDb : RoomDatabase() {
                     )
                         .addCallback(DefaultDataCallback())
                         .addMigrations(*migrations)
+                        .allowMainThreadQueries()
                         .build()
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.convert.DataAccess
 
-class DataViewModel(application: Application) : AndroidViewModel(application)
+class AppViewModel(application: Application) : AndroidViewModel(application)
 {
 	/**
 	 * One DataAccess per view model, kept as long as the view model lives.
