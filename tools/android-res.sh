@@ -49,11 +49,11 @@ for aar in "$OUT"/aars/*.aar; do
     #  2. <attr name="android:foo" format=".."/> inside a styleable -> drop the format
     #     ("Attribute "android:alpha" has already been defined")
     #  3. "@id/x" used before the "@+id/x" that declares it (forward reference in a layout)
-    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+    find "$dir/res" -path "$dir/res/values*" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
-    find "$dir/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+    find "$dir/res" -name '*.xml' ! -path "$dir/res/values*" -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     res_args+=(-S "$dir/res")
   fi
   # an R class for every library that has resource symbols (its code reads <package>.R.*)
