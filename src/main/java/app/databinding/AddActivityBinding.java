@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class AddActivityBinding {
   private final RelativeLayout rootView;
@@ -58,19 +58,19 @@ public final class AddActivityBinding {
     // the first one, e.g. the button ahead of the toolbar.
     missingId: {
       id = R.id.activity_add_button;
-      Button addButton = ViewUtils.findChildViewById(rootView, id);
+      Button addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.activity_add_toolbar;
-      Toolbar toolbar = ViewUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.main_frag;
-      FrameLayout mainFrame = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }

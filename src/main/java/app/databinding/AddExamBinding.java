@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-exam form. All four child views are exposed as fields, and all four are
@@ -19,21 +19,21 @@ import views.ViewUtils;
 public final class AddExamBinding {
   private final NestedScrollView rootView;
 
-  public final TextView date;
+  public final TextView addExamDate;
 
-  public final TextView subject;
+  public final TextView addExamSubject;
 
-  public final EditText text;
+  public final EditText addExamText;
 
-  public final TextView type;
+  public final TextView addExamType;
 
   private AddExamBinding(NestedScrollView rootView, TextView date,
       TextView subject, EditText text, TextView type) {
     this.rootView = rootView;
-    this.date = date;
-    this.subject = subject;
-    this.text = text;
-    this.type = type;
+    this.addExamDate = date;
+    this.addExamSubject = subject;
+    this.addExamText = text;
+    this.addExamType = type;
   }
 
   public NestedScrollView getRoot() {
@@ -60,25 +60,25 @@ public final class AddExamBinding {
     // these lookups.
     missingId: {
       id = R.id.add_exam_date;
-      TextView date = ViewUtils.findChildViewById(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.add_exam_subject;
-      TextView subject = ViewUtils.findChildViewById(rootView, id);
+      TextView subject = ViewBindings.findChildViewById(rootView, id);
       if (subject == null) {
         break missingId;
       }
 
       id = R.id.add_exam_text;
-      EditText text = ViewUtils.findChildViewById(rootView, id);
+      EditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.add_exam_type;
-      TextView type = ViewUtils.findChildViewById(rootView, id);
+      TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }

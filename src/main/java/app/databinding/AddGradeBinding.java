@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-grade form. All ten child views are exposed as fields, and bind requires
@@ -21,23 +21,23 @@ import views.ViewUtils;
 public final class AddGradeBinding {
   private final NestedScrollView rootView;
 
-  public final TextView date;
+  public final TextView addGradeDate;
 
-  public final EditText grade;
+  public final EditText addGradeGrade;
 
   public final LinearLayout gradeContainer;
 
-  public final TextView gradeSelection;
+  public final TextView addGradeGradeSelection;
 
   public final LinearLayout gradeSelectionContainer;
 
-  public final SwitchCompat hide;
+  public final SwitchCompat addGradeHide;
 
-  public final EditText note;
+  public final EditText addGradeNote;
 
-  public final TextView type;
+  public final TextView addGradeType;
 
-  public final EditText weight;
+  public final EditText addGradeWeight;
 
   public final LinearLayout weightContainer;
 
@@ -47,15 +47,15 @@ public final class AddGradeBinding {
       SwitchCompat hide, EditText note, TextView type,
       EditText weight, LinearLayout weightContainer) {
     this.rootView = rootView;
-    this.date = date;
-    this.grade = grade;
+    this.addGradeDate = date;
+    this.addGradeGrade = grade;
     this.gradeContainer = gradeContainer;
-    this.gradeSelection = gradeSelection;
+    this.addGradeGradeSelection = gradeSelection;
     this.gradeSelectionContainer = gradeSelectionContainer;
-    this.hide = hide;
-    this.note = note;
-    this.type = type;
-    this.weight = weight;
+    this.addGradeHide = hide;
+    this.addGradeNote = note;
+    this.addGradeType = type;
+    this.addGradeWeight = weight;
     this.weightContainer = weightContainer;
   }
 
@@ -81,19 +81,19 @@ public final class AddGradeBinding {
     // containers are required alongside the fields they hold.
     missingId: {
       id = R.id.add_grade_date;
-      TextView date = ViewUtils.findChildViewById(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.add_grade_grade;
-      EditText grade = ViewUtils.findChildViewById(rootView, id);
+      EditText grade = ViewBindings.findChildViewById(rootView, id);
       if (grade == null) {
         break missingId;
       }
 
       id = R.id.add_grade_grade_container;
-      LinearLayout gradeContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout gradeContainer = ViewBindings.findChildViewById(rootView, id);
       if (gradeContainer == null) {
         break missingId;
       }
@@ -101,43 +101,43 @@ public final class AddGradeBinding {
       // The grade text field and the grade selection view are both required. A layout must carry
       // both for bind to succeed.
       id = R.id.add_grade_grade_selection;
-      TextView gradeSelection = ViewUtils.findChildViewById(rootView, id);
+      TextView gradeSelection = ViewBindings.findChildViewById(rootView, id);
       if (gradeSelection == null) {
         break missingId;
       }
 
       id = R.id.add_grade_grade_selection_container;
-      LinearLayout gradeSelectionContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout gradeSelectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (gradeSelectionContainer == null) {
         break missingId;
       }
 
       id = R.id.add_grade_hide;
-      SwitchCompat hide = ViewUtils.findChildViewById(rootView, id);
+      SwitchCompat hide = ViewBindings.findChildViewById(rootView, id);
       if (hide == null) {
         break missingId;
       }
 
       id = R.id.add_grade_note;
-      EditText note = ViewUtils.findChildViewById(rootView, id);
+      EditText note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.add_grade_type;
-      TextView type = ViewUtils.findChildViewById(rootView, id);
+      TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
       id = R.id.add_grade_weight;
-      EditText weight = ViewUtils.findChildViewById(rootView, id);
+      EditText weight = ViewBindings.findChildViewById(rootView, id);
       if (weight == null) {
         break missingId;
       }
 
       id = R.id.add_grade_weight_container;
-      LinearLayout weightContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout weightContainer = ViewBindings.findChildViewById(rootView, id);
       if (weightContainer == null) {
         break missingId;
       }

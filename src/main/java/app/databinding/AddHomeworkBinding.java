@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the add_homework layout. Only bind can build one, and only after every
@@ -55,19 +55,19 @@ public final class AddHomeworkBinding {
       // id is assigned before each lookup so that, after a break, it still names the view that
       // failed.
       id = R.id.add_homework_date;
-      TextView addHomeworkDate = ViewUtils.findChildViewById(rootView, id);
+      TextView addHomeworkDate = ViewBindings.findChildViewById(rootView, id);
       if (addHomeworkDate == null) {
         break missingId;
       }
 
       id = R.id.add_homework_subject;
-      TextView addHomeworkSubject = ViewUtils.findChildViewById(rootView, id);
+      TextView addHomeworkSubject = ViewBindings.findChildViewById(rootView, id);
       if (addHomeworkSubject == null) {
         break missingId;
       }
 
       id = R.id.add_homework_text;
-      EditText addHomeworkText = ViewUtils.findChildViewById(rootView, id);
+      EditText addHomeworkText = ViewBindings.findChildViewById(rootView, id);
       if (addHomeworkText == null) {
         break missingId;
       }

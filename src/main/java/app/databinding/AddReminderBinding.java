@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the add_reminder layout. Both fields are set only by bind, after their lookups came back
@@ -49,13 +49,13 @@ public final class AddReminderBinding {
     int id;
     missingId: {
       id = R.id.add_reminder_date;
-      TextView addReminderDate = ViewUtils.findChildViewById(rootView, id);
+      TextView addReminderDate = ViewBindings.findChildViewById(rootView, id);
       if (addReminderDate == null) {
         break missingId;
       }
 
       id = R.id.add_reminder_text;
-      EditText addReminderText = ViewUtils.findChildViewById(rootView, id);
+      EditText addReminderText = ViewBindings.findChildViewById(rootView, id);
       if (addReminderText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for add_subject. It exposes the name, coefficient and weight switch. The name container
@@ -55,13 +55,13 @@ public final class AddSubjectBinding {
     int id;
     missingId: {
       id = R.id.add_subject_coefficient;
-      EditText addSubjectCoefficient = ViewUtils.findChildViewById(rootView, id);
+      EditText addSubjectCoefficient = ViewBindings.findChildViewById(rootView, id);
       if (addSubjectCoefficient == null) {
         break missingId;
       }
 
       id = R.id.add_subject_name;
-      EditText addSubjectName = ViewUtils.findChildViewById(rootView, id);
+      EditText addSubjectName = ViewBindings.findChildViewById(rootView, id);
       if (addSubjectName == null) {
         break missingId;
       }
@@ -69,13 +69,13 @@ public final class AddSubjectBinding {
       // This container must exist even though nothing keeps it. Removing it from the layout makes
       // every bind throw.
       id = R.id.add_subject_name_container;
-      LinearLayout addSubjectNameContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout addSubjectNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (addSubjectNameContainer == null) {
         break missingId;
       }
 
       id = R.id.add_subject_use_weight;
-      SwitchCompat addSubjectUseWeight = ViewUtils.findChildViewById(rootView, id);
+      SwitchCompat addSubjectUseWeight = ViewBindings.findChildViewById(rootView, id);
       if (addSubjectUseWeight == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for add_timetable, with four text views for day, start, end and subject. Only bind
@@ -55,7 +55,7 @@ public final class AddTimetableBinding {
     int id;
     missingId: {
       id = R.id.add_timetable_day_of_week;
-      TextView addTimetableDayOfWeek = ViewUtils.findChildViewById(rootView, id);
+      TextView addTimetableDayOfWeek = ViewBindings.findChildViewById(rootView, id);
       if (addTimetableDayOfWeek == null) {
         break missingId;
       }
@@ -63,19 +63,19 @@ public final class AddTimetableBinding {
       // The end time is checked before the start time. A layout missing both reports
       // add_timetable_end_time.
       id = R.id.add_timetable_end_time;
-      TextView addTimetableEndTime = ViewUtils.findChildViewById(rootView, id);
+      TextView addTimetableEndTime = ViewBindings.findChildViewById(rootView, id);
       if (addTimetableEndTime == null) {
         break missingId;
       }
 
       id = R.id.add_timetable_start_time;
-      TextView addTimetableStartTime = ViewUtils.findChildViewById(rootView, id);
+      TextView addTimetableStartTime = ViewBindings.findChildViewById(rootView, id);
       if (addTimetableStartTime == null) {
         break missingId;
       }
 
       id = R.id.add_timetable_subject;
-      TextView addTimetableSubject = ViewUtils.findChildViewById(rootView, id);
+      TextView addTimetableSubject = ViewBindings.findChildViewById(rootView, id);
       if (addTimetableSubject == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_agenda_exam. bind checks the icon before the subject, so a layout missing both
@@ -20,22 +20,22 @@ public final class AgendaExamBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ImageView icon;
+    public final ImageView fragAgendaExamIcon;
 
-    public final TextView subject;
+    public final TextView fragAgendaExamSubject;
 
     private AgendaExamBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView) {
         this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.subject = textView;
+        this.fragAgendaExamIcon = imageView;
+        this.fragAgendaExamSubject = textView;
     }
 
     public static AgendaExamBinding bind(View view) {
         int i = R.id.frag_agenda_exam_icon;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_agenda_exam_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_icon);
         if (imageView != null) {
             i = R.id.frag_agenda_exam_subject;
-            TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_agenda_exam_subject);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_subject);
             if (textView != null) {
                 // The root is cast only after both children are found, so a missing child is
                 // reported before a wrong root type.
@@ -57,7 +57,7 @@ public final class AgendaExamBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_agenda_homework. Only homeworkText is exposed, but bind also requires a child
@@ -20,20 +20,20 @@ public final class AgendaHomeworkBinding {
 
     private final ConstraintLayout rootView;
 
-    public final TextView homeworkText;
+    public final TextView fragAgendaHomeworkText;
 
     private AgendaHomeworkBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView) {
         this.rootView = constraintLayout;
-        this.homeworkText = textView;
+        this.fragAgendaHomeworkText = textView;
     }
 
     public static AgendaHomeworkBinding bind(View view) {
         int i = R.id.frag_agenda_homework_text;
-        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_agenda_homework_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_homework_text);
         if (textView != null) {
             // AgendaReminderBinding requires this same imageView ID in its own layout.
             i = R.id.imageView;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.imageView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
                 return new AgendaHomeworkBinding((ConstraintLayout) view, textView, imageView);
             }
@@ -53,7 +53,7 @@ public final class AgendaHomeworkBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

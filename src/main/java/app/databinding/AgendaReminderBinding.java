@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_agenda_reminder. Only reminderText is exposed, but bind also requires a child
@@ -20,20 +20,20 @@ public final class AgendaReminderBinding {
 
     private final ConstraintLayout rootView;
 
-    public final TextView reminderText;
+    public final TextView fragAgendaReminderText;
 
     private AgendaReminderBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView) {
         this.rootView = constraintLayout;
-        this.reminderText = textView;
+        this.fragAgendaReminderText = textView;
     }
 
     public static AgendaReminderBinding bind(View view) {
         int i = R.id.frag_agenda_reminder_text;
-        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_agenda_reminder_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_reminder_text);
         if (textView != null) {
             // AgendaHomeworkBinding requires this same imageView ID in its own layout.
             i = R.id.imageView;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.imageView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
                 return new AgendaReminderBinding((ConstraintLayout) view, textView, imageView);
             }
@@ -53,7 +53,7 @@ public final class AgendaReminderBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -41,7 +41,7 @@ public final class AgendaTodayBinding {
         return bind(inflate);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

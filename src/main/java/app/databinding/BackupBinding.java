@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_backup. It exposes the login and logout cards, the login text, the last-backup
@@ -57,34 +57,34 @@ public final class BackupBinding {
         // call, so the exception names the first ID that failed. getResourceName gives the full
         // "package:type/entry" form.
         int i = R.id.frag_backup_action_card;
-        CardView cardView = (CardView) ViewUtils.findChildViewById(view, R.id.frag_backup_action_card);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_action_card);
         if (cardView != null) {
             i = R.id.frag_backup_backup;
-            Button button = (Button) ViewUtils.findChildViewById(view, R.id.frag_backup_backup);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_backup);
             if (button != null) {
                 i = R.id.frag_backup_delete;
-                Button button2 = (Button) ViewUtils.findChildViewById(view, R.id.frag_backup_delete);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_delete);
                 if (button2 != null) {
                     i = R.id.frag_backup_last_backup;
-                    TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_backup_last_backup);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_last_backup);
                     if (textView != null) {
                         i = R.id.frag_backup_login_card;
-                        CardView cardView2 = (CardView) ViewUtils.findChildViewById(view, R.id.frag_backup_login_card);
+                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card);
                         if (cardView2 != null) {
                             i = R.id.frag_backup_login_card_image;
-                            ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_backup_login_card_image);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_image);
                             if (imageView != null) {
                                 i = R.id.frag_backup_login_card_login;
-                                TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_backup_login_card_login);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_login);
                                 if (textView2 != null) {
                                     i = R.id.frag_backup_logout_card;
-                                    CardView cardView3 = (CardView) ViewUtils.findChildViewById(view, R.id.frag_backup_logout_card);
+                                    CardView cardView3 = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card);
                                     if (cardView3 != null) {
                                         i = R.id.frag_backup_logout_card_login;
-                                        TextView textView3 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_backup_logout_card_login);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card_login);
                                         if (textView3 != null) {
                                             i = R.id.frag_backup_restore;
-                                            Button button3 = (Button) ViewUtils.findChildViewById(view, R.id.frag_backup_restore);
+                                            Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_restore);
                                             if (button3 != null) {
                                                 // The root is cast to RelativeLayout last, after all
                                                 // ten children are found.
@@ -114,7 +114,7 @@ public final class BackupBinding {
         return bind(inflate);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

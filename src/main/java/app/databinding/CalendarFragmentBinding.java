@@ -16,7 +16,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.kizitonwose.calendarview.CalendarView;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the frag_calendar layout. All of them are resolved once in
@@ -100,73 +100,73 @@ public final class CalendarFragmentBinding {
     // missing, only the first one in this order is reported.
     missingId: {
       id = R.id.frag_calendar_add_exam;
-      FloatingActionButton addExamButton = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionButton addExamButton = ViewBindings.findChildViewById(rootView, id);
       if (addExamButton == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_add_homework;
-      FloatingActionButton addHomeworkButton = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionButton addHomeworkButton = ViewBindings.findChildViewById(rootView, id);
       if (addHomeworkButton == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_add_menu;
-      FloatingActionMenu addMenu = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionMenu addMenu = ViewBindings.findChildViewById(rootView, id);
       if (addMenu == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_add_reminder;
-      FloatingActionButton addReminderButton = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionButton addReminderButton = ViewBindings.findChildViewById(rootView, id);
       if (addReminderButton == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_alpha;
-      RelativeLayout alphaLayout = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout alphaLayout = ViewBindings.findChildViewById(rootView, id);
       if (alphaLayout == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_calendar;
-      CalendarView calendarView = ViewUtils.findChildViewById(rootView, id);
+      CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_empty;
-      LinearLayout emptyLayout = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_events_container;
-      LinearLayout eventsContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout eventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventsContainer == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_list;
-      RecyclerView list = ViewUtils.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_loading;
-      ProgressBar loadingBar = ViewUtils.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_main;
-      LinearLayout mainLayout = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.frag_calendar_title_date;
-      TextView titleDate = ViewUtils.findChildViewById(rootView, id);
+      TextView titleDate = ViewBindings.findChildViewById(rootView, id);
       if (titleDate == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the complete-details login screen. bind requires eleven ids, including guidelines
@@ -69,13 +69,13 @@ public final class CompleteDetailsBinding {
       // editText2 is looked up as a TextInputLayout container; birthday below is the
       // TextInputEditText.
       id = R.id.editText2;
-      TextInputLayout name = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.frag_login_complete_details_birthday;
-      TextInputEditText birthday = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText birthday = ViewBindings.findChildViewById(rootView, id);
       if (birthday == null) {
         break missingId;
       }
@@ -83,31 +83,31 @@ public final class CompleteDetailsBinding {
       // The group and both radio buttons are each required. A layout missing either gender option
       // fails bind.
       id = R.id.frag_login_complete_details_gender;
-      RadioGroup genderGroup = ViewUtils.findChildViewById(rootView, id);
+      RadioGroup genderGroup = ViewBindings.findChildViewById(rootView, id);
       if (genderGroup == null) {
         break missingId;
       }
 
       id = R.id.frag_login_complete_details_gender_female;
-      RadioButton female = ViewUtils.findChildViewById(rootView, id);
+      RadioButton female = ViewBindings.findChildViewById(rootView, id);
       if (female == null) {
         break missingId;
       }
 
       id = R.id.frag_login_complete_details_gender_male;
-      RadioButton male = ViewUtils.findChildViewById(rootView, id);
+      RadioButton male = ViewBindings.findChildViewById(rootView, id);
       if (male == null) {
         break missingId;
       }
 
       id = R.id.frag_login_complete_details_next;
-      Button next = ViewUtils.findChildViewById(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.frag_login_complete_details_privacy;
-      CheckBox privacy = ViewUtils.findChildViewById(rootView, id);
+      CheckBox privacy = ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class CompleteDetailsBinding {
       // guideline, guideline2, imageView3 and textView are also required by the email-confirm and
       // forgotten-password bindings, so deleting one of these id resources breaks all three.
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_evaluation_system_custom, whose root must be a RelativeLayout. It keeps the
- * from and to inputs and text2. The two field containers and text1 are required but not stored.
+ * from and to inputs, text2, and text1 as label. The two field containers are required but not stored.
  */
 public final class DialogEvaluationSystemCustomBinding {
   private final RelativeLayout rootView;
@@ -21,6 +21,8 @@ public final class DialogEvaluationSystemCustomBinding {
   public final EditText dialogEvaluationSystemCustomFrom;
 
   public final TextView dialogEvaluationSystemCustomText2;
+
+  public final TextView label;
 
   public final EditText dialogEvaluationSystemCustomTo;
 
@@ -34,6 +36,7 @@ public final class DialogEvaluationSystemCustomBinding {
     this.rootView = rootView;
     this.dialogEvaluationSystemCustomFrom = dialogEvaluationSystemCustomFrom;
     this.dialogEvaluationSystemCustomText2 = dialogEvaluationSystemCustomText2;
+    this.label = dialogEvaluationSystemCustomText1;
     this.dialogEvaluationSystemCustomTo = dialogEvaluationSystemCustomTo;
   }
 
@@ -60,38 +63,37 @@ public final class DialogEvaluationSystemCustomBinding {
       // Both LinearLayout containers are required. Missing the outer field is reported first,
       // ahead of any missing input.
       id = R.id.dialog_evaluation_system_custom_field;
-      LinearLayout dialogEvaluationSystemCustomField = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout dialogEvaluationSystemCustomField = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomField == null) {
         break missingId;
       }
 
       id = R.id.dialog_evaluation_system_custom_field_desc;
-      LinearLayout dialogEvaluationSystemCustomFieldDesc = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout dialogEvaluationSystemCustomFieldDesc = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomFieldDesc == null) {
         break missingId;
       }
 
       id = R.id.dialog_evaluation_system_custom_from;
-      EditText dialogEvaluationSystemCustomFrom = ViewUtils.findChildViewById(rootView, id);
+      EditText dialogEvaluationSystemCustomFrom = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomFrom == null) {
         break missingId;
       }
 
-      // text1 must exist even though only text2 gets a public field.
       id = R.id.dialog_evaluation_system_custom_text1;
-      TextView dialogEvaluationSystemCustomText1 = ViewUtils.findChildViewById(rootView, id);
+      TextView dialogEvaluationSystemCustomText1 = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomText1 == null) {
         break missingId;
       }
 
       id = R.id.dialog_evaluation_system_custom_text2;
-      TextView dialogEvaluationSystemCustomText2 = ViewUtils.findChildViewById(rootView, id);
+      TextView dialogEvaluationSystemCustomText2 = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomText2 == null) {
         break missingId;
       }
 
       id = R.id.dialog_evaluation_system_custom_to;
-      EditText dialogEvaluationSystemCustomTo = ViewUtils.findChildViewById(rootView, id);
+      EditText dialogEvaluationSystemCustomTo = ViewBindings.findChildViewById(rootView, id);
       if (dialogEvaluationSystemCustomTo == null) {
         break missingId;
       }

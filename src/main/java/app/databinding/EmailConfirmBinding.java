@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the email-confirm login screen. bind demands eight ids; four of them (guideline,
@@ -60,25 +60,25 @@ public final class EmailConfirmBinding {
     // ones are also absent.
     missingId: {
       id = R.id.frag_login_email_confirm_open;
-      Button open = ViewUtils.findChildViewById(rootView, id);
+      Button open = ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;
       }
 
       id = R.id.frag_login_email_confirm_refresh;
-      Button refresh = ViewUtils.findChildViewById(rootView, id);
+      Button refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.frag_login_email_confirm_resend;
-      Button resend = ViewUtils.findChildViewById(rootView, id);
+      Button resend = ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
       id = R.id.frag_login_email_confirm_text;
-      TextView text = ViewUtils.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -86,25 +86,25 @@ public final class EmailConfirmBinding {
       // These layout ids are required here even though they are the same constants other login
       // bindings look up.
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one item of the frag_evaluation_system_adapter layout, whose root is a
@@ -19,18 +19,18 @@ import util.ViewUtils;
 public final class EvaluationSystemAdapterBinding {
   private final CardView root;
 
-  public final ImageView check;
+  public final ImageView fragEvaluationSystemAdapterCheck;
 
-  public final TextView subtext;
+  public final TextView fragEvaluationSystemAdapterSubtext;
 
-  public final TextView text;
+  public final TextView fragEvaluationSystemAdapterText;
 
   private EvaluationSystemAdapterBinding(CardView root, ImageView check,
       ImageView icon, TextView subtext, TextView text) {
     this.root = root;
-    this.check = check;
-    this.subtext = subtext;
-    this.text = text;
+    this.fragEvaluationSystemAdapterCheck = check;
+    this.fragEvaluationSystemAdapterSubtext = subtext;
+    this.fragEvaluationSystemAdapterText = text;
   }
 
   public CardView getRoot() {
@@ -57,25 +57,25 @@ public final class EvaluationSystemAdapterBinding {
     // NullPointerException.
     missingId: {
       id = R.id.frag_evaluation_system_adapter_check;
-      ImageView check = ViewUtils.findChildViewById(rootView, id);
+      ImageView check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.frag_evaluation_system_adapter_icon;
-      ImageView icon = ViewUtils.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.frag_evaluation_system_adapter_subtext;
-      TextView subtext = ViewUtils.findChildViewById(rootView, id);
+      TextView subtext = ViewBindings.findChildViewById(rootView, id);
       if (subtext == null) {
         break missingId;
       }
 
       id = R.id.frag_evaluation_system_adapter_text;
-      TextView text = ViewUtils.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

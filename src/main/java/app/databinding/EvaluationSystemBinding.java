@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the frag_evaluation_system layout: a list and its title inside a
@@ -52,13 +52,13 @@ public final class EvaluationSystemBinding {
     // list is checked before title, so when both are missing the list id is the one reported.
     missingId: {
       id = R.id.frag_evaluation_system_list;
-      RecyclerView list = ViewUtils.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.frag_evaluation_system_title;
-      TextView title = ViewUtils.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

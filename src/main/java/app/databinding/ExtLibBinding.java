@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frag_ext_lib, which holds a single RecyclerView under a RelativeLayout root.
@@ -46,7 +46,7 @@ public final class ExtLibBinding {
     int id;
     missingId: {
       id = R.id.frag_ext_lib_list;
-      RecyclerView list = ViewUtils.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

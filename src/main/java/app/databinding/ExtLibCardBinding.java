@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one card of frag_ext_lib_card. Its ids are plain libName, license and
@@ -56,19 +56,19 @@ public final class ExtLibCardBinding {
     // reported.
     missingId: {
       id = R.id.libName;
-      TextView libName = ViewUtils.findChildViewById(rootView, id);
+      TextView libName = ViewBindings.findChildViewById(rootView, id);
       if (libName == null) {
         break missingId;
       }
 
       id = R.id.license;
-      Button license = ViewUtils.findChildViewById(rootView, id);
+      Button license = ViewBindings.findChildViewById(rootView, id);
       if (license == null) {
         break missingId;
       }
 
       id = R.id.website;
-      Button website = ViewUtils.findChildViewById(rootView, id);
+      Button website = ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the forgotten-password login screen. bind requires eight ids, including guidelines
@@ -56,19 +56,19 @@ public final class ForgottenPasswordBinding {
       // editText is a TextInputLayout container, distinct from the email TextInputEditText below;
       // both ids must be present.
       id = R.id.editText;
-      TextInputLayout editText = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.frag_login_forgotten_password_email;
-      TextInputEditText email = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.frag_login_forgotten_password_next;
-      Button next = ViewUtils.findChildViewById(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class ForgottenPasswordBinding {
       // guideline, guideline2, imageView3 and textView are the same ids the other login bindings
       // require.
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ForgottenPasswordBinding {
       // R.id.text is a plain shared id here, separate from frag_login_email_confirm_text in the
       // email-confirm layout.
       id = R.id.text;
-      TextView text = ViewUtils.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

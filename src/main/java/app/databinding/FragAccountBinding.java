@@ -23,6 +23,12 @@ public final class FragAccountBinding {
   private final NestedScrollView rootView;
 
   @NonNull
+  public final TextView backupDate;
+
+  @NonNull
+  public final TextView backupText;
+
+  @NonNull
   public final TextView birthday;
 
   @NonNull
@@ -37,8 +43,11 @@ public final class FragAccountBinding {
   private FragAccountBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout addGradeWeightContainer, @NonNull TextView birthday,
       @NonNull Button logout, @NonNull TextView name,
-      @NonNull LinearLayout nameContainer, @NonNull TextView surname) {
+      @NonNull LinearLayout nameContainer, @NonNull TextView surname,
+      @NonNull TextView backupDate, @NonNull TextView backupText) {
     this.rootView = rootView;
+    this.backupDate = backupDate;
+    this.backupText = backupText;
     this.birthday = birthday;
     this.logout = logout;
     this.name = name;
@@ -46,7 +55,7 @@ public final class FragAccountBinding {
   }
 
   @NonNull
-  public NestedScrollView getRootView() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -108,9 +117,21 @@ public final class FragAccountBinding {
         break missingId;
       }
 
+      id = R.id.frag_account_backup_date;
+      TextView backupDate = ViewBindings.findChildViewById(rootView, id);
+      if (backupDate == null) {
+        break missingId;
+      }
+
+      id = R.id.frag_account_backup_text;
+      TextView backupText = ViewBindings.findChildViewById(rootView, id);
+      if (backupText == null) {
+        break missingId;
+      }
+
       // Any root view that is not a NestedScrollView throws ClassCastException here.
       return new FragAccountBinding((NestedScrollView) rootView, addGradeWeightContainer, birthday,
-          logout, name, nameContainer, surname);
+          logout, name, nameContainer, surname, backupDate, backupText);
     }
     // getResourceName gives the full package:type/entry name, so the message names the exact id.
     String missingId = rootView.getResources().getResourceName(id);

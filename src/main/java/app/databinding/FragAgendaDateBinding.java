@@ -22,20 +22,20 @@ public final class FragAgendaDateBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView date;
+  public final TextView fragAgendaDateDate;
 
   @NonNull
-  public final TextView title;
+  public final TextView fragAgendaDateTitle;
 
   private FragAgendaDateBinding(@NonNull ConstraintLayout rootView, @NonNull TextView date,
       @NonNull TextView title, @NonNull ImageView imageView2) {
     this.rootView = rootView;
-    this.date = date;
-    this.title = title;
+    this.fragAgendaDateDate = date;
+    this.fragAgendaDateTitle = title;
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

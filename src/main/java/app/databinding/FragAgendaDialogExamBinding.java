@@ -39,7 +39,7 @@ public final class FragAgendaDialogExamBinding {
   public final Button edit;
 
   @NonNull
-  public final TextView subject;
+  public final TextView fragAgendaDialogExamSubject;
 
   @NonNull
   public final TextView text;
@@ -58,13 +58,13 @@ public final class FragAgendaDialogExamBinding {
     this.date = date;
     this.delete = delete;
     this.edit = edit;
-    this.subject = subject;
+    this.fragAgendaDialogExamSubject = subject;
     this.text = text;
     this.year = year;
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

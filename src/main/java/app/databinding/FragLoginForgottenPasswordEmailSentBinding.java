@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the back button and message of frag_login_forgotten_password_email_sent. Only bind builds
@@ -20,9 +20,9 @@ import j1.ViewUtils;
 public final class FragLoginForgottenPasswordEmailSentBinding {
   private final ConstraintLayout rootView;
 
-  public final Button fragLoginForgottenPasswordEmailSentBack;
+  public final Button back;
 
-  public final TextView fragLoginForgottenPasswordEmailSentMessage;
+  public final TextView message;
 
   private FragLoginForgottenPasswordEmailSentBinding(ConstraintLayout rootView,
       Button fragLoginForgottenPasswordEmailSentBack,
@@ -30,8 +30,8 @@ public final class FragLoginForgottenPasswordEmailSentBinding {
       Guideline guideline, Guideline guideline2,
       ImageView imageView3, TextView textView) {
     this.rootView = rootView;
-    this.fragLoginForgottenPasswordEmailSentBack = fragLoginForgottenPasswordEmailSentBack;
-    this.fragLoginForgottenPasswordEmailSentMessage = fragLoginForgottenPasswordEmailSentMessage;
+    this.back = fragLoginForgottenPasswordEmailSentBack;
+    this.message = fragLoginForgottenPasswordEmailSentMessage;
   }
 
   public ConstraintLayout getRoot() {
@@ -55,13 +55,13 @@ public final class FragLoginForgottenPasswordEmailSentBinding {
     int id;
     missingId: {
       id = R.id.frag_login_forgotten_password_email_sent_back;
-      Button fragLoginForgottenPasswordEmailSentBack = ViewUtils.findChildViewById(rootView, id);
+      Button fragLoginForgottenPasswordEmailSentBack = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginForgottenPasswordEmailSentBack == null) {
         break missingId;
       }
 
       id = R.id.frag_login_forgotten_password_email_sent_message;
-      TextView fragLoginForgottenPasswordEmailSentMessage = ViewUtils.findChildViewById(rootView, id);
+      TextView fragLoginForgottenPasswordEmailSentMessage = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginForgottenPasswordEmailSentMessage == null) {
         break missingId;
       }
@@ -69,25 +69,25 @@ public final class FragLoginForgottenPasswordEmailSentBinding {
       // The two guidelines, imageView3 and textView get no public field, yet each one is still
       // required. A layout lacking any of them makes bind throw.
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frag_login_login. Seven views are kept as fields; the other seven ids are looked up
@@ -23,17 +23,17 @@ import j1.ViewUtils;
 public final class FragLoginLoginBinding {
   private final ConstraintLayout rootView;
 
-  public final TextInputEditText fragLoginLoginEmail;
+  public final TextInputEditText email;
 
-  public final TextView fragLoginLoginForgottenPassword;
+  public final TextView forgottenPassword;
 
-  public final SignInButton fragLoginLoginGoogle;
+  public final SignInButton googleSignIn;
 
-  public final Button fragLoginLoginLogin;
+  public final Button login;
 
-  public final TextInputEditText fragLoginLoginPassword;
+  public final TextInputEditText password;
 
-  public final Button fragLoginLoginRegister;
+  public final Button register;
 
   public final View view;
 
@@ -47,12 +47,12 @@ public final class FragLoginLoginBinding {
       Guideline guideline2, ImageView imageView3,
       TextView textView, TextView textView2, View view) {
     this.rootView = rootView;
-    this.fragLoginLoginEmail = fragLoginLoginEmail;
-    this.fragLoginLoginForgottenPassword = fragLoginLoginForgottenPassword;
-    this.fragLoginLoginGoogle = fragLoginLoginGoogle;
-    this.fragLoginLoginLogin = fragLoginLoginLogin;
-    this.fragLoginLoginPassword = fragLoginLoginPassword;
-    this.fragLoginLoginRegister = fragLoginLoginRegister;
+    this.email = fragLoginLoginEmail;
+    this.forgottenPassword = fragLoginLoginForgottenPassword;
+    this.googleSignIn = fragLoginLoginGoogle;
+    this.login = fragLoginLoginLogin;
+    this.password = fragLoginLoginPassword;
+    this.register = fragLoginLoginRegister;
     this.view = view;
   }
 
@@ -78,86 +78,86 @@ public final class FragLoginLoginBinding {
       // The checks run in this fixed order, from editText to view. When several ids are absent,
       // only the earliest one here is reported.
       id = R.id.editText;
-      TextInputLayout editText = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editText2;
-      TextInputLayout editText2 = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_email;
-      TextInputEditText fragLoginLoginEmail = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginLoginEmail = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginEmail == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_forgotten_password;
-      TextView fragLoginLoginForgottenPassword = ViewUtils.findChildViewById(rootView, id);
+      TextView fragLoginLoginForgottenPassword = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginForgottenPassword == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_google;
-      SignInButton fragLoginLoginGoogle = ViewUtils.findChildViewById(rootView, id);
+      SignInButton fragLoginLoginGoogle = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginGoogle == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_login;
-      Button fragLoginLoginLogin = ViewUtils.findChildViewById(rootView, id);
+      Button fragLoginLoginLogin = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginLogin == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_password;
-      TextInputEditText fragLoginLoginPassword = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginLoginPassword = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginPassword == null) {
         break missingId;
       }
 
       id = R.id.frag_login_login_register;
-      Button fragLoginLoginRegister = ViewUtils.findChildViewById(rootView, id);
+      Button fragLoginLoginRegister = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginLoginRegister == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = ViewUtils.findChildViewById(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so a widget of any class carrying this id satisfies the check.
       id = R.id.view;
-      View view = ViewUtils.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

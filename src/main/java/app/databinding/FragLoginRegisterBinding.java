@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frag_login_register. It keeps the five text inputs and the next button. Eleven
@@ -23,17 +23,17 @@ import j1.ViewUtils;
 public final class FragLoginRegisterBinding {
   private final ConstraintLayout rootView;
 
-  public final TextInputEditText fragLoginRegisterEmail;
+  public final TextInputEditText email;
 
-  public final TextInputEditText fragLoginRegisterName;
+  public final TextInputEditText name;
 
-  public final Button fragLoginRegisterNext;
+  public final Button next;
 
-  public final TextInputEditText fragLoginRegisterPassword;
+  public final TextInputEditText password;
 
-  public final TextInputEditText fragLoginRegisterPasswordRepeat;
+  public final TextInputEditText passwordRepeat;
 
-  public final TextInputEditText fragLoginRegisterSurname;
+  public final TextInputEditText surname;
 
   private FragLoginRegisterBinding(ConstraintLayout rootView,
       TextInputLayout editText, TextInputLayout editText2,
@@ -49,12 +49,12 @@ public final class FragLoginRegisterBinding {
       Guideline guideline2, ImageView imageView3,
       TextView textView) {
     this.rootView = rootView;
-    this.fragLoginRegisterEmail = fragLoginRegisterEmail;
-    this.fragLoginRegisterName = fragLoginRegisterName;
-    this.fragLoginRegisterNext = fragLoginRegisterNext;
-    this.fragLoginRegisterPassword = fragLoginRegisterPassword;
-    this.fragLoginRegisterPasswordRepeat = fragLoginRegisterPasswordRepeat;
-    this.fragLoginRegisterSurname = fragLoginRegisterSurname;
+    this.email = fragLoginRegisterEmail;
+    this.name = fragLoginRegisterName;
+    this.next = fragLoginRegisterNext;
+    this.password = fragLoginRegisterPassword;
+    this.passwordRepeat = fragLoginRegisterPasswordRepeat;
+    this.surname = fragLoginRegisterSurname;
   }
 
   public ConstraintLayout getRoot() {
@@ -79,37 +79,37 @@ public final class FragLoginRegisterBinding {
       // All five TextInputLayout ids must be present. With editText absent, the error names it
       // even if later ids are also absent.
       id = R.id.editText;
-      TextInputLayout editText = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editText2;
-      TextInputLayout editText2 = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = R.id.editText3;
-      TextInputLayout editText3 = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText3 = ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
       id = R.id.editText34;
-      TextInputLayout editText34 = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText34 = ViewBindings.findChildViewById(rootView, id);
       if (editText34 == null) {
         break missingId;
       }
 
       id = R.id.editText45;
-      TextInputLayout editText45 = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout editText45 = ViewBindings.findChildViewById(rootView, id);
       if (editText45 == null) {
         break missingId;
       }
 
       id = R.id.frag_login_register_email;
-      TextInputEditText fragLoginRegisterEmail = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginRegisterEmail = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterEmail == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class FragLoginRegisterBinding {
       // The fields container is required but kept in no field. Dropping it from the layout makes
       // bind throw here.
       id = R.id.frag_login_register_fields_container;
-      LinearLayout fragLoginRegisterFieldsContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout fragLoginRegisterFieldsContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.frag_login_register_name;
-      TextInputEditText fragLoginRegisterName = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginRegisterName = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterName == null) {
         break missingId;
       }
 
       id = R.id.frag_login_register_next;
-      Button fragLoginRegisterNext = ViewUtils.findChildViewById(rootView, id);
+      Button fragLoginRegisterNext = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterNext == null) {
         break missingId;
       }
 
       id = R.id.frag_login_register_password;
-      TextInputEditText fragLoginRegisterPassword = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginRegisterPassword = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterPassword == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class FragLoginRegisterBinding {
       // password and password_repeat are separate ids and are checked separately; a layout missing
       // either one fails.
       id = R.id.frag_login_register_password_repeat;
-      TextInputEditText fragLoginRegisterPasswordRepeat = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginRegisterPasswordRepeat = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterPasswordRepeat == null) {
         break missingId;
       }
 
       id = R.id.frag_login_register_surname;
-      TextInputEditText fragLoginRegisterSurname = ViewUtils.findChildViewById(rootView, id);
+      TextInputEditText fragLoginRegisterSurname = ViewBindings.findChildViewById(rootView, id);
       if (fragLoginRegisterSurname == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewUtils.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewUtils.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewUtils.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

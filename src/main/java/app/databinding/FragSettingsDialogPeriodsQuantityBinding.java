@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
-import j1.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frag_settings_dialog_periods_quantity. It keeps the confirm button, the less and
@@ -21,15 +21,15 @@ import j1.ViewUtils;
 public final class FragSettingsDialogPeriodsQuantityBinding {
   private final ConstraintLayout rootView;
 
-  public final FloatingActionButton fragSettingsDialogPeriodsQuantityConfirm;
+  public final FloatingActionButton confirm;
 
-  public final ImageView fragSettingsDialogPeriodsQuantityLess;
+  public final ImageView less;
 
-  public final ImageView fragSettingsDialogPeriodsQuantityMore;
+  public final ImageView more;
 
-  public final SeekBar fragSettingsDialogPeriodsQuantitySeek;
+  public final SeekBar seekBar;
 
-  public final TextView fragSettingsDialogPeriodsQuantitySeekText;
+  public final TextView seekText;
 
   private FragSettingsDialogPeriodsQuantityBinding(ConstraintLayout rootView,
       FloatingActionButton fragSettingsDialogPeriodsQuantityConfirm,
@@ -40,11 +40,11 @@ public final class FragSettingsDialogPeriodsQuantityBinding {
       TextView fragSettingsDialogPeriodsQuantityText,
       TextView fragSettingsDialogPeriodsQuantityTitle) {
     this.rootView = rootView;
-    this.fragSettingsDialogPeriodsQuantityConfirm = fragSettingsDialogPeriodsQuantityConfirm;
-    this.fragSettingsDialogPeriodsQuantityLess = fragSettingsDialogPeriodsQuantityLess;
-    this.fragSettingsDialogPeriodsQuantityMore = fragSettingsDialogPeriodsQuantityMore;
-    this.fragSettingsDialogPeriodsQuantitySeek = fragSettingsDialogPeriodsQuantitySeek;
-    this.fragSettingsDialogPeriodsQuantitySeekText = fragSettingsDialogPeriodsQuantitySeekText;
+    this.confirm = fragSettingsDialogPeriodsQuantityConfirm;
+    this.less = fragSettingsDialogPeriodsQuantityLess;
+    this.more = fragSettingsDialogPeriodsQuantityMore;
+    this.seekBar = fragSettingsDialogPeriodsQuantitySeek;
+    this.seekText = fragSettingsDialogPeriodsQuantitySeekText;
   }
 
   public ConstraintLayout getRoot() {
@@ -70,31 +70,31 @@ public final class FragSettingsDialogPeriodsQuantityBinding {
       // The confirm button is checked first. If the layout lacks it, the error names it regardless
       // of which other ids are missing.
       id = R.id.frag_settings_dialog_periods_quantity_confirm;
-      FloatingActionButton fragSettingsDialogPeriodsQuantityConfirm = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionButton fragSettingsDialogPeriodsQuantityConfirm = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantityConfirm == null) {
         break missingId;
       }
 
       id = R.id.frag_settings_dialog_periods_quantity_less;
-      ImageView fragSettingsDialogPeriodsQuantityLess = ViewUtils.findChildViewById(rootView, id);
+      ImageView fragSettingsDialogPeriodsQuantityLess = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantityLess == null) {
         break missingId;
       }
 
       id = R.id.frag_settings_dialog_periods_quantity_more;
-      ImageView fragSettingsDialogPeriodsQuantityMore = ViewUtils.findChildViewById(rootView, id);
+      ImageView fragSettingsDialogPeriodsQuantityMore = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantityMore == null) {
         break missingId;
       }
 
       id = R.id.frag_settings_dialog_periods_quantity_seek;
-      SeekBar fragSettingsDialogPeriodsQuantitySeek = ViewUtils.findChildViewById(rootView, id);
+      SeekBar fragSettingsDialogPeriodsQuantitySeek = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantitySeek == null) {
         break missingId;
       }
 
       id = R.id.frag_settings_dialog_periods_quantity_seek_text;
-      TextView fragSettingsDialogPeriodsQuantitySeekText = ViewUtils.findChildViewById(rootView, id);
+      TextView fragSettingsDialogPeriodsQuantitySeekText = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantitySeekText == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class FragSettingsDialogPeriodsQuantityBinding {
       // The text and title views must exist even though they are passed only to the constructor.
       // Removing either makes bind throw.
       id = R.id.frag_settings_dialog_periods_quantity_text;
-      TextView fragSettingsDialogPeriodsQuantityText = ViewUtils.findChildViewById(rootView, id);
+      TextView fragSettingsDialogPeriodsQuantityText = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantityText == null) {
         break missingId;
       }
 
       id = R.id.frag_settings_dialog_periods_quantity_title;
-      TextView fragSettingsDialogPeriodsQuantityTitle = ViewUtils.findChildViewById(rootView, id);
+      TextView fragSettingsDialogPeriodsQuantityTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragSettingsDialogPeriodsQuantityTitle == null) {
         break missingId;
       }

@@ -48,7 +48,7 @@ public final class FragSubjectsAdapterBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -36,6 +36,9 @@ public final class FragSubjectsBinding {
   public final RelativeLayout averageBar;
 
   @NonNull
+  public final RelativeLayout averageBarContent;
+
+  @NonNull
   public final RelativeLayout bottomBar;
 
   @NonNull
@@ -64,6 +67,7 @@ public final class FragSubjectsBinding {
     this.addButton = addButton;
     this.averageGrade = averageGrade;
     this.averageBar = averageBar;
+    this.averageBarContent = averageBarContent;
     this.bottomBar = bottomBar;
     this.fumetto = fumetto;
     this.fumettoimport = fumettoimport;
@@ -73,7 +77,7 @@ public final class FragSubjectsBinding {
   }
 
   @NonNull
-  public CoordinatorLayout getRootView() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

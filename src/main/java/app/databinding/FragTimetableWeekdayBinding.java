@@ -41,7 +41,7 @@ public final class FragTimetableWeekdayBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of view_grade_circle. No root reference is kept: the root is used
@@ -55,31 +55,31 @@ public final class GradeCircleViewBinding {
     int id;
     missingId: {
       id = R.id.view_grade_circle_circle;
-      ImageView circle = ViewUtils.findChildViewById(rootView, id);
+      ImageView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.view_grade_circle_crown;
-      ImageView crown = ViewUtils.findChildViewById(rootView, id);
+      ImageView crown = ViewBindings.findChildViewById(rootView, id);
       if (crown == null) {
         break missingId;
       }
 
       id = R.id.view_grade_circle_grade;
-      TextView grade = ViewUtils.findChildViewById(rootView, id);
+      TextView grade = ViewBindings.findChildViewById(rootView, id);
       if (grade == null) {
         break missingId;
       }
 
       id = R.id.view_grade_circle_grade_container;
-      RelativeLayout gradeContainer = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout gradeContainer = ViewBindings.findChildViewById(rootView, id);
       if (gradeContainer == null) {
         break missingId;
       }
 
       id = R.id.view_grade_circle_loading;
-      ProgressBar loadingBar = ViewUtils.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the grades color card. bind either returns an instance with all three
@@ -52,19 +52,19 @@ public final class GradeColorCardBinding {
     int id;
     missingId: {
       id = R.id.frag_grades_colors_color;
-      ImageView color = ViewUtils.findChildViewById(rootView, id);
+      ImageView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_colors_condition;
-      TextView condition = ViewUtils.findChildViewById(rootView, id);
+      TextView condition = ViewBindings.findChildViewById(rootView, id);
       if (condition == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_colors_delete;
-      ImageView delete = ViewUtils.findChildViewById(rootView, id);
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brasafen.media.R;
 import com.brasafen.media.view.GradeCircle;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subject dialog. bind requires all nine ids it looks up to exist in the layout;
@@ -64,37 +64,37 @@ public final class GradeSubjectDialogBinding {
     // list.
     missingId: {
       id = R.id.frag_grades_dialog_subject_average_text;
-      TextView averageText = ViewUtils.findChildViewById(rootView, id);
+      TextView averageText = ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_bottom;
-      RelativeLayout bottom = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_buttons;
-      LinearLayout buttons = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_close;
-      TextView closeText = ViewUtils.findChildViewById(rootView, id);
+      TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_delete;
-      Button deleteButton = ViewUtils.findChildViewById(rootView, id);
+      Button deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_edit;
-      Button editButton = ViewUtils.findChildViewById(rootView, id);
+      Button editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class GradeSubjectDialogBinding {
       // The element under this id must be a GradeCircle. The layout element type and this field
       // type have to change together.
       id = R.id.frag_grades_dialog_subject_grade;
-      GradeCircle gradeCircle = ViewUtils.findChildViewById(rootView, id);
+      GradeCircle gradeCircle = ViewBindings.findChildViewById(rootView, id);
       if (gradeCircle == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_subject;
-      TextView subjectText = ViewUtils.findChildViewById(rootView, id);
+      TextView subjectText = ViewBindings.findChildViewById(rootView, id);
       if (subjectText == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_dialog_subject_top;
-      RelativeLayout top = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

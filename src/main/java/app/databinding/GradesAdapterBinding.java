@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brasafen.media.R;
 import com.brasafen.media.view.GradeCircle;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one row of frag_grades_adapter. grade is the app's own GradeCircle view, so
@@ -67,37 +67,37 @@ public final class GradesAdapterBinding {
     // error.
     missingId: {
       id = R.id.frag_grades_adapter_date;
-      TextView date = ViewUtils.findChildViewById(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_adapter_edit;
-      ImageView edit = ViewUtils.findChildViewById(rootView, id);
+      ImageView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_adapter_grade;
-      GradeCircle grade = ViewUtils.findChildViewById(rootView, id);
+      GradeCircle grade = ViewBindings.findChildViewById(rootView, id);
       if (grade == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_adapter_hidden;
-      TextView hidden = ViewUtils.findChildViewById(rootView, id);
+      TextView hidden = ViewBindings.findChildViewById(rootView, id);
       if (hidden == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_adapter_type;
-      TextView type = ViewUtils.findChildViewById(rootView, id);
+      TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_adapter_weight;
-      TextView weight = ViewUtils.findChildViewById(rootView, id);
+      TextView weight = ViewBindings.findChildViewById(rootView, id);
       if (weight == null) {
         break missingId;
       }

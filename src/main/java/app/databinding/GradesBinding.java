@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
 import com.brasafen.media.view.GradeCircle;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the frag_grades screen. addButton is the Material FloatingActionButton, not
@@ -88,67 +88,67 @@ public final class GradesBinding {
     // only that id is reported even if later ones are missing too.
     missingId: {
       id = R.id.frag_grades_add;
-      FloatingActionButton addButton = ViewUtils.findChildViewById(rootView, id);
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_average;
-      GradeCircle average = ViewUtils.findChildViewById(rootView, id);
+      GradeCircle average = ViewBindings.findChildViewById(rootView, id);
       if (average == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_average_bar;
-      RelativeLayout averageBar = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout averageBar = ViewBindings.findChildViewById(rootView, id);
       if (averageBar == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_average_text;
-      TextView averageText = ViewUtils.findChildViewById(rootView, id);
+      TextView averageText = ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_bottom_bar;
-      RelativeLayout bottomBar = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_fumetto;
-      RelativeLayout fumetto = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout fumetto = ViewBindings.findChildViewById(rootView, id);
       if (fumetto == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_fumetto_img;
-      ImageView fumettoImg = ViewUtils.findChildViewById(rootView, id);
+      ImageView fumettoImg = ViewBindings.findChildViewById(rootView, id);
       if (fumettoImg == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_list;
-      RecyclerView list = ViewUtils.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_loading;
-      ProgressBar loadingBar = ViewUtils.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_main;
-      RelativeLayout mainLayout = ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.frag_grades_period;
-      TextView period = ViewUtils.findChildViewById(rootView, id);
+      TextView period = ViewBindings.findChildViewById(rootView, id);
       if (period == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.brasafen.media.R;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoginActivityBinding {
   private final RelativeLayout rootView;
@@ -47,7 +47,7 @@ public final class LoginActivityBinding {
     int id;
     missingId: {
       id = R.id.frag_login_login_close;
-      ImageView closeImage = ViewUtils.findChildViewById(rootView, id);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class LoginActivityBinding {
 
       // main_frag is the same id the add activity layout uses for its frame.
       id = R.id.main_frag;
-      FrameLayout mainFrame = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }

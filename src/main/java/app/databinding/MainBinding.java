@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the main layout, resolved once in bind. The root is a
@@ -24,9 +24,9 @@ import util.ViewUtils;
 public final class MainBinding {
   private final DrawerLayout rootDrawer;
 
-  public final AdView adView;
+  public final AdView mainAd;
 
-  public final LinearLayout adContainer;
+  public final LinearLayout mainAdContainer;
 
   public final DrawerLayout drawerLayout;
 
@@ -44,8 +44,8 @@ public final class MainBinding {
       FrameLayout fragmentContainer, ProgressBar loadingBar,
       Toolbar toolbar) {
     this.rootDrawer = rootDrawer;
-    this.adView = adView;
-    this.adContainer = adContainer;
+    this.mainAd = adView;
+    this.mainAdContainer = adContainer;
     this.drawerLayout = drawerLayout;
     this.navigationView = navigationView;
     this.fragmentContainer = fragmentContainer;
@@ -83,19 +83,19 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.main_ad;
-      AdView adView = ViewUtils.findChildViewById(rootView, id);
+      AdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.main_ad_container;
-      LinearLayout adContainer = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.main_divider;
-      ImageView divider = ViewUtils.findChildViewById(rootView, id);
+      ImageView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class MainBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.main_drawer_navigation;
-      NavigationView navigationView = ViewUtils.findChildViewById(rootView, id);
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.main_frag;
-      FrameLayout fragmentContainer = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.main_loading;
-      ProgressBar loadingBar = ViewUtils.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.main_toolbar;
-      Toolbar toolbar = ViewUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brasafen.media.R;
 import com.brasafen.media.view.GradeCircle;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the frag_timetable_weekday_card layout. Every exposed field is non-null once it
@@ -19,23 +19,23 @@ public final class TimetableWeekdayCardBinding {
 
     private final RelativeLayout rootView;
 
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout fragTimetableWeekdayCardContainer;
 
-    public final TextView endTime;
+    public final TextView fragTimetableWeekdayCardEnd;
 
-    public final TextView startTime;
+    public final TextView fragTimetableWeekdayCardStart;
 
-    public final TextView subject;
+    public final TextView fragTimetableWeekdayCardSubject;
 
-    public final GradeCircle vote;
+    public final GradeCircle fragTimetableWeekdayCardVote;
 
     private TimetableWeekdayCardBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, TextView textView2, TextView textView3, RelativeLayout relativeLayout3, GradeCircle gradeCircle) {
         this.rootView = relativeLayout;
-        this.rootLayout = relativeLayout2;
-        this.endTime = textView;
-        this.startTime = textView2;
-        this.subject = textView3;
-        this.vote = gradeCircle;
+        this.fragTimetableWeekdayCardContainer = relativeLayout2;
+        this.fragTimetableWeekdayCardEnd = textView;
+        this.fragTimetableWeekdayCardStart = textView2;
+        this.fragTimetableWeekdayCardSubject = textView3;
+        this.fragTimetableWeekdayCardVote = gradeCircle;
     }
 
     /**
@@ -47,21 +47,21 @@ public final class TimetableWeekdayCardBinding {
         // i is set to the ID of each lookup before it runs, so the exception names the first child
         // that was not found.
         int i = R.id.frag_timetable_weekday_card_end;
-        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_timetable_weekday_card_end);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_end);
         if (textView != null) {
             i = R.id.frag_timetable_weekday_card_start;
-            TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_timetable_weekday_card_start);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_start);
             if (textView2 != null) {
                 i = R.id.frag_timetable_weekday_card_subject;
-                TextView textView3 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_timetable_weekday_card_subject);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_subject);
                 if (textView3 != null) {
                     i = R.id.frag_timetable_weekday_card_time_container;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewUtils.findChildViewById(view, R.id.frag_timetable_weekday_card_time_container);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_time_container);
                     if (relativeLayout2 != null) {
                         i = R.id.frag_timetable_weekday_card_vote;
-                        GradeCircle gradeCircle = (GradeCircle) ViewUtils.findChildViewById(view, R.id.frag_timetable_weekday_card_vote);
+                        GradeCircle gradeCircle = (GradeCircle) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_vote);
                         if (gradeCircle != null) {
-                            // The root is passed twice, so rootLayout and getRootView() return the
+                            // The root is passed twice, so fragTimetableWeekdayCardContainer and getRoot() return the
                             // same object.
                             return new TimetableWeekdayCardBinding(relativeLayout, relativeLayout, textView, textView2, textView3, relativeLayout2, gradeCircle);
                         }
@@ -84,7 +84,7 @@ public final class TimetableWeekdayCardBinding {
         return bind(inflate);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

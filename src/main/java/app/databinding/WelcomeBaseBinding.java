@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_welcome_base. Only the root and nextButton are exposed, but bind still requires
@@ -32,16 +32,16 @@ public final class WelcomeBaseBinding {
         // Lookups run in the order appname, icon, next, text. i tracks the current one so the
         // exception names the first missing view.
         int i = R.id.frag_welcome_base_appname;
-        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_base_appname);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_appname);
         if (textView != null) {
             i = R.id.frag_welcome_base_icon;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_welcome_base_icon);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_icon);
             if (imageView != null) {
                 i = R.id.frag_welcome_base_next;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(view, R.id.frag_welcome_base_next);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_next);
                 if (floatingActionButton != null) {
                     i = R.id.frag_welcome_text;
-                    TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_text);
                     if (textView2 != null) {
                         // The root is cast to ConstraintLayout only after all four lookups
                         // succeed.
@@ -65,7 +65,7 @@ public final class WelcomeBaseBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_welcome_finish. Only the root and nextButton are exposed, while bind requires
@@ -32,16 +32,16 @@ public final class WelcomeFinishBinding {
         // Lookups run in the order image, next, text, title. i holds the ID being tried, so the
         // exception names the first one missing.
         int i = R.id.frag_welcome_finish_image;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_welcome_finish_image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_image);
         if (imageView != null) {
             i = R.id.frag_welcome_finish_next;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(view, R.id.frag_welcome_finish_next);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_next);
             if (floatingActionButton != null) {
                 i = R.id.frag_welcome_finish_text;
-                TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_finish_text);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_text);
                 if (textView != null) {
                     i = R.id.frag_welcome_finish_title;
-                    TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_finish_title);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_title);
                     if (textView2 != null) {
                         // The root cast runs only after every child lookup has succeeded.
                         return new WelcomeFinishBinding((ConstraintLayout) view, imageView, floatingActionButton, textView, textView2);
@@ -64,7 +64,7 @@ public final class WelcomeFinishBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

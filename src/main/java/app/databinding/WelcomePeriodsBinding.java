@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_welcome_periods: a seek bar with less and more icons, its value text, and the
@@ -47,25 +47,25 @@ public final class WelcomePeriodsBinding {
         // updated before each one, so the exception names the first missing ID. Reordering them
         // changes which ID is reported when several are absent.
         int i = R.id.frag_welcome_periods_less;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_less);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_less);
         if (imageView != null) {
             i = R.id.frag_welcome_periods_more;
-            ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_more);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_more);
             if (imageView2 != null) {
                 i = R.id.frag_welcome_periods_next;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_next);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_next);
                 if (floatingActionButton != null) {
                     i = R.id.frag_welcome_periods_seek;
-                    SeekBar seekBar = (SeekBar) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_seek);
+                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek);
                     if (seekBar != null) {
                         i = R.id.frag_welcome_periods_seek_text;
-                        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_seek_text);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek_text);
                         if (textView != null) {
                             i = R.id.frag_welcome_periods_text;
-                            TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_text);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_text);
                             if (textView2 != null) {
                                 i = R.id.frag_welcome_periods_title;
-                                TextView textView3 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_welcome_periods_title);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_title);
                                 if (textView3 != null) {
                                     // The root is cast to ConstraintLayout only after all seven
                                     // children are found.
@@ -92,7 +92,7 @@ public final class WelcomePeriodsBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

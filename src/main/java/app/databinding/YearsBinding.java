@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for frag_years: the years list and the button for a new entry. Both must exist for bind
@@ -34,10 +34,10 @@ public final class YearsBinding {
         // The list is checked before the button, so if both are missing the list ID is the one
         // reported.
         int i = R.id.frag_years_list;
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, R.id.frag_years_list);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.frag_years_list);
         if (recyclerView != null) {
             i = R.id.frag_years_new;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(view, R.id.frag_years_new);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_years_new);
             if (floatingActionButton != null) {
                 return new YearsBinding((RelativeLayout) view, recyclerView, floatingActionButton);
             }
@@ -57,7 +57,7 @@ public final class YearsBinding {
         return bind(inflate);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.brasafen.media.R;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for one frag_years_card item. It exposes card, nameText and selectedLayout. The card
@@ -21,44 +21,44 @@ public final class YearsCardBinding {
 
     private final RelativeLayout rootView;
 
-    public final CardView card;
+    public final CardView fragYearsCardCard;
 
-    public final TextView nameText;
+    public final TextView fragYearsCardName;
 
-    public final RelativeLayout selectedLayout;
+    public final RelativeLayout fragYearsCardSelected;
 
     /**
      * rootView is the item root and is a separate view from the child card found by ID.
      */
     private YearsCardBinding(RelativeLayout relativeLayout, CardView cardView, ImageView imageView, TextView textView, RelativeLayout relativeLayout2, ImageView imageView2, TextView textView2) {
         this.rootView = relativeLayout;
-        this.card = cardView;
-        this.nameText = textView;
-        this.selectedLayout = relativeLayout2;
+        this.fragYearsCardCard = cardView;
+        this.fragYearsCardName = textView;
+        this.fragYearsCardSelected = relativeLayout2;
     }
 
     public static YearsCardBinding bind(View view) {
         // Six lookups run in a fixed order. The first missing ID stops the chain and is named in
         // the exception.
         int i = R.id.frag_years_card_card;
-        CardView cardView = (CardView) ViewUtils.findChildViewById(view, R.id.frag_years_card_card);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.frag_years_card_card);
         if (cardView != null) {
             i = R.id.frag_years_card_image;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_years_card_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_years_card_image);
             if (imageView != null) {
                 i = R.id.frag_years_card_name;
-                TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.frag_years_card_name);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_years_card_name);
                 if (textView != null) {
                     i = R.id.frag_years_card_selected;
                     // selectedLayout is looked up from the item root passed to bind, the same as
                     // every other child.
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewUtils.findChildViewById(view, R.id.frag_years_card_selected);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected);
                     if (relativeLayout != null) {
                         i = R.id.frag_years_card_selected_image;
-                        ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(view, R.id.frag_years_card_selected_image);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_image);
                         if (imageView2 != null) {
                             i = R.id.frag_years_card_selected_text;
-                            TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.frag_years_card_selected_text);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_text);
                             if (textView2 != null) {
                                 return new YearsCardBinding((RelativeLayout) view, cardView, imageView, textView, relativeLayout, imageView2, textView2);
                             }
@@ -82,7 +82,7 @@ public final class YearsCardBinding {
         return bind(inflate);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 
