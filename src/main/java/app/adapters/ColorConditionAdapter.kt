@@ -11,6 +11,7 @@ import app.databinding.GradeColorCardBinding
 import app.model.GradeColor
 import app.settings.VoteColorsFragment
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.brasafen.media.R
 
 /**
@@ -39,7 +40,7 @@ class ColorConditionAdapter(
         val item = items[position]
         // The label is the condition prefix followed by the threshold, formatted by the fragment's
         // grade conversion.
-        holder.conditionText.text = context.getString(R.string.frag_vote_colors_dialog_new_condition) + fragment.gradesConversion.format(item.threshold)
+        holder.conditionText.text = context.getString(R.string.frag_vote_colors_dialog_new_condition) + fragment.gradesConversion.formatGrade(item.condition.toFloat())
         holder.colorImage.setColorFilter(item.color)
         holder.colorImage.setOnClickListener { onEditClick(item, it) }
         holder.deleteButton.setOnClickListener { onDeleteClick(item, it) }
@@ -63,9 +64,9 @@ class ColorConditionAdapter(
 
         // Set the dialog button
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.analytics.logEvent("Vote Colors", "Delete condition")
+            fragment.analytics.logSelectContent("Vote Colors", "Delete condition")
             // The delete is written only to the DAO. items is left unchanged here.
-            fragment.main.repository.database.gradeColorDao().delete(item)
+            fragment.main.appModel.repository.database.tagDao.delete(item)
         }
         builder.setNegativeButton(android.R.string.no, null)
 
@@ -75,21 +76,21 @@ class ColorConditionAdapter(
 
     private fun showColorPicker(item: GradeColor) {
         val builder = ColorPickerDialog.newBuilder()
-        builder.b(item.color)
+        builder.setColor(item.color)
         val colorPicker = builder.create()
-        colorPicker.setColorPickerDialogListener(object : d8.a_2 {
-            override fun b(dialogId: Int, colorInt: Int) {
-                fragment.analytics.logEvent("Vote Colors", "Edit condition")
+        colorPicker.setColorPickerDialogListener(object : ColorPickerDialogListener {
+            override fun onColorSelected(dialogId: Int, colorInt: Int) {
+                fragment.analytics.logSelectContent("Vote Colors", "Edit condition")
                 // This is the same object held in items, so the new colour is set in place and
                 // then persisted with update.
                 item.color = colorInt
-                fragment.main.repository.database.gradeColorDao().update(item)
+                fragment.main.appModel.repository.database.tagDao.update(item)
             }
 
-            override fun a(dialogId: Int) {}
+            override fun onDialogDismissed(dialogId: Int) {}
         })
-        colorPicker.t2(
-            fragment.V(),
+        colorPicker.show(
+            fragment.parentFragmentManager,
             "color-picker-dialog"
         )
     }

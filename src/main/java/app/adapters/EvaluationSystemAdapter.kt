@@ -127,24 +127,24 @@ class EvaluationSystemAdapter(
 
                 // In the welcome flow the system is only stored on the activity before moving on
                 // to the periods screen. Nothing is saved to the database here.
-                if (frag.isFromWelcome) {
+                if (frag.fromWelcome) {
 
-                    (frag.main as ActivityWelcome).store = system
+                    (frag.main as ActivityWelcome).evaluationSystem = system
                     (frag.main as ActivityWelcome).util.replaceFragment(
                         WelcomePeriodsFragment(),
-                        force = true,
-                        animIn = R.anim.slide_in,
-                        animOut = R.anim.slide_out
+                        addAnimation = true,
+                        inAnimation = R.anim.slide_in,
+                        outAnimation = R.anim.slide_out
                     )
 
                 } else {
 
-                    frag.main.database.yearsTable.yearsDao.saveEvaluationSystem(system)
+                    frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
                     setCheckedImage(check)
                     frag.evaluationSystem = system
                     Log.i("FragESAdapter", "System selected: custom numeric, from: ${system.from} to: ${system.to}")
-                    frag.analytics.logEvent("Evaluation_system", "Custom numeric, from: ${system.from} to: ${system.to}")
-                    frag.analytics.logEvent("Evaluation_system Frag", "Custom numeric, from: ${system.from} to: ${system.to}")
+                    frag.analytics.logSelectContent("Evaluation_system", "Custom numeric, from: ${system.from} to: ${system.to}")
+                    frag.analytics.logSelectContent("Evaluation_system Frag", "Custom numeric, from: ${system.from} to: ${system.to}")
 
                 }
 
@@ -162,14 +162,14 @@ class EvaluationSystemAdapter(
 
         if (system != null) {
 
-            if (frag.isFromWelcome) {
+            if (frag.fromWelcome) {
 
-                (frag.main as ActivityWelcome).store = system
+                (frag.main as ActivityWelcome).evaluationSystem = system
                 (frag.main as ActivityWelcome).util.replaceFragment(
                     WelcomePeriodsFragment(),
-                    force = true,
-                    animIn = R.anim.slide_in,
-                    animOut = R.anim.slide_out
+                    addAnimation = true,
+                    inAnimation = R.anim.slide_in,
+                    outAnimation = R.anim.slide_out
                 )
 
             } else {
@@ -214,26 +214,26 @@ class EvaluationSystemAdapter(
      */
     private fun applySystem(system: ObjEvaluationSystem, view: ImageView) {
 
-        frag.main.database.yearsTable.yearsDao.saveEvaluationSystem(system)
+        frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
         frag.evaluationSystem = system
 
         if (system.isNumeric) {
 
             Log.i("FragESAdapter", "System selected: numeric, from: ${system.from} to: ${system.to}")
-            frag.analytics.logEvent("Evaluation_system", "Numeric, from: ${system.from} to: ${system.to}")
-            frag.analytics.logEvent("Evaluation_system Frag", "Numeric, from: ${system.from} to: ${system.to}")
+            frag.analytics.logSelectContent("Evaluation_system", "Numeric, from: ${system.from} to: ${system.to}")
+            frag.analytics.logSelectContent("Evaluation_system Frag", "Numeric, from: ${system.from} to: ${system.to}")
 
         } else if (system.nonNumericType == 1) {
 
             Log.i("FragESAdapter", "System selected: Alphabetical")
-            frag.analytics.logEvent("Evaluation_system", "Alphabetical")
-            frag.analytics.logEvent("Evaluation_system Frag", "Alphabetical")
+            frag.analytics.logSelectContent("Evaluation_system", "Alphabetical")
+            frag.analytics.logSelectContent("Evaluation_system Frag", "Alphabetical")
 
         } else if (system.nonNumericType == 2) {
 
             Log.i("FragESAdapter", "System selected: Numeric preselected 0-10 with +,-")
-            frag.analytics.logEvent("Evaluation_system", "Numeric preselected 0-10 with +,-")
-            frag.analytics.logEvent("Evaluation_system Frag", "Numeric preselected 0-10 with +,-")
+            frag.analytics.logSelectContent("Evaluation_system", "Numeric preselected 0-10 with +,-")
+            frag.analytics.logSelectContent("Evaluation_system Frag", "Numeric preselected 0-10 with +,-")
 
         }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.YearsCardBinding
-import app.dialogs.ActionDialog
+import app.ui.ActionDialog
 import app.model.YearsObj
 import app.settings.YearsFragment
 import com.brasafen.media.Main
@@ -49,7 +49,7 @@ class YearsAdapter(
     private fun showDeleteDialog(yearsObj: YearsObj) {
 
         // The year currently in use cannot be deleted
-        if (MyApp.currentYear == yearsObj) {
+        if (MyApp.currentYear.id == yearsObj.id) {
 
             // The current year gets only an OK button here, so this branch never reaches
             // deleteYear.
@@ -77,11 +77,12 @@ class YearsAdapter(
     }
 
     /**
-     * Only the database row is removed. The list given to this adapter is not touched here.
+     * The year is removed with its subjects, grades and agenda. The list given to this adapter is
+     * not touched here.
      */
     private fun deleteYear(yearsObj: YearsObj, di: DialogInterface, i: Int) {
 
-        frag.main.database.yearsTable.yearsDao.delete(yearsObj)
+        frag.main.appModel.repository.statsDao.removeProfile(yearsObj)
 
     }
 
@@ -135,7 +136,7 @@ class YearsAdapter(
             // passed to MyApp.saveYear and the DAO update.
             yearsObj.name = text.text.toString()
             MyApp.saveYear(yearsObj)
-            frag.main.database.yearsTable.yearsDao.update(yearsObj)
+            frag.main.appModel.repository.statsDao.updateYear(yearsObj)
             dialog.dismiss()
 
         } else {
@@ -165,7 +166,7 @@ class YearsAdapter(
 
         // Both branches are needed because holders are reused. Setting only VISIBLE would leave
         // the marker on a recycled row.
-        if (MyApp.currentYear == o) {
+        if (MyApp.currentYear.id == o.id) {
 
             holder.selected.visibility = View.VISIBLE
 
@@ -192,16 +193,16 @@ class YearsAdapter(
     }
 
     /**
-     * On select, the current year id is set from currentPeriod before the year is saved, and the
-     * periods stored under yearsObj.id are deleted afterwards.
+     * On select, the current year id is set from the year before it is saved, and the year is
+     * stored as the current one.
      */
     class YearSelectListener(private val yearsObj: YearsObj, private val adapter: YearsAdapter) : ActionDialog.ActionListener {
 
         override fun onSelect() {
 
-            Main.currentYearId = yearsObj.currentPeriod
+            Main.currentYearId = yearsObj.id
             MyApp.saveYear(yearsObj)
-            adapter.frag.main.database.yearsTable.periodsTable.deleteByYear(yearsObj.id)
+            adapter.frag.main.appModel.repository.tagDao.setCurrentYear(yearsObj.id)
 
         }
     }

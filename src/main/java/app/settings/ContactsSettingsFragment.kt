@@ -32,10 +32,10 @@ class ContactsSettingsFragment : PreferenceFragmentCompat() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val actionBar = main.E()
+        val actionBar = main.supportActionBar
         if (actionBar != null) {
             val title = getString(R.string.settings_contacts)
-            actionBar.x(title)
+            actionBar.title = title
         }
     }
 

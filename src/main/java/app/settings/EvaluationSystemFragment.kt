@@ -11,7 +11,7 @@ import app.adapters.EvaluationSystemAdapter
 import app.databinding.EvaluationSystemBinding
 import app.model2.FragEvaluationSystemObj
 import app.model2.ObjEvaluationSystem
-import customClass.DbActivity
+import app.ui.ModelActivity
 import app.util.AnalyticsLogger
 import app.util.YearState
 import com.brasafen.media.MyApp
@@ -20,11 +20,11 @@ import com.brasafen.media.welcome.ActivityWelcome
 
 class EvaluationSystemFragment : Fragment() {
 
-    lateinit var main: DbActivity
+    lateinit var main: ModelActivity
     private var _binding: EvaluationSystemBinding? = null
     private val binding get() = _binding!!
     lateinit var analytics: AnalyticsLogger
-    lateinit var es: ObjEvaluationSystem
+    lateinit var evaluationSystem: ObjEvaluationSystem
     var fromWelcome = false
         private set
 
@@ -34,15 +34,15 @@ class EvaluationSystemFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        main = activity as DbActivity
-        // The same screen serves the welcome flow and settings; the host must be a DbActivity in
+        main = activity as ModelActivity
+        // The same screen serves the welcome flow and settings; the host must be a ModelActivity in
         // both cases.
         fromWelcome = activity is ActivityWelcome
         analytics = AnalyticsLogger(main, "FragEvaluationSystem")
         val currentYear = MyApp.instance.currentYear
         val state = YearState(currentYear)
         val span = state.toYearSpan()
-        es = span
+        evaluationSystem = span
         _binding = EvaluationSystemBinding.inflate(inflater, container, false)
         val view = binding.root
         return view

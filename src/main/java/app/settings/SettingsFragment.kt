@@ -60,8 +60,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
      */
     override fun onResume() {
         super.onResume()
-        findPreference<Preference?>("years")?.summary = getString(R.string.current_year) + ": " + MyApp.instance.currentYear
-        findPreference<Preference?>("pro")?.isEnabled = !Main.isPro()
+        findPreference<Preference?>("years")?.summary = getString(R.string.current_year) + ": " + MyApp.instance.currentYear.name
+        findPreference<Preference?>("pro")?.isEnabled = !Main.proVersion
     }
 
     private fun onEvaluationSystemClick(preference: Preference): Boolean {
@@ -77,7 +77,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     private fun onProClick(preference: Preference): Boolean {
         analytics.logSelectContent("Buy pro", "From Settings")
-        mainActivity.inAppBilling.purchase("versione_pro")
+        mainActivity.inAppV2.querySkuDetails("versione_pro")
         return true
     }
 
@@ -137,7 +137,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         dialogBinding.less.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress - 1) }
         dialogBinding.more.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress + 1) }
         dialogBinding.confirm.setOnClickListener {
-            mainActivity.appModel.data().settings().setPeriodsQuantity(periods)
+            mainActivity.appModel.repository.statsDao.setPeriodsQuantity(periods)
             // onResume does not refresh this summary, so it is set here to show the saved value.
             preference.summary = getString(R.string.current_periods_quantity, periods)
             dialog.dismiss()

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ColorConditionAdapter
-import databinding.VoteColorsBinding
+import app.databinding.VoteColorsBinding
 import app.model.GradeColor
 import app.model2.ObjEvaluationSystem
 import app.util.AnalyticsLogger
@@ -27,9 +27,8 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.brasafen.media.Main
 import com.brasafen.media.MyApp
 import com.brasafen.media.R
-import listeners.ColorSelectionListener
-import f9.i_2
-import dialogs.ActionDialog
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
+import app.ui.ActionDialog
 
 class VoteColorsFragment : Fragment() {
     lateinit var main: Main
@@ -86,7 +85,7 @@ class VoteColorsFragment : Fragment() {
                             setMessage(R.string.frag_vote_colors_delete_all_desc)
                             setPositiveButton(android.R.string.yes) { _, _ ->
                                 analytics.logSelectContent("Vote Colors", "Delete all")
-                                main.appModel.grades.colors.deleteAll()
+                                main.appModel.repository.reminderDao.deleteAll()
                             }
                             setNegativeButton(android.R.string.no, null)
                             show()
@@ -98,7 +97,7 @@ class VoteColorsFragment : Fragment() {
                             setMessage(R.string.frag_vote_colors_restore_default_desc)
                             setPositiveButton(android.R.string.yes) { _, _ ->
                                 analytics.logSelectContent("Vote Colors", "Default settings")
-                                main.appModel.grades.colors.resetDefaults()
+                                main.appModel.repository.reminderDao.resetDefaults()
                             }
                             setNegativeButton(android.R.string.no, null)
                             show()
@@ -124,7 +123,7 @@ class VoteColorsFragment : Fragment() {
     fun observeGrades() {
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed rather than when
         // the fragment is.
-        main.appModel.grades.colors.getColorList().observe(viewLifecycleOwner) { grades ->
+        main.appModel.repository.reminderDao.getColorList().observe(viewLifecycleOwner) { grades ->
             updateColorList(grades)
         }
     }
@@ -136,7 +135,7 @@ class VoteColorsFragment : Fragment() {
         gradeItems.addAll(grades)
         binding.list.adapter?.notifyDataSetChanged()
         // The default-colour swatch is refreshed on every list update.
-        main.appModel.grades.colors.observeDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
+        main.appModel.repository.reminderDao.observeDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
     }
 
     private fun showAddDialog() {
@@ -154,8 +153,8 @@ class VoteColorsFragment : Fragment() {
         dialog.show()
         gradesConversion.applyGradeInputFilter(condition)
         // Non-numeric type 2 picks the grade from a list instead of typing it
-        if (!es.isNumeric()) {
-            if (es.getNonNumericType() == 2) {
+        if (!es.isNumeric) {
+            if (es.nonNumericType == 2) {
                 condition.visibility = View.GONE
                 conditionSelection.visibility = View.VISIBLE
             } else {
@@ -171,7 +170,7 @@ class VoteColorsFragment : Fragment() {
         // too, since the add button always reads condition.text.
         conditionSelection.setOnClickListener { v ->
             val module = ActionDialog(main, container)
-            val types = i_2.w(GradeConverter.getConditionTypes())
+            val types = GradeConverter.numericGrades.reversed()
 
             types.forEach { type ->
                 module.addItem(type, R.drawable.ic_baseline_import_export_24px, object : ActionDialog.ActionListener {
@@ -192,8 +191,8 @@ class VoteColorsFragment : Fragment() {
         // Stays open until a colour is actually added; a condition that already has a colour shows
         // an error instead.
         add.setOnClickListener {
-            if (!es.isNumeric()) {
-                if (es.getNonNumericType() == 2) {
+            if (!es.isNumeric) {
+                if (es.nonNumericType == 2) {
                     // With list selection an empty field means nothing was picked, so the error
                     // goes on the visible label rather than on the hidden EditText.
                     if (condition.text.isNotEmpty()) {
@@ -209,6 +208,7 @@ class VoteColorsFragment : Fragment() {
                     } else {
                         conditionSelection.error = getString(R.string.select_grade)
                     }
+                    return@setOnClickListener
                 }
             }
             if (gradesConversion.isValidGrade(condition.text.toString())) {
@@ -239,9 +239,9 @@ class VoteColorsFragment : Fragment() {
      * duplicate.
      */
     private fun addGrade(condition: Int, color: Int, callback: (Boolean) -> Unit) {
-        main.appModel.grades.colors.checkColorExists(condition) { exists ->
+        main.appModel.repository.reminderDao.checkColorExists(condition) { exists ->
             if (!exists) {
-                main.appModel.grades.colors.addColor(GradeColor(condition = condition, color = color))
+                main.appModel.repository.reminderDao.addColor(GradeColor(condition = condition, color = color))
                 analytics.logSelectContent("Vote Colors", "New from dialog")
                 callback(true)
             } else {
@@ -254,31 +254,31 @@ class VoteColorsFragment : Fragment() {
     private fun showColorPicker(imageView: ImageView?) {
         // The picker is built inside this callback so that, when changing the default, it can
         // start from the stored default colour.
-        main.appModel.grades.colors.observeDefaultColor { color ->
+        main.appModel.repository.reminderDao.observeDefaultColor { color ->
             val builder = ColorPickerDialog.newBuilder()
             // The add dialog starts at red; the default-colour picker starts at the current
             // default.
-            builder.b(if (imageView != null) {
+            builder.setColor(if (imageView != null) {
                 Color.RED
             } else {
                 color
             })
             val colorPickerDialog = builder.create()
-            colorPickerDialog.setColorPickerDialogListener(object : ColorSelectionListener {
+            colorPickerDialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onColorSelected(dialogId: Int, color: Int) {
                     // Only the default is saved at once; a colour for a new condition is held in
                     // selectedColor until the add button is pressed.
                     if (imageView == null) {
-                        main.appModel.grades.colors.setDefaultColor(color)
+                        main.appModel.repository.reminderDao.setDefaultColor(color)
                         analytics.logSelectContent("Vote Colors", "Default color changed")
-                        observeGrades()
+                        binding.defaultColor.setColorFilter(color)
                     } else {
                         imageView.setColorFilter(color)
                         selectedColor = color
                     }
                 }
 
-                override fun onDismissed(dialogId: Int) {}
+                override fun onDialogDismissed(dialogId: Int) {}
             })
             colorPickerDialog.show(parentFragmentManager, "color-picker-dialog")
         }

@@ -34,7 +34,7 @@ class YearsFragment : Fragment()
 	{
 		super.onCreate(savedInstanceState)
 
-		main.E()?.x(getString(R.string.settings_years))
+		(activity as Main).supportActionBar?.title = getString(R.string.settings_years)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -65,7 +65,7 @@ class YearsFragment : Fragment()
 	}
 
 	private fun observeYears() {
-        main.appModel.repository.years().getAll().i(viewLifecycleOwner) { data ->
+        main.appModel.repository.statsDao.getAll().observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 // The adapter was given this same list, so it is refilled in place. Null data
                 // leaves the list as it is.
@@ -82,7 +82,7 @@ class YearsFragment : Fragment()
         builder.setTitle(R.string.select_new_year_title)
         builder.setMessage(R.string.select_new_year_message)
         builder.setPositiveButton(android.R.string.yes) {_, _->
-            main.appModel.repository.selection().selectNewYear()
+            main.appModel.repository.tagDao.selectNewYear()
         }
         // With a null listener, "no" just closes the dialog and selectNewYear is not called.
         builder.setNegativeButton("no", null)
@@ -115,7 +115,7 @@ class YearsFragment : Fragment()
 				newYearDialog.dismiss()
 				// The new year is inserted first. Only then does the confirm dialog ask whether to
 				// run selectNewYear.
-				main.appModel.repository.years().insert(dtm.text.toString())
+				main.appModel.repository.statsDao.insert(dtm.text.toString())
 				showConfirmDialog()
 			} else {
 				dtm.error = getString(R.string.years_dialog_new_error)

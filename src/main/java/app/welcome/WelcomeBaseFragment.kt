@@ -53,7 +53,7 @@ class WelcomeBaseFragment : Fragment() {
     private fun navigateToEvaluation(welcomeBaseFragment: WelcomeBaseFragment, view: View) {
         // Navigation goes through the host activity's util, which must be set before the button is
         // tapped.
-        AppHelper.replaceFragment(main.util, EvaluationSystemFragment(), false, null,
+        main.util.replaceFragment(EvaluationSystemFragment(), false, null,
             false, null, true, R.anim.slide_in,
             R.anim.slide_out)
     }

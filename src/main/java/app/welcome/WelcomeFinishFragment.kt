@@ -45,7 +45,7 @@ class WelcomeFinishFragment : Fragment() {
     private fun onSystemSelected(welcomeFinishFragment: WelcomeFinishFragment, view: View) {
         // The chosen system is saved before the type checks, so it is stored even when no logging
         // branch matches.
-        main.appModel.repository.settings.saveEvaluationSystem(main.evaluationSystem)
+        main.appModel.repository.statsDao.saveEvaluationSystem(main.evaluationSystem)
 
         // isNumeric is checked first, so a numeric system is logged as numeric whatever its type
         // value.
@@ -58,11 +58,11 @@ class WelcomeFinishFragment : Fragment() {
                     +main.evaluationSystem.from + " to: " + main.evaluationSystem.to)
             analytics.logSelectContent("Evaluation_system Welcome", "Numeric, from: "
                     +main.evaluationSystem.from + " to: " + main.evaluationSystem.to)
-        } else if (main.evaluationSystem.type == 1) { // alphabetical
+        } else if (main.evaluationSystem.nonNumericType == 1) { // alphabetical
             Log.i("FragESAdapter", "System selected from welcome: Alphabetical")
             analytics.logSelectContent("Evaluation_system", "Alphabetical")
             analytics.logSelectContent("Evaluation_system Welcome", "Alphabetical")
-        } else if (main.evaluationSystem.type == 2) {
+        } else if (main.evaluationSystem.nonNumericType == 2) {
             Log.i("FragESAdapter", "System selected from welcome: Numeric preselected 0-10 with +,-")
             analytics.logSelectContent("Evaluation_system", "Numeric preselected 0-10 with +,-")
             analytics.logSelectContent("Evaluation_system Welcome", "Numeric preselected 0-10 with +,-")

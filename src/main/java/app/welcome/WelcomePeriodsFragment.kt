@@ -82,9 +82,9 @@ class WelcomePeriodsFragment : Fragment() {
         analytics.logSelectContent("Periods Welcome", periods.toString())
 
         // Saved before navigating, so WelcomeFinishFragment and later screens see the new value.
-        main.appModel.repository.settings.savePeriods(periods)
+        main.appModel.repository.statsDao.savePeriods(periods)
 
-        AppHelper.replaceFragment(main.util, WelcomeFinishFragment(), false, null,
+        main.util.replaceFragment(WelcomeFinishFragment(), false, null,
             false, null, true, R.anim.slide_in,
             R.anim.slide_out)
     }

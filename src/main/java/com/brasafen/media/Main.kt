@@ -30,7 +30,7 @@ import app.util.RateUsPrompt
 import app.util.YearState
 import alarm.AgendaAlarmScheduler
 import sync.SyncManager
-import g.b_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import com.brasafen.media.login.ActivityLogin
 import com.brasafen.media.welcome.ActivityWelcome
 
@@ -50,7 +50,7 @@ class Main : ModelActivity() {
         var currentYearId = -1
     }
     lateinit var binding: MainBinding
-    private lateinit var toggle: b_2
+    private lateinit var toggle: ActionBarDrawerToggle
     lateinit var sync: SyncManager
     lateinit var analytics: AnalyticsLogger
     lateinit var util: AppHelper
@@ -69,7 +69,7 @@ class Main : ModelActivity() {
         // Check if pro version (ads disabled) is active
         if (inAppV2.isPurchased("versione_pro")) {
             // Remove banner ad and hide the Remove Ads menu item
-            admob.hideBannerAd(binding.mainAd, binding.mainAdContainer)
+            admob.hideBanner(binding.mainAd, binding.mainAdContainer)
             binding.navigationView.menu.findItem(R.id.nav_remove_ads).isVisible = false
             proVersion = true
         } else {
@@ -103,30 +103,30 @@ class Main : ModelActivity() {
         // of leaving the app. While still locked (no current year yet), back exits normally.
         if (supportFragmentManagerCount() > 0) {
             // The back stack isn't empty
-            if (binding.drawerLayout.D(binding.navigationView)) {
+            if (binding.drawerLayout.isDrawerOpen(binding.navigationView)) {
                 // Close drawer first
-                binding.drawerLayout.h()
+                binding.drawerLayout.closeDrawers()
             } else {
                 // Normal behavior
                 super.onBackPressed()
             }
-        } else if (binding.drawerLayout.D(binding.navigationView)) {
+        } else if (binding.drawerLayout.isDrawerOpen(binding.navigationView)) {
             // Normal behavior
             super.onBackPressed()
-        } else if (binding.drawerLayout.r(binding.navigationView) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+        } else if (binding.drawerLayout.getDrawerLockMode(binding.navigationView) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             // Show drawer before closing app
-            binding.drawerLayout.M(binding.navigationView)
+            binding.drawerLayout.openDrawer(binding.navigationView)
         } else {
             // Normal behavior
             super.onBackPressed()
         }
     }
 
-    private fun supportFragmentManagerCount(): Int = u().n0()
+    private fun supportFragmentManagerCount(): Int = supportFragmentManager.backStackEntryCount
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        toggle.f(newConfig)
+        toggle.onConfigurationChanged(newConfig)
     }
 
     @SuppressLint("SetTextI18n")
@@ -154,7 +154,7 @@ class Main : ModelActivity() {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // This observer can run many times. Every non-null year unlocks the drawer and refreshes
         // the menu title, currentYearId and MyApp.currentYear.
-        appModel.repository.yearStore().currentYear().i(this) { currY ->
+        appModel.repository.tagDao.observeCurrentYear().observe(this) { currY ->
             if (currY != null) {
                 // Store the current year globally
                 MyApp.currentYear = currY
@@ -177,7 +177,7 @@ class Main : ModelActivity() {
                     startActivity(Intent(this, ActivityWelcome::class.java))
                     finish()
                 // Show the start fragment only on first creation
-                } else if (savedInstanceState == null && u().i0(R.id.main_frag) == null) {
+                } else if (savedInstanceState == null && supportFragmentManager.findFragmentById(R.id.main_frag) == null) {
                     // Only on fresh creation with no fragment found for R.id.main_frag, so later
                     // emissions or a restore don't stack a second start fragment.
                     showStartFragment()
@@ -187,7 +187,7 @@ class Main : ModelActivity() {
                 // The database check runs off the main thread. When corrupted, "Main.db" is
                 // deleted, reset and Main relaunched. Otherwise Main only finishes.
                 Thread {
-                    if (appModel.repository.database().isCorrupted()) {
+                    if (appModel.repository.statsDao.hasNoYears()) {
                         Log.e("Main", "Database corrupted, recreating")
                         // Log on Analytics
                         analytics.logSelectContent("Error", "Database corrupted, recreating")
@@ -216,19 +216,19 @@ class Main : ModelActivity() {
         inAppV2 = BillingManager(this)
         // Initialize billing for buying the pro version
         inAppV2.connectWithListener(object : BillingManager.BillingListener {
-            override fun onConnected() {
+            override fun onBillingReady() {
                 updateAdsVisibility()
                 // proVersion was just set by updateAdsVisibility, so this check must follow it.
                 // The interstitial also needs adsEnabled.
                 if (!proVersion) {
-                    admob.showBannerAd(binding.mainAd, binding.mainAdContainer)
-                    if (adsEnabled) admob.loadInterstitialAd()
+                    admob.showBanner(binding.mainAd, binding.mainAdContainer)
+                    if (adsEnabled) admob.loadInterstitial()
                 }
             }
 
             // Not cancelable, so the dialog only closes through OK, which always refreshes the ads
             // state after a purchase.
-            override fun onAcknowledged() {
+            override fun onPurchaseAcknowledged() {
                 // Build dialog
                 val dialog = AlertDialog.Builder(context)
                 dialog.setIcon(R.drawable.dialog_star)
@@ -246,39 +246,39 @@ class Main : ModelActivity() {
         /**
          * Navigation drawer menu setup
          */
-        M(binding.toolbar)
-        val actionBar = E()
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
 
-        // Drawer items only store their target in currentFragment. It is placed here with
-        // allowStateLoss and then cleared, so a later run without a new pick places nothing.
-        toggle = object : b_2(
+        // Drawer items only store their target in currentFragment. It is placed here and then
+        // cleared, so a later run without a new pick places nothing.
+        toggle = object : ActionBarDrawerToggle(
             this, binding.drawerLayout, R.string.app_name, R.string.app_name
             ) {
-            override fun d(drawerView: View) {
-                super.d(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
 
                 // Place the fragment chosen in the drawer
                 val fragment = currentFragment
                 if (fragment != null) {
-                    util.replaceFragment(fragment, animate = true, allowStateLoss = true)
+                    util.replaceFragment(fragment, addAnimation = true)
                     // Show ad if time has come
-                    if (adsEnabled) admob.showInterstitialAd()
+                    if (adsEnabled) admob.showInterstitial()
                 }
                 currentFragment = null
             }
         }
         // This sets the toggle icon
-        toggle.k(R.drawable.menu)
+        toggle.setHomeAsUpIndicator(R.drawable.menu)
         // Associate the toggle to the drawer layout
-        binding.drawerLayout.a(toggle)
+        binding.drawerLayout.addDrawerListener(toggle)
 
         // Adds drawer items listener
         binding.navigationView.setNavigationItemSelectedListener{ menuItem ->
-            binding.drawerLayout.h()
+            binding.drawerLayout.closeDrawers()
 
             // Items returning false (remove ads, help, share) trigger an action and aren't marked
             // as checked. The others return true.
@@ -305,7 +305,7 @@ class Main : ModelActivity() {
                 }
                 R.id.nav_year -> {
                     // Years is placed at once instead of being deferred through currentFragment.
-                    util.replaceFragment(YearsFragment(), true, animate = true)
+                    util.replaceFragment(YearsFragment(), true, addAnimation = true)
                 }
                 R.id.nav_settings -> {
                     // Position empty fragment simulating open drawer transition
@@ -332,41 +332,41 @@ class Main : ModelActivity() {
             true
         }
         // Setup onClick for nav header, if user logged in go to the Account Fragment
-        binding.navigationView.f(0).setOnClickListener {
+        binding.navigationView.getHeaderView(0).setOnClickListener {
             // The header only opens Account when a login token is present.
             if (ActivityLogin.jwtToken().isNotEmpty()) {
-                binding.drawerLayout.h()
+                binding.drawerLayout.closeDrawers()
                 util.replaceFragment(AccountFragment(), true)
             }
         }
 
-        u().i {
+        supportFragmentManager.addOnBackStackChangedListener {
             // When back stack is empty show hamburger, otherwise show back arrow
-            toggle.j(u().n0() <= 0)
+            toggle.isDrawerIndicatorEnabled = supportFragmentManager.backStackEntryCount <= 0
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the billing connection opened in onCreate.
-        inAppV2.destroy()
+        inAppV2.endConnection()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Let the drawer toggle handle the item first
-        if (toggle.g(item)) return true
+        if (toggle.onOptionsItemSelected(item)) return true
         if (item.itemId == android.R.id.home) onBackPressed()
         return super.onOptionsItemSelected(item)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        toggle.n()
+        toggle.syncState()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionManager.handleResult(requestCode, permissions, grantResults)
+        permissionManager.handleResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     /**

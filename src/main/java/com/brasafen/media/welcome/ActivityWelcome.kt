@@ -8,7 +8,7 @@ import app.welcome.WelcomeBaseFragment
 import com.brasafen.media.R
 
 class ActivityWelcome : ModelActivity() {
-    lateinit var es: ObjEvaluationSystem
+    lateinit var evaluationSystem: ObjEvaluationSystem
     lateinit var util: AppHelper
 
     /**
