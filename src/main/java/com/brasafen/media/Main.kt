@@ -42,12 +42,14 @@ class Main : ModelActivity() {
 
     /**
      * proVersion starts true until billing reports otherwise. currentYearId stays -1 until a
-     * current year is observed.
+     * current year is observed. period is the period the lists show (0 for all), the current
+     * year's current period until the user picks another.
      */
     companion object MainAccessors {
         var adsEnabled = true
         var proVersion = true
         var currentYearId = -1
+        var period = 1
     }
     lateinit var binding: MainBinding
     private lateinit var toggle: ActionBarDrawerToggle
@@ -170,6 +172,7 @@ class Main : ModelActivity() {
 
                 // Set value of current year in global variable
                 currentYearId = currY.id
+                period = currY.currentPeriod
 
                 // Go to the welcome Activity if the current year is incomplete
                 if (YearState(currY).isIncomplete()) {
