@@ -64,7 +64,7 @@ class ColorConditionAdapter(
 
         // Set the dialog button
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.analytics.logSelectContent("Vote Colors", "Delete condition")
+            fragment.analytics.logEvent("Vote Colors", "Delete condition")
             // The delete is written only to the DAO. items is left unchanged here.
             fragment.main.appModel.repository.database.tagDao.delete(item)
         }
@@ -80,7 +80,7 @@ class ColorConditionAdapter(
         val colorPicker = builder.create()
         colorPicker.setColorPickerDialogListener(object : ColorPickerDialogListener {
             override fun onColorSelected(dialogId: Int, colorInt: Int) {
-                fragment.analytics.logSelectContent("Vote Colors", "Edit condition")
+                fragment.analytics.logEvent("Vote Colors", "Edit condition")
                 // This is the same object held in items, so the new colour is set in place and
                 // then persisted with update.
                 item.color = colorInt

@@ -132,9 +132,9 @@ class EvaluationSystemAdapter(
                     (frag.main as ActivityWelcome).evaluationSystem = system
                     (frag.main as ActivityWelcome).util.replaceFragment(
                         WelcomePeriodsFragment(),
-                        addAnimation = true,
-                        inAnimation = R.anim.slide_in,
-                        outAnimation = R.anim.slide_out
+                        force = true,
+                        animIn = R.anim.slide_in,
+                        animOut = R.anim.slide_out
                     )
 
                 } else {
@@ -143,8 +143,8 @@ class EvaluationSystemAdapter(
                     setCheckedImage(check)
                     frag.evaluationSystem = system
                     Log.i("FragESAdapter", "System selected: custom numeric, from: ${system.from} to: ${system.to}")
-                    frag.analytics.logSelectContent("Evaluation_system", "Custom numeric, from: ${system.from} to: ${system.to}")
-                    frag.analytics.logSelectContent("Evaluation_system Frag", "Custom numeric, from: ${system.from} to: ${system.to}")
+                    frag.analytics.logEvent("Evaluation_system", "Custom numeric, from: ${system.from} to: ${system.to}")
+                    frag.analytics.logEvent("Evaluation_system Frag", "Custom numeric, from: ${system.from} to: ${system.to}")
 
                 }
 
@@ -167,9 +167,9 @@ class EvaluationSystemAdapter(
                 (frag.main as ActivityWelcome).evaluationSystem = system
                 (frag.main as ActivityWelcome).util.replaceFragment(
                     WelcomePeriodsFragment(),
-                    addAnimation = true,
-                    inAnimation = R.anim.slide_in,
-                    outAnimation = R.anim.slide_out
+                    force = true,
+                    animIn = R.anim.slide_in,
+                    animOut = R.anim.slide_out
                 )
 
             } else {
@@ -220,20 +220,20 @@ class EvaluationSystemAdapter(
         if (system.isNumeric) {
 
             Log.i("FragESAdapter", "System selected: numeric, from: ${system.from} to: ${system.to}")
-            frag.analytics.logSelectContent("Evaluation_system", "Numeric, from: ${system.from} to: ${system.to}")
-            frag.analytics.logSelectContent("Evaluation_system Frag", "Numeric, from: ${system.from} to: ${system.to}")
+            frag.analytics.logEvent("Evaluation_system", "Numeric, from: ${system.from} to: ${system.to}")
+            frag.analytics.logEvent("Evaluation_system Frag", "Numeric, from: ${system.from} to: ${system.to}")
 
         } else if (system.nonNumericType == 1) {
 
             Log.i("FragESAdapter", "System selected: Alphabetical")
-            frag.analytics.logSelectContent("Evaluation_system", "Alphabetical")
-            frag.analytics.logSelectContent("Evaluation_system Frag", "Alphabetical")
+            frag.analytics.logEvent("Evaluation_system", "Alphabetical")
+            frag.analytics.logEvent("Evaluation_system Frag", "Alphabetical")
 
         } else if (system.nonNumericType == 2) {
 
             Log.i("FragESAdapter", "System selected: Numeric preselected 0-10 with +,-")
-            frag.analytics.logSelectContent("Evaluation_system", "Numeric preselected 0-10 with +,-")
-            frag.analytics.logSelectContent("Evaluation_system Frag", "Numeric preselected 0-10 with +,-")
+            frag.analytics.logEvent("Evaluation_system", "Numeric preselected 0-10 with +,-")
+            frag.analytics.logEvent("Evaluation_system Frag", "Numeric preselected 0-10 with +,-")
 
         }
 

@@ -42,14 +42,14 @@ class LibrariesAdapter(
         // The license string is parsed as a URI. The event is logged only after startActivity
         // returns.
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(obj.license)))
-        frag.analytics.logSelectContent("External Libs", "License: ${obj.name}")
+        frag.analytics.logEvent("External Libs", "License: ${obj.name}")
 
     }
 
     private fun onWebsiteClick(obj: Library, view: View) {
 
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(obj.website)))
-        frag.analytics.logSelectContent("External Libs", "Website: ${obj.name}")
+        frag.analytics.logEvent("External Libs", "Website: ${obj.name}")
 
     }
 

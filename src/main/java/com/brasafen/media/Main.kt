@@ -71,7 +71,7 @@ class Main : ModelActivity() {
         // Check if pro version (ads disabled) is active
         if (inAppV2.isPurchased("versione_pro")) {
             // Remove banner ad and hide the Remove Ads menu item
-            admob.hideBanner(binding.mainAd, binding.mainAdContainer)
+            admob.hideBannerAd(binding.mainAd, binding.mainAdContainer)
             binding.navigationView.menu.findItem(R.id.nav_remove_ads).isVisible = false
             proVersion = true
         } else {
@@ -219,19 +219,19 @@ class Main : ModelActivity() {
         inAppV2 = BillingManager(this)
         // Initialize billing for buying the pro version
         inAppV2.connectWithListener(object : BillingManager.BillingListener {
-            override fun onBillingReady() {
+            override fun onConnected() {
                 updateAdsVisibility()
                 // proVersion was just set by updateAdsVisibility, so this check must follow it.
                 // The interstitial also needs adsEnabled.
                 if (!proVersion) {
-                    admob.showBanner(binding.mainAd, binding.mainAdContainer)
-                    if (adsEnabled) admob.loadInterstitial()
+                    admob.showBannerAd(binding.mainAd, binding.mainAdContainer)
+                    if (adsEnabled) admob.loadInterstitialAd()
                 }
             }
 
             // Not cancelable, so the dialog only closes through OK, which always refreshes the ads
             // state after a purchase.
-            override fun onPurchaseAcknowledged() {
+            override fun onAcknowledged() {
                 // Build dialog
                 val dialog = AlertDialog.Builder(context)
                 dialog.setIcon(R.drawable.dialog_star)
@@ -256,8 +256,8 @@ class Main : ModelActivity() {
             actionBar.setHomeButtonEnabled(true)
         }
 
-        // Drawer items only store their target in currentFragment. It is placed here and then
-        // cleared, so a later run without a new pick places nothing.
+        // Drawer items only store their target in currentFragment. It is placed here with
+        // allowStateLoss and then cleared, so a later run without a new pick places nothing.
         toggle = object : ActionBarDrawerToggle(
             this, binding.drawerLayout, R.string.app_name, R.string.app_name
             ) {
@@ -267,9 +267,9 @@ class Main : ModelActivity() {
                 // Place the fragment chosen in the drawer
                 val fragment = currentFragment
                 if (fragment != null) {
-                    util.replaceFragment(fragment, addAnimation = true)
+                    util.replaceFragment(fragment, animate = true, allowStateLoss = true)
                     // Show ad if time has come
-                    if (adsEnabled) admob.showInterstitial()
+                    if (adsEnabled) admob.showInterstitialAd()
                 }
                 currentFragment = null
             }
@@ -308,7 +308,7 @@ class Main : ModelActivity() {
                 }
                 R.id.nav_year -> {
                     // Years is placed at once instead of being deferred through currentFragment.
-                    util.replaceFragment(YearsFragment(), true, addAnimation = true)
+                    util.replaceFragment(YearsFragment(), true, animate = true)
                 }
                 R.id.nav_settings -> {
                     // Position empty fragment simulating open drawer transition
@@ -352,7 +352,7 @@ class Main : ModelActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the billing connection opened in onCreate.
-        inAppV2.endConnection()
+        inAppV2.destroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -369,7 +369,7 @@ class Main : ModelActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionManager.handleResult(requestCode, arrayOf(*permissions), grantResults)
+        permissionManager.handleResult(requestCode, permissions, grantResults)
     }
 
     /**
