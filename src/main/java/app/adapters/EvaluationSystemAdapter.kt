@@ -72,12 +72,12 @@ class EvaluationSystemAdapter(
 
         // The fields are prefilled only when the saved system is complete and numeric. Otherwise
         // they start empty.
-        if (!frag.evaluationSystem.incomplete && frag.evaluationSystem.isNumeric) {
+        if (!frag.evaluationSystem.isIncomplete && frag.evaluationSystem.isNumeric) {
             dialogBinding.dialogEvaluationSystemCustomFrom.setText(frag.evaluationSystem.from.toString())
             dialogBinding.dialogEvaluationSystemCustomTo.setText(frag.evaluationSystem.to.toString())
         }
 
-        if (frag.evaluationSystem.incomplete) {
+        if (frag.evaluationSystem.isIncomplete) {
 
             dialogBinding.label.visibility = View.GONE
 
@@ -295,7 +295,7 @@ class EvaluationSystemAdapter(
 
             // This depends on bind order. If the row matching the saved system was bound first,
             // checkedView is set and the custom entry stays unchecked.
-            if (!frag.evaluationSystem.incomplete) {
+            if (!frag.evaluationSystem.isIncomplete) {
                 setCheckedImage(holder.check)
             }
 

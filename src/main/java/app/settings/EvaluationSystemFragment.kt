@@ -39,7 +39,7 @@ class EvaluationSystemFragment : Fragment() {
         // both cases.
         fromWelcome = activity is ActivityWelcome
         analytics = AnalyticsLogger(main, "FragEvaluationSystem")
-        val currentYear = MyApp.instance.currentYear
+        val currentYear = MyApp.currentYear
         val state = YearState(currentYear)
         val span = state.toYearSpan()
         evaluationSystem = span

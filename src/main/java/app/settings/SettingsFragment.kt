@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      */
     override fun onResume() {
         super.onResume()
-        findPreference<Preference?>("years")?.summary = getString(R.string.current_year) + ": " + MyApp.instance.currentYear.name
+        findPreference<Preference?>("years")?.summary = getString(R.string.current_year) + ": " + MyApp.currentYear.name
         findPreference<Preference?>("pro")?.isEnabled = !Main.proVersion
     }
 
@@ -137,7 +137,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         dialogBinding.less.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress - 1) }
         dialogBinding.more.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress + 1) }
         dialogBinding.confirm.setOnClickListener {
-            mainActivity.appModel.repository.statsDao.setPeriodsQuantity(periods)
+            mainActivity.appModel.repository.statsDao.savePeriods(periods)
             // onResume does not refresh this summary, so it is set here to show the saved value.
             preference.summary = getString(R.string.current_periods_quantity, periods)
             dialog.dismiss()

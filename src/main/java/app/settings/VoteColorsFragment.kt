@@ -60,7 +60,7 @@ class VoteColorsFragment : Fragment() {
         gradesConversion = GradeConverter(main)
         // Without this the menu callbacks below are never called.
         setHasOptionsMenu(true)
-        val currentYear = MyApp.instance.currentYear
+        val currentYear = MyApp.currentYear
         val state = YearState(currentYear)
         val span = state.toYearSpan()
         es = span

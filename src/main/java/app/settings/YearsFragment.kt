@@ -82,7 +82,7 @@ class YearsFragment : Fragment()
         builder.setTitle(R.string.select_new_year_title)
         builder.setMessage(R.string.select_new_year_message)
         builder.setPositiveButton(android.R.string.yes) {_, _->
-            main.appModel.repository.tagDao.selectNewYear()
+            main.appModel.repository.tagDao.setDefaultCurrentYear()
         }
         // With a null listener, "no" just closes the dialog and selectNewYear is not called.
         builder.setNegativeButton("no", null)

@@ -190,13 +190,13 @@ class Main : ModelActivity() {
                 // The database check runs off the main thread. When corrupted, "Main.db" is
                 // deleted, reset and Main relaunched. Otherwise Main only finishes.
                 Thread {
-                    if (appModel.repository.statsDao.hasNoYears()) {
+                    if (appModel.repository.database.isCorrupted()) {
                         Log.e("Main", "Database corrupted, recreating")
                         // Log on Analytics
                         analytics.logSelectContent("Error", "Database corrupted, recreating")
                         // Delete the database and reset it
                         context.deleteDatabase("Main.db")
-                        appModel.repository.dao().reset()
+                        appModel.repository.database.reset()
                         // Finish activity
                         finish()
                         // Launch itself
