@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ColorConditionAdapter
-import app.databinding.VoteColorsBinding
+import databinding.VoteColorsBinding
 import app.model.GradeColor
 import app.model2.ObjEvaluationSystem
 import app.util.AnalyticsLogger
