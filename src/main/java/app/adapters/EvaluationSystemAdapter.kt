@@ -132,7 +132,7 @@ class EvaluationSystemAdapter(
                     (frag.main as ActivityWelcome).evaluationSystem = system
                     (frag.main as ActivityWelcome).util.replaceFragment(
                         WelcomePeriodsFragment(),
-                        force = true,
+                        animate = true,
                         animIn = R.anim.slide_in,
                         animOut = R.anim.slide_out
                     )
@@ -167,7 +167,7 @@ class EvaluationSystemAdapter(
                 (frag.main as ActivityWelcome).evaluationSystem = system
                 (frag.main as ActivityWelcome).util.replaceFragment(
                     WelcomePeriodsFragment(),
-                    force = true,
+                    animate = true,
                     animIn = R.anim.slide_in,
                     animOut = R.anim.slide_out
                 )

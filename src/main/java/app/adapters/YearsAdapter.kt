@@ -103,7 +103,6 @@ class YearsAdapter(
             }
         })
         dialog.show(cancelable = true)
-        dialog.display()
 
     }
 
