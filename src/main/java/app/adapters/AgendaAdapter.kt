@@ -41,27 +41,27 @@ class AgendaAdapter(
     class DateViewHolder(
         binding: FragAgendaDateBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val title = binding.fragAgendaDateTitle
-        val date = binding.fragAgendaDateDate
+        val title = binding.title
+        val date = binding.date
     }
 
     class ExamViewHolder(
         binding: AgendaExamBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val title = binding.fragAgendaExamSubject
-        val icon = binding.fragAgendaExamIcon
+        val title = binding.subject
+        val icon = binding.icon
     }
 
     class HomeworkViewHolder(
         binding: AgendaHomeworkBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val text = binding.fragAgendaHomeworkText
+        val text = binding.homeworkText
     }
 
     class ReminderViewHolder(
         binding: AgendaReminderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val text = binding.fragAgendaReminderText
+        val text = binding.reminderText
     }
 
     override fun onCreateViewHolder(
@@ -187,14 +187,14 @@ class AgendaAdapter(
         // the later assignments still appear.
         dialog.show()
         // Year
-        if (exam.exam.year != MyApp.setting.year) {
+        if (exam.exam.year != MyApp.currentYear.id) {
             binding.year.visibility = View.VISIBLE
             binding.year.text = context.getString(R.string.frag_agenda_year, exam.schoolYear)
         } else {
             binding.year.visibility = View.GONE
         }
         binding.fragAgendaDialogExamSubject.text = getExamTitle(exam)
-        binding.date.text = frag.dateTime.formatFullDate(exam.exam.date)
+        binding.date.text = frag.dateTime.formatDate(exam.exam.date, true)
         binding.text.text = exam.exam.text
         // Edit
         binding.edit.setOnClickListener {
@@ -210,7 +210,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.app.db.examDao().delete(exam.exam)
+                frag.main.appModel.repository.photoDao.deleteExam(exam.exam)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()
@@ -232,7 +232,7 @@ class AgendaAdapter(
         dialog.setContentView(binding.root)
         dialog.show()
         // Year
-        if (homeworkDetail.homework.year != MyApp.setting.year) {
+        if (homeworkDetail.homework.year != MyApp.currentYear.id) {
             binding.year.visibility = View.VISIBLE
             binding.year.text = context.getString(R.string.frag_agenda_year, homeworkDetail.schoolYear)
         } else {
@@ -240,7 +240,7 @@ class AgendaAdapter(
         }
         binding.fragAgendaDialogExamSubject.text = context.getString(R.string.homework_of, homeworkDetail.subjectObj.ori.name)
         frag.main.util.setStrikeThrough(binding.fragAgendaDialogExamSubject, homeworkDetail.homework.done)
-        binding.date.text = frag.dateTime.formatFullDate(homeworkDetail.homework.date)
+        binding.date.text = frag.dateTime.formatDate(homeworkDetail.homework.date, true)
         binding.text.text = homeworkDetail.homework.text
         // Edit
         binding.edit.setOnClickListener {
@@ -254,7 +254,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.app.db.homeworkDao().delete(homeworkDetail.homework)
+                frag.main.appModel.repository.noteDao.deleteHomework(homeworkDetail.homework)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()
@@ -283,7 +283,7 @@ class AgendaAdapter(
                 binding.complete.text))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
                 homeworkDetail.homework.done = !homeworkDetail.homework.done
-                frag.main.app.db.homeworkDao().update(homeworkDetail.homework)
+                frag.main.appModel.repository.noteDao.saveHomework(homeworkDetail.homework)
                 // The detail dialog closes only after a confirmed toggle. Cancel leaves it open.
                 dialog.dismiss()
             }
@@ -298,7 +298,7 @@ class AgendaAdapter(
         dialog.setContentView(binding.root)
         dialog.show()
         // Year
-        if (reminderItem.reminder.year != MyApp.setting.year) {
+        if (reminderItem.reminder.year != MyApp.currentYear.id) {
             binding.year.visibility = View.VISIBLE
             binding.year.text = context.getString(R.string.frag_agenda_year, reminderItem.schoolYear)
         } else {
@@ -306,7 +306,7 @@ class AgendaAdapter(
         }
         // Reminders have no subject, so the title is the generic reminder label.
         binding.fragAgendaDialogExamSubject.text = context.getString(R.string.reminder)
-        binding.date.text = frag.dateTime.formatFullDate(reminderItem.reminder.date)
+        binding.date.text = frag.dateTime.formatDate(reminderItem.reminder.date, true)
         binding.text.text = reminderItem.reminder.text
         // Edit
         binding.edit.setOnClickListener {
@@ -320,7 +320,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.app.db.reminderDao().delete(reminderItem.reminder)
+                frag.main.appModel.repository.locationDao.deleteAgendaEvent(reminderItem.reminder)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()

@@ -45,9 +45,9 @@ class GradeAdapter(
         builder.setIcon(R.drawable.ic_baseline_warning_24)
         builder.setTitle(R.string.warning)
         builder.setMessage(fragment.getString(R.string.voti_grade_delete))
-        // The delete goes only to the DAO. items is not changed here.
+        // The repository deletes off the main thread; the list follows through its observer.
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.main.repository.database.gradeDao().delete(grade)
+            fragment.main.appModel.repository.settingDao.deleteGrade(grade)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.show()
@@ -68,7 +68,8 @@ class GradeAdapter(
         holder.dateView.text = fragment.dateTime.formatDate(grade.date)
         holder.gradeCircle.set(grade.value)
 
-        if (GradesFragment.settings().gradeOptions().weightsEnabled()) {
+        // Weights are set per subject.
+        if (fragment.currentSubject.ori.useWeight) {
             // -1 marks a grade whose weight was never set
             if (grade.weight == -1f) {
                 // A weight of -1 is shown as 1, in red, with a "not set" note.
@@ -111,7 +112,7 @@ class GradeAdapter(
         ActionDialog(fragment.main, parent).run {
             addAction(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
                 override fun onAction() {
-                    fragment.util.openEditor("AddGrade", grade.id)
+                    fragment.util.startEditActivity("AddGrade", grade.id)
                 }
             })
             addAction(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
@@ -119,7 +120,7 @@ class GradeAdapter(
                     confirmDelete(grade)
                 }
             })
-            setHeader(holder.typeView.text.toString() + ", " + fragment.gradeConversion.format(grade.value) + " - " + fragment.dateTime.formatDate(grade.date),true)
+            setHeader(holder.typeView.text.toString() + ", " + fragment.gradeConversion.formatGrade(grade.value) + " - " + fragment.dateTime.formatDate(grade.date),true)
             show()
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragSubjectsAdapterBinding
 import app.model.Subject
-import app.model.SubjectObjMediated
+import app.model.SubjectsObjMediated
 import app.settings.GradesFragment
 import app.settings.SubjectsFragment
 import app.ui.ActionDialog
@@ -24,7 +24,7 @@ import com.brasafen.media.R
  */
 class SubjectAdapter(
     private val fragment: SubjectsFragment,
-    private val items: ArrayList<SubjectObjMediated>,
+    private val items: ArrayList<SubjectsObjMediated>,
 ) : RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder>() {
 
     /**
@@ -48,9 +48,10 @@ class SubjectAdapter(
         builder.setTitle(R.string.warning)
         // The subject's name is inserted into the confirmation text.
         builder.setMessage(fragment.getString(R.string.quadr_subject_delete, subjectsObj.name))
-        // The delete goes only to the DAO. items is not changed here.
+        // The repository deletes the subject and its grades off the main thread; the list follows
+        // through its observer.
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.main.repository.database.subjectDao().delete(subjectsObj)
+            fragment.main.appModel.repository.trackDao.deleteSubject(subjectsObj)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.show()
@@ -60,12 +61,12 @@ class SubjectAdapter(
     override fun onBindViewHolder(holder: SubjectViewHolder, position: Int) {
         val item = items[position]
         holder.nameView.text = item.ori.name
-        holder.gradeCircle.set(item.original)
+        holder.gradeCircle.set(item.average)
         holder.dateView.text =
             context.getString(R.string.quadr_last_oral_test) + ": " + item.lastOralTestStr
-        // Visibility follows isCoefficientSetFlag. The text and colour below are set either way,
+        // Visibility follows isCoefficientSet. The text and colour below are set either way,
         // so a recycled row never shows an earlier subject's coefficient.
-        if (item.isCoefficientSetFlag) holder.coefficientView.visibility = View.VISIBLE
+        if (item.isCoefficientSet) holder.coefficientView.visibility = View.VISIBLE
         else holder.coefficientView.visibility = View.GONE
 
         // -1 marks a subject whose coefficient was never set
@@ -91,11 +92,11 @@ class SubjectAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    private fun showItemMenu(item: SubjectObjMediated, view: View) {
+    private fun showItemMenu(item: SubjectsObjMediated, view: View) {
         ActionDialog(fragment.main, parent).run {
             addAction(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
                 override fun onAction() {
-                    fragment.util.openEditor("AddSubject", item.ori.id)
+                    fragment.util.startEditActivity("AddSubject", item.ori.id)
                 }
             })
             addAction(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
@@ -108,12 +109,12 @@ class SubjectAdapter(
         }
     }
 
-    private fun openSubject(item: SubjectObjMediated, view: View) {
+    private fun openSubject(item: SubjectsObjMediated, view: View) {
         // When ads are enabled, the interstitial is requested before navigation. The fragment
         // replacement runs in both cases.
-        if (Main.adsEnabled()) fragment.main.admob.showInterstitial()
+        if (Main.adsEnabled) fragment.main.admob.showInterstitial()
         // The grades screen is opened for this subject's id.
-        fragment.util.replaceFragment(GradesFragment.newInstance(item.ori.id), true)
+        fragment.util.replaceFragment(GradesFragment.newFragment(item.ori.id), true)
     }
 
     /**

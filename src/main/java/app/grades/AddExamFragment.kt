@@ -16,7 +16,7 @@ import app.util.DateFormatter
 import app.util.GradeConverter
 import com.brasafen.media.ActivityAdd
 import com.brasafen.media.R
-import dialog.ActionDialog
+import app.ui.ActionDialog
 import java.time.LocalDate
 
 class AddExamFragment : FormFragment() {
@@ -57,7 +57,7 @@ class AddExamFragment : FormFragment() {
 		})
 		// Subjects are added once the list arrives, after the "add" entry, and the dialog is shown
 		// only then.
-		main.appModel.db.subjects.getAll { subs: List<Subject> ->
+		main.appModel.repository.trackDao.loadSubjectsAsync { subs: List<Subject> ->
 			for(i in subs.indices){
 				val sub = subs[i]
 				subDialog.addTextItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
@@ -103,7 +103,7 @@ class AddExamFragment : FormFragment() {
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		
+		main = activity as ActivityAdd
 		// Set the title
 		if(!hasEditId()) main.supportActionBar?.setTitle(R.string.add_exam_title_new)
 		else main.supportActionBar?.setTitle(R.string.add_exam_title_edit)
@@ -137,7 +137,7 @@ class AddExamFragment : FormFragment() {
 		binding!!.addExamDate.setOnClickListener(this::onDateClick)
 		
 		if(hasEditId()){
-			main.appModel.db.exams.getExamItem(editId) { exam: ExamItem ->
+			main.appModel.repository.photoDao.getExamWithSubject(editId) { exam: ExamItem ->
 				// Fill the form with the exam being edited
 				populateForm(exam)
 			}
@@ -201,7 +201,7 @@ class AddExamFragment : FormFragment() {
 	override fun initialize() {
 		// Saves a new exam from the current form values, with an empty note stored as an empty
 		// string.
-		main.appModel.db.exams.addExam(subjectId, examType, date, binding!!.addExamText.text.toString())
+		main.appModel.repository.photoDao.addExam(subjectId, examType, date, binding!!.addExamText.text.toString())
 	}
 	
 	override fun bindViews() {
@@ -235,6 +235,6 @@ class AddExamFragment : FormFragment() {
 		examsObj.date = date
 		examsObj.text = binding!!.addExamText.text.toString()
 
-		main.appModel.db.exams.deleteExam(examsObj)
+		main.appModel.repository.photoDao.saveExam(examsObj)
 	}
 }

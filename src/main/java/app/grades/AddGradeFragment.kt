@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import app.databinding.AddGradeBinding
 import app.model.Grade
-import app.model.SubjectObjMediated
+import app.model.SubjectsObjMediated
 import app.model2.ObjEvaluationSystem
 import app.settings.GradesFragment
 import app.ui.ActionDialog
@@ -27,7 +27,7 @@ class AddGradeFragment : FormFragment() {
     lateinit var main: ActivityAdd
     private lateinit var dateTime: DateFormatter
     private lateinit var gradesConversion: GradeConverter
-    private lateinit var subjectsObj: SubjectObjMediated
+    private lateinit var subjectsObj: SubjectsObjMediated
     private lateinit var gradesObj: Grade
     private var period: Int = -1
     private var date: LocalDate = LocalDate.now()
@@ -42,9 +42,8 @@ class AddGradeFragment : FormFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        main = activity as ActivityAdd
         if (!hasEditId()) {
-            // main is only assigned in onCreateView, which runs after onCreate, so it must already
-            // be set on this fragment before onCreate or this line throws.
             main.supportActionBar?.setTitle(R.string.add_vote_title_new)
         } else {
             main.supportActionBar?.setTitle(R.string.add_vote_title_edit)
@@ -58,7 +57,7 @@ class AddGradeFragment : FormFragment() {
         dateTime = DateFormatter(main)
         gradesConversion = GradeConverter(main)
         AppHelper(main)
-        es = YearState(MyApp.getAppData()).toYearSpan()
+        es = YearState(MyApp.currentYear).toYearSpan()
         AddGradeBinding.inflate(inflater, container, false)
             .also { _binding = it }
         return binding.root
@@ -70,7 +69,7 @@ class AddGradeFragment : FormFragment() {
         subjectsObj = GradesFragment.getSubjectsObj()
         binding.addGradeDate.setOnClickListener { this.showDatePicker(it) }
         binding.addGradeType.setOnClickListener { this.showGradeTypeMenu(it) }
-        if (subjectsObj.getOri().hasWeights()) {
+        if (subjectsObj.ori.hasWeights()) {
             // 0 and 8 are View.VISIBLE and View.GONE. The weight field is shown only when the
             // subject uses weights.
             binding.weightContainer.setVisibility(0)
@@ -78,8 +77,8 @@ class AddGradeFragment : FormFragment() {
             binding.weightContainer.setVisibility(8)
         }
         // Evaluation systems of type 2 pick the grade from a fixed list
-        if (!es.isNumeric()) {
-            if (es.getNonNumericType() == 2) {
+        if (!es.isNumeric) {
+            if (es.nonNumericType == 2) {
                 binding.gradeContainer.setVisibility(8)
                 binding.gradeSelectionContainer.setVisibility(0)
             } else {
@@ -102,23 +101,23 @@ class AddGradeFragment : FormFragment() {
         } else {
             // gradesObj, date and gradeType are only filled when this callback runs. Saving an
             // edit before then hits the uninitialised gradesObj.
-            main.storage.grades.repository.getGradeAsync(getEditId()) { bindGrade(it) }
+            main.appModel.repository.settingDao.getGradeAsync(getEditId()) { bindGrade(it) }
         }
     }
 
     override fun initialize() {
         // This relies on isValid having rejected empty, "." and zero weights, because toFloat
         // throws on empty or malformed text. -1 marks a subject without weights.
-        val weight = if (subjectsObj.getOri().hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
-        var localRepository = main.storage.grades.repository
+        val weight = if (subjectsObj.ori.hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
+        var localRepository = main.appModel.repository.settingDao
         val grade = gradesConversion.parseGrade(binding.addGradeGrade.text.toString())
         var nextFullState = period
         var year = date
-        val subjectId = subjectsObj.getOri().getId()
+        val subjectId = subjectsObj.ori.getId()
         val isVisible = !binding.addGradeHide.isChecked
         // The raw text is stored next to the parsed value, so non-numeric grades keep their label.
         var gradeString = binding.addGradeGrade.text.toString()
-        var nonNumericType = es.getNonNumericType()
+        var nonNumericType = es.nonNumericType
         var note = binding.addGradeNote.text.toString()
         localRepository.addGrade(
             Grade(
@@ -134,7 +133,7 @@ class AddGradeFragment : FormFragment() {
                 note = note
             )
         )
-        YearState(MyApp.getAppData()).toYearSpan()
+        YearState(MyApp.currentYear).toYearSpan()
     }
 
     override fun bindViews() {
@@ -148,7 +147,7 @@ class AddGradeFragment : FormFragment() {
     }
 
     override fun onOptionSelected(option: Int) {
-        val weight = if (subjectsObj.getOri().hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
+        val weight = if (subjectsObj.ori.hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
         // Period and subjectId are left as loaded, so an edit never moves a grade to another
         // period or subject.
         gradesObj.apply {
@@ -159,16 +158,16 @@ class AddGradeFragment : FormFragment() {
             this.weight = weight
             gradeString = binding.addGradeGrade.text.toString()
         }
-        gradesObj.evaluationType = es.getNonNumericType()
+        gradesObj.evaluationType = es.nonNumericType
         gradesObj.note = binding.addGradeNote.text.toString()
-        main.storage.grades.repository.updateGrade(gradesObj)
-        YearState(MyApp.getAppData()).toYearSpan()
+        main.appModel.repository.settingDao.updateGrade(gradesObj)
+        YearState(MyApp.currentYear).toYearSpan()
     }
 
     override fun isValid(): Boolean {
         // For selection-type systems the hidden grade field holds the picked option, so only
         // emptiness is checked. The error is shown on the visible selection view.
-        if (!es.isNumeric() && es.getNonNumericType() == 2) {
+        if (!es.isNumeric && es.nonNumericType == 2) {
             if (binding.addGradeGrade.text.length == 0) {
                 // runOnUiThread runs the error display at once when already on the UI thread.
                 main.runOnUiThread { this.showSelectionError() }
@@ -181,7 +180,7 @@ class AddGradeFragment : FormFragment() {
         // Order of checks: grade first, then type, and weight only once a type is chosen. Only the
         // first failure is reported.
         if (!gradeType.isNullOrEmpty()) {
-            if (subjectsObj.getOri().hasWeights() && (binding.addGradeWeight.text.length == 0 || binding.addGradeWeight.text.toString().equals(".") || binding.addGradeWeight.text.toString().toFloat() == 0f)) {
+            if (subjectsObj.ori.hasWeights() && (binding.addGradeWeight.text.length == 0 || binding.addGradeWeight.text.toString().equals(".") || binding.addGradeWeight.text.toString().toFloat() == 0f)) {
                 main.runOnUiThread { this.showWeightError() }
                 return false
             }
@@ -247,7 +246,7 @@ class AddGradeFragment : FormFragment() {
 
     private fun showGradeSelectionMenu(view: View) {
         ActionDialog(main, container).apply {
-            for (grade in f9.i_2.w(GradeConverter.getGradeOptions())) {
+            for (grade in GradeConverter.numericGrades.reversed()) {
                 addTextOption(grade, R.drawable.ic_grade) {
                     // The choice is written to the hidden grade field too, because isValid,
                     // initialize and onOptionSelected read the grade from there.

@@ -42,6 +42,7 @@ class AddHomeworkFragment : FormFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mainActivity = activity as ActivityAdd
         if (!hasEditId()) {
             mainActivity.supportActionBar?.setTitle(R.string.add_homework_title_new)
         } else {
@@ -79,7 +80,7 @@ class AddHomeworkFragment : FormFragment() {
         // In edit mode the form is filled from the stored record, and fillForm also sets homework,
         // which onOptionSelected needs.
         if (hasEditId()) {
-            mainActivity.appModel.data().homeworks().observeHomework(
+            mainActivity.appModel.repository.noteDao.getHomeworkWithSubject(
                 getEditId()
             ) { fillForm(it) }
         }
@@ -87,18 +88,18 @@ class AddHomeworkFragment : FormFragment() {
 
     private fun showSubjectPicker() {
         val alert = ActionDialog(mainActivity, container)
-        alert.addAction(R.string.add, 2131230813) { mainActivity.util.openFragment("AddSubject") }
-        mainActivity.appModel.data().subjects().loadAll { list ->
+        alert.addAction(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
+        // The dialog is shown once the subjects have been added to it.
+        mainActivity.appModel.repository.trackDao.loadSubjectsAsync { list ->
             for (subject in list) {
                 alert.addItem(subject.name, 2131230814) {
                     selectedSubjectId = subject.id
                     binding.addHomeworkSubject.setTextAndClearError(subject.name)
                 }
             }
+            alert.setHeader(getString(R.string.add_timetable_pick_subject))
+            alert.show()
         }
-
-        alert.setHeader(getString(R.string.add_timetable_pick_subject))
-        alert.show()
     }
 
     private fun fillForm(detail: HomeworkDetail) {
@@ -112,7 +113,7 @@ class AddHomeworkFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val repository = mainActivity.appModel.data().homeworks()
+        val repository = mainActivity.appModel.repository.noteDao
         // Creates a new record from the current form values.
         repository.addHomework(selectedSubjectId, date, binding.addHomeworkText.text.toString())
     }
@@ -129,7 +130,7 @@ class AddHomeworkFragment : FormFragment() {
         homework.date = date
         homework.text = binding.addHomeworkText.text.toString()
 
-        mainActivity.appModel.data().homeworks().updateHomework(homework)
+        mainActivity.appModel.repository.noteDao.saveHomework(homework)
     }
 
     override fun isValid(): Boolean {

@@ -79,6 +79,7 @@ class AddReminderFragment : FormFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mainActivity = activity as ActivityAdd
         if (!hasEditId()) {
             mainActivity.supportActionBar?.setTitle(R.string.add_reminder_title_new)
         } else {
@@ -103,12 +104,12 @@ class AddReminderFragment : FormFragment() {
         if (hasEditId()) {
             // Loads the stored reminder through a callback; showReminder fills the fields, marks
             // the date as chosen and sets reminders.
-            mainActivity.appModel.repositories.agendaRepository.fetchAgendaItem(editId) { showReminder(it) }
+            mainActivity.appModel.repository.locationDao.fetchAgendaItem(editId) { showReminder(it) }
         }
     }
 
     override fun initialize() {
-        mainActivity.appModel.repositories.agendaRepository.addAgendaEvent(date, binding.addReminderText.text.toString())
+        mainActivity.appModel.repository.locationDao.addAgendaEvent(date, binding.addReminderText.text.toString())
     }
 
     override fun bindViews() {
@@ -121,7 +122,7 @@ class AddReminderFragment : FormFragment() {
         // UninitializedPropertyAccessException.
         reminders.date = date
         reminders.text = binding.addReminderText.text.toString()
-        mainActivity.appModel.repositories.agendaRepository.deleteAgendaEvent(reminders)
+        mainActivity.appModel.repository.locationDao.updateAgendaEvent(reminders)
     }
 
     override fun isValid(): Boolean {

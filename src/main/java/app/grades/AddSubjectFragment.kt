@@ -28,7 +28,7 @@ class AddSubjectFragment : FormFragment() {
         binding.addSubjectUseWeight.isChecked = subject.useWeight
         // A coefficient of -1f means none is set, so the field is left empty.
         if (subject.coefficient != -1f) {
-            binding.addSubjectCoefficient.setText(mainActivity.util.formatGrade(subject.coefficient))
+            binding.addSubjectCoefficient.setText(mainActivity.util.formatNumber(subject.coefficient))
         }
     }
 
@@ -44,6 +44,7 @@ class AddSubjectFragment : FormFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mainActivity = activity as ActivityAdd
         if (!hasEditId()) {
             mainActivity.supportActionBar?.setTitle(R.string.add_subject_title_new)
         } else {
@@ -62,7 +63,7 @@ class AddSubjectFragment : FormFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         if (hasEditId()) {
-            mainActivity.appModel.repositories.subjectRepository.loadSubjectAsync(editId) { showSubject(it) }
+            mainActivity.appModel.repository.trackDao.loadSubjectAsync(editId) { showSubject(it) }
         }
     }
 
@@ -79,7 +80,7 @@ class AddSubjectFragment : FormFragment() {
             coefficient = -1f
         }
 
-        mainActivity.appModel.repositories.subjectRepository.addSubject(
+        mainActivity.appModel.repository.trackDao.addSubject(
             binding.addSubjectName.text.toString(),
             coefficient,
             binding.addSubjectUseWeight.isChecked
@@ -107,7 +108,7 @@ class AddSubjectFragment : FormFragment() {
         subject.name = binding.addSubjectName.text.toString().trim()
         subject.coefficient = coefficient
         subject.useWeight = binding.addSubjectUseWeight.isChecked
-        mainActivity.appModel.repositories.subjectRepository.updateSubject(subject)
+        mainActivity.appModel.repository.trackDao.updateSubject(subject)
     }
 
     override fun isValid(): Boolean {
@@ -119,7 +120,7 @@ class AddSubjectFragment : FormFragment() {
         // When editing, the subject's own id is excluded so keeping its current name is not
         // flagged as a duplicate; this needs subject to be loaded already. New subjects pass -1.
         val ignoreid = if (!hasEditId()) -1 else this.subject.id
-        if (mainActivity.appModel.repositories.subjectRepository.subjectExists(binding.addSubjectName.text.toString(), ignoreid)) {
+        if (mainActivity.appModel.repository.trackDao.subjectExists(binding.addSubjectName.text.toString(), ignoreid)) {
             mainActivity.runOnUiThread { this.showDuplicateError() }
             return false
         }

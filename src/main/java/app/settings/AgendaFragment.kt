@@ -67,9 +67,9 @@ class AgendaFragment : BaseFragment() {
 
     private fun onFabMenuClick(view: View) {
         val isOpened = true
-        // The overlay click makes the same addMenu.g(true) call as the add buttons do after
+        // The overlay click makes the same addMenu.close(true) call as the add buttons do after
         // opening a screen.
-        binding!!.addMenu.g(isOpened)
+        binding!!.addMenu.close(isOpened)
     }
 
     private fun onFabMenuToggled(isOpened: Boolean) {
@@ -83,23 +83,23 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun observeLists() {
-        main.dataManager().database().exams().liveList().i(viewLifecycleOwner) { list ->
+        main.appModel.repository.photoDao.getExamsLiveData().observe(viewLifecycleOwner) { list ->
             onExamsChanged(list)
         }
-        main.dataManager().database().homework().liveList().i(viewLifecycleOwner) { list ->
+        main.appModel.repository.noteDao.getHomeworksLiveData().observe(viewLifecycleOwner) { list ->
             onHomeworkChanged(list)
         }
-        main.dataManager().database().reminders().liveList().i(viewLifecycleOwner) { list ->
+        main.appModel.repository.locationDao.getAllEvents().observe(viewLifecycleOwner) { list ->
             onRemindersChanged(list)
         }
     }
 
-    private fun onExamsChanged(list: List<ExamItem>) {
+    private fun onExamsChanged(list: List<*>) {
         // The observed list is not used; a change only triggers a reload. The past load is nested
         // inside the future load, so both lists are swapped before updateList runs and it never
         // sees a half-updated pair.
-        main.dataManager().database().exams().loadList(false) { futureList ->
-            main.dataManager().database().exams().loadList(true) { pastList ->
+        main.appModel.repository.photoDao.getExamsWithSubjects(false) { futureList ->
+            main.appModel.repository.photoDao.getExamsWithSubjects(true) { pastList ->
 
                 futureExams.clear()
                 pastExams.clear()
@@ -110,9 +110,9 @@ class AgendaFragment : BaseFragment() {
         }
     }
 
-    private fun onHomeworkChanged(list: List<HomeworkDetail>) {
-        main.dataManager().database().homework().loadList(false) { futureList ->
-            main.dataManager().database().homework().loadList(true) { pastList ->
+    private fun onHomeworkChanged(list: List<*>) {
+        main.appModel.repository.noteDao.getHomeworksWithSubjects(false) { futureList ->
+            main.appModel.repository.noteDao.getHomeworksWithSubjects(true) { pastList ->
                 futureHomework.clear()
                 pastHomework.clear()
                 futureHomework.addAll(futureList)
@@ -122,9 +122,9 @@ class AgendaFragment : BaseFragment() {
         }
     }
 
-    private fun onRemindersChanged(list: List<ReminderItem>) {
-        main.dataManager().database().reminders().loadList(false) { futureList ->
-            main.dataManager().database().reminders().loadList(true) { pastList ->
+    private fun onRemindersChanged(list: List<*>) {
+        main.appModel.repository.locationDao.loadAgenda(false) { futureList ->
+            main.appModel.repository.locationDao.loadAgenda(true) { pastList ->
                 futureReminders.clear()
                 pastReminders.clear()
                 futureReminders.addAll(futureList)
@@ -151,7 +151,7 @@ class AgendaFragment : BaseFragment() {
         for (item in list) {
             // Entries without a date are dropped from the result entirely, not placed under a
             // header.
-            val date = item.getDate() ?: continue
+            val date = item.date ?: continue
 
             dateSet.add(date)
             itemsMap.put(date, item)
@@ -183,7 +183,7 @@ class AgendaFragment : BaseFragment() {
                 for (i in items.indices) {
                     Log.i(
                         "FragAgenda",
-                        "- " + items[i].getDate()?.let { dateTime.formatDate(it) } + " " + items[i]
+                        "- " + items[i].date?.let { dateTime.formatDate(it) } + " " + items[i]
                     )
                     newList.add(items[i])
                 }
@@ -205,10 +205,10 @@ class AgendaFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val actionBar = main.E()
+        val actionBar = main.supportActionBar
         if (actionBar != null) {
             val title = getString(R.string.main_drawer_agenda)
-            actionBar.x(title)
+            actionBar.title = title
         }
     }
 
@@ -218,7 +218,7 @@ class AgendaFragment : BaseFragment() {
 
         // The setting is read asynchronously, so the checkbox may be set after the menu is already
         // visible.
-        main.dataManager().database().settings().readBoolean("agenda_currentYearOnly", false) { checked ->
+        main.appModel.repository.tagDao.getBooleanAsync("agenda_currentYearOnly", false) { checked ->
             val currentYearOnly = menu.findItem(R.id.frag_agenda_current_year_only)
             if (currentYearOnly != null) currentYearOnly.isChecked = checked
         }
@@ -273,7 +273,7 @@ class AgendaFragment : BaseFragment() {
 
         val checked = item.isChecked
 
-        main.dataManager().database().settings().writeBoolean("agenda_currentYearOnly", checked)
+        main.appModel.repository.tagDao.putBoolean("agenda_currentYearOnly", checked)
         updateList()
     }
 
@@ -327,24 +327,24 @@ class AgendaFragment : BaseFragment() {
     // -------------------
 
     private fun onAddReminderClick(view: View) {
-        main.util.openScreen("AddReminder")
+        main.util.startActivityWithFragment("AddReminder")
 
         val animate = true
-        binding!!.addMenu.g(animate)
+        binding!!.addMenu.close(animate)
     }
 
     private fun onAddHomeworkClick(view: View) {
-        main.util.openScreen("AddHomework")
+        main.util.startActivityWithFragment("AddHomework")
 
         val animate = true
-        binding!!.addMenu.g(animate)
+        binding!!.addMenu.close(animate)
     }
 
     private fun onAddExamClick(view: View) {
-        main.util.openScreen("AddExam")
+        main.util.startActivityWithFragment("AddExam")
 
         val animate = true
-        binding!!.addMenu.g(animate)
+        binding!!.addMenu.close(animate)
     }
 
     private fun onFilterSelected(item: MenuItem): Boolean {
@@ -433,10 +433,11 @@ class AgendaFragment : BaseFragment() {
 
         binding!!.list.adapter?.notifyDataSetChanged()
         val layoutManager = binding!!.list.layoutManager as LinearLayoutManager
-        // When past rows are shown, future rows start at index past.size + 1, just after the
-        // separator. For example, 2 past dates holding 3 entries give past.size 5, so the list
-        // scrolls to row 6, 200 px from the top.
-        layoutManager.scrollToPositionWithOffset(1 + past.size, 200)
+        // Scrolls to the first future row, 200 px from the top: it follows the past rows and the
+        // separator when they are shown (2 past dates holding 3 entries give row 6), the single
+        // placeholder when they are collapsed (row 1), and is row 0 when there is no past.
+        val firstFuture = if (past.isEmpty()) 0 else if (showPastHeader) past.size + 1 else 1
+        layoutManager.scrollToPositionWithOffset(firstFuture, 200)
 
         binding!!.loading.visibility = View.GONE
         binding!!.list.visibility = View.VISIBLE

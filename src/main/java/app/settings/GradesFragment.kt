@@ -8,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.GradeAdapter
 import app.databinding.GradeSubjectDialogBinding
 import app.databinding.GradesBinding
 import app.model.Grade
-import app.model.SubjectObjMediated
+import app.model.SubjectsObjMediated
 import app.util.AnalyticsLogger
 import app.util.AppHelper
 import app.util.DateFormatter
@@ -32,6 +33,9 @@ class GradesFragment : Fragment() {
     lateinit var gradeConversion: GradeConverter
     private val gradesList = ArrayList<Grade>()
     private var subjectId = -1
+    /** This screen's subject; each instance keeps its own. */
+    lateinit var currentSubject: SubjectsObjMediated
+    private var grades: LiveData<List<Grade>>? = null
 
     /**
      * Runs after onCreateView, so the binding used by updatePeriodLabel already exists.
@@ -77,10 +81,11 @@ class GradesFragment : Fragment() {
             addItemDecoration(dividerItemDecoration)
         }
         // Gets subject data
-        main.appModel.database.subjectDao().getMediatedAsync(subjectId, Main.period) {
+        main.appModel.repository.trackDao.getSubjectSummaryAsync(subjectId, Main.period) {
             // The lookup finishes later, so the adapter and listeners are attached only if the
             // binding still exists by then.
             currentSubject = it ?: throw Exception("Grade with missing subject")
+            shownSubject = currentSubject
             if (binding?.list != null)
                 reload()
         }
@@ -104,11 +109,11 @@ class GradesFragment : Fragment() {
             subBinding.subjectText.text = currentSubject.ori.name
 
             // Circle
-            subBinding.gradeCircle.set(currentSubject.original)
+            subBinding.gradeCircle.set(currentSubject.average)
 
             // Edit button
             subBinding.editButton.setOnClickListener {
-                util.openFragmentWithId("AddSubject", currentSubject.ori.id)
+                util.startEditActivity("AddSubject", currentSubject.ori.id)
                 dialog.dismiss()
             }
 
@@ -122,8 +127,8 @@ class GradesFragment : Fragment() {
                     currentSubject.ori.name))
 
                 builder.setPositiveButton(android.R.string.yes) { _, _ ->
-                    // Deletes from database
-                    main.appModel.database.subjectDao().delete(currentSubject.ori)
+                    // Deletes from database, with the subject's grades, off the main thread
+                    main.appModel.repository.trackDao.deleteSubject(currentSubject.ori)
 
                     // Goes back to the previous screen
                     parentFragmentManager.popBackStack()
@@ -177,20 +182,22 @@ class GradesFragment : Fragment() {
             popup.setOnMenuItemClickListener { menuItem ->
                 Main.period = menuItem.itemId
 
-                main.appModel.database.gradeDao().setPeriod(Main.period)
+                // The grades are observed again for the chosen period.
+                grades?.removeObservers(viewLifecycleOwner)
+                loadGrades()
 
                 updatePeriodLabel()
 
                 // Only a concrete period is stored as current; choosing all periods leaves the
                 // stored one unchanged.
                 if (Main.period > 0) {
-                    main.appModel.database.periodDao().setCurrent(Main.period)
+                    main.appModel.repository.statsDao.setTermNumber(Main.period)
                 }
 
                 false
             }
 
-            val lastPeriod = MyApp.instance.periodCount
+            val lastPeriod = MyApp.currentYear.periodsQuantity
             // The all-periods entry is offered only when there is more than one period; with
             // periodCount 3 the items are 0, 1, 2, 3.
             if (lastPeriod > 1) {
@@ -205,16 +212,19 @@ class GradesFragment : Fragment() {
     }
 
     private fun loadGrades() {
-        main.appModel.database.gradeDao().getBySubject(Main.period, currentSubject.ori.id).observe(viewLifecycleOwner) { newList ->
+        grades = main.appModel.repository.settingDao.observeGrades(currentSubject.ori.id, Main.period)
+        grades!!.observe(viewLifecycleOwner) { newList ->
             if (newList != null) {
                 // getMediated blocks, so it runs on a worker thread. It refreshes currentSubject
                 // so the average shown matches the grade list just delivered.
                 Thread {
-                    currentSubject = main.appModel.database.subjectDao().getMediated(subjectId, Main.period) ?:
+                    val subject = main.appModel.repository.trackDao.getSubjectSummary(subjectId, Main.period) ?:
                     throw Exception("Grade with missing subject")
 
                     // Run on UI thread
                     main.runOnUiThread {
+                        currentSubject = subject
+                        shownSubject = subject
                         // The adapter holds this same list, so it is refilled in place instead of
                         // being replaced.
                         gradesList.clear()
@@ -226,7 +236,7 @@ class GradesFragment : Fragment() {
                             requireBinding().addButton.setOnClickListener {
                                 val bundle = Bundle()
                                 bundle.putInt("period", Main.period)
-                                util.openFragment("AddGrade", bundle)
+                                util.startActivityWithFragment("AddGrade", bundle)
                             }
                         } else {
                             requireBinding().addButton.setOnClickListener {
@@ -236,12 +246,12 @@ class GradesFragment : Fragment() {
                                     val bundle = Bundle()
                                     // The menu item id is the period number.
                                     bundle.putInt("period", menuItem.itemId)
-                                    util.openFragment("AddGrade", bundle)
+                                    util.startActivityWithFragment("AddGrade", bundle)
 
                                     false
                                 }
 
-                                val lastPeriod = MyApp.instance.periodCount
+                                val lastPeriod = MyApp.currentYear.periodsQuantity
                                 for (i in 1..lastPeriod) {
                                     popup.menu.add(0, i, 0, "${getString(R.string.period)} $i")
                                 }
@@ -258,7 +268,7 @@ class GradesFragment : Fragment() {
 
                         // Sets average
                         requireBinding().average.run {
-                            set(currentSubject.original)
+                            set(currentSubject.average)
                         }
                         requireBinding().averageText.text = getString(R.string.average_of,
                             currentSubject.ori.name)
@@ -275,10 +285,12 @@ class GradesFragment : Fragment() {
 
     companion object {
         /**
-         * Shared by every GradesFragment instance and only assigned by the subject lookups, so
-         * reading it before the first lookup finishes throws UninitializedPropertyAccessException.
+         * The subject of the grades screen shown last, read by the grade form in ActivityAdd.
+         * Reading it before the first lookup finishes throws UninitializedPropertyAccessException.
          */
-        lateinit var currentSubject: SubjectObjMediated
+        private lateinit var shownSubject: SubjectsObjMediated
+
+        fun getSubjectsObj(): SubjectsObjMediated = shownSubject
 
         fun newFragment(subjectId: Int): Fragment {
             val fragment = GradesFragment()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapters.SubjectAdapter
 import app.databinding.FragSubjectsBinding
-import app.model.SubjectObjMediated
+import app.model.SubjectsObjMediated
 import app.util.AnalyticsLogger
 import app.util.AppHelper
 import app.util.SortOrderManager
@@ -30,7 +30,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     private lateinit var subjectsSort: SortOrderManager
 
 
-    private val subjects = ArrayList<SubjectObjMediated>()
+    private val subjects = ArrayList<SubjectsObjMediated>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -64,7 +64,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             R.id.frag_subjects_import -> {
                 // Opens the import dialog only when there are names to offer; otherwise an info
                 // dialog is shown.
-                main.appModel.repositories.subjectRepository.loadSubjectNamesAsync { data ->
+                main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
                     if (data.isEmpty()) {
                         showNothingToImport()
                     } else {
@@ -104,20 +104,21 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
      */
     private fun getBinding(): FragSubjectsBinding = binding!!
 
-    private fun applySubjects(newList: List<SubjectObjMediated>) {
-        // Runs on a background thread while the adapter reads the same list, so clearing,
-        // refilling and sorting are done under one lock.
-        synchronized(subjects) {
+    private fun applySubjects(newList: List<SubjectsObjMediated>) {
+        // Runs on a background thread, so a copy is sorted here and the list the adapter reads
+        // is only changed on the UI thread.
+        val sorted = ArrayList(newList)
+        subjectsSort.sortList(sorted)
+        // The sorted subjects back the adapter, but the average is computed from newList as
+        // received.
+        main.runOnUiThread {
             subjects.clear()
-            subjects.addAll(newList)
-            subjectsSort.sortList(subjects)
-            // The sorted subjects back the adapter, but the average is computed from newList as
-            // received.
-            main.runOnUiThread { refreshList(newList) }
+            subjects.addAll(sorted)
+            refreshList(newList)
         }
     }
 
-    private fun refreshList(newList: List<SubjectObjMediated>) {
+    private fun refreshList(newList: List<SubjectsObjMediated>) {
         // Returns early when no binding exists, since this is posted to the UI thread and may run
         // without a view.
         val b = binding ?: return
@@ -129,7 +130,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         if (subjects.isEmpty()) {
             b.bottomBar.visibility = View.VISIBLE
             b.averageBar.visibility = View.INVISIBLE
-            main.appModel.repositories.subjectRepository.loadSubjectNamesAsync { data ->
+            main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
                 if (data.isEmpty()) {
                     b.fumetto.visibility = View.GONE
                 } else {
@@ -142,7 +143,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             b.averageBar.visibility = View.VISIBLE
         }
 
-        main.appModel.repositories.subjectRepository.computeAverage(newList) { average ->
+        main.appModel.repository.trackDao.computeAverage(newList) { average ->
             b.averageGrade.set(average)
         }
 
@@ -152,7 +153,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
 
 
     private fun onAddSubjectClick(view: View) {
-        util.openScreen("AddSubject")
+        util.startActivityWithFragment("AddSubject")
     }
 
     private fun updatePeriodLabel() {
@@ -177,7 +178,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     private fun showImportDialog() {
         analytics.logSelectContent("FragSubjects", "dialogImport")
 
-        main.appModel.repositories.subjectRepository.loadSubjectNamesAsync { data ->
+        main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
             val builder = AlertDialog.Builder(activity)
             val dataItems = data.toTypedArray()
             val selected = ArrayList<String>()
@@ -195,7 +196,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             builder.setTitle(R.string.frag_quadr_import_years)
             builder.setPositiveButton(R.string.import_) { _, _ ->
                 selected.forEach { subjectName ->
-                    main.appModel.repositories.subjectRepository.addSubject(subjectName, -1f, false)
+                    main.appModel.repository.trackDao.addSubject(subjectName, -1f, false)
                 }
             }
             builder.setNegativeButton(android.R.string.cancel, null)
@@ -218,9 +219,9 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         builder.setTitle(getString(R.string.sort) + "...")
         // The saved index is preselected; picking another saves it and closes the dialog.
         subjectsSort.loadSortOrder { which ->
-            builder.setSingleChoiceItems(subjectsSort.getSortMethods(), which) { dialog, idxX ->
+            builder.setSingleChoiceItems(subjectsSort.sortMethods, which ?: -1) { dialog, idxX ->
                 subjectsSort.saveSortOrder(idxX)
-                analytics.logSelectContent("Materie Sort", subjectsSort.sortKeyFor(idxX))
+                analytics.logSelectContent("Materie Sort", subjectsSort.sortOrderToId(idxX))
                 dialog.dismiss()
             }
             builder.show()
@@ -237,7 +238,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         val popupMenu = PopupMenu(main, view)
         popupMenu.setOnMenuItemClickListener { item: MenuItem -> onPeriodSelected(item) }
 
-        val yearCount = MyApp.instance().yearCount
+        val yearCount = MyApp.currentYear.periodsQuantity
         // "All" is offered only with more than one year. With yearCount 3 the items get ids 0, 1,
         // 2 and 3. With 0 the menu stays empty.
         if (yearCount > 1) {
@@ -260,14 +261,14 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         updatePeriodLabel()
         // The grade repository only receives a concrete period, so 0 is not passed to it.
         if (Main.period > 0) {
-            main.appModel.repositories.gradeRepository.selectPeriod(Main.period)
+            main.appModel.repository.statsDao.setTermNumber(Main.period)
         }
-        main.appModel.repositories.subjectRepository.refreshForTerm(Main.period)
+        main.appModel.repository.trackDao.refreshForTerm(Main.period)
         return false
     }
 
     private fun loadSubjects() {
-        main.appModel.repositories.subjectRepository
+        main.appModel.repository.trackDao
             .observeSubjectsForTerm(Main.period)
             .observe(viewLifecycleOwner) { list ->
                 list?.let { onSubjectsLoaded(it) }
@@ -275,7 +276,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     }
 
     // Sorting runs off the main thread; the list is redrawn on the UI thread afterwards.
-    private fun onSubjectsLoaded(list: List<SubjectObjMediated>) {
+    private fun onSubjectsLoaded(list: List<SubjectsObjMediated>) {
         Thread {
             applySubjects(list)
         }.start()
