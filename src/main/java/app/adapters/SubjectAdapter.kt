@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragSubjectsAdapterBinding
 import app.model.Subject
-import app.model.SubjectsObjMediated
+import app.model.SubjectObjMediated
 import app.settings.GradesFragment
 import app.settings.SubjectsFragment
 import app.ui.ActionDialog
@@ -24,7 +24,7 @@ import com.brasafen.media.R
  */
 class SubjectAdapter(
     private val fragment: SubjectsFragment,
-    private val items: ArrayList<SubjectsObjMediated>,
+    private val items: ArrayList<SubjectObjMediated>,
 ) : RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder>() {
 
     /**
@@ -92,7 +92,7 @@ class SubjectAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    private fun showItemMenu(item: SubjectsObjMediated, view: View) {
+    private fun showItemMenu(item: SubjectObjMediated, view: View) {
         ActionDialog(fragment.main, parent).run {
             addAction(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
                 override fun onAction() {
@@ -109,7 +109,7 @@ class SubjectAdapter(
         }
     }
 
-    private fun openSubject(item: SubjectsObjMediated, view: View) {
+    private fun openSubject(item: SubjectObjMediated, view: View) {
         // When ads are enabled, the interstitial is requested before navigation. The fragment
         // replacement runs in both cases.
         if (Main.adsEnabled) fragment.main.admob.showInterstitial()

@@ -146,7 +146,7 @@ class AddExamFragment : FormFragment() {
 	
 	private fun populateForm(item: ExamItem){
 		examsObj = item.exam
-		this.binding!!.addExamSubject.setTextAndClearError(item.subjectItem.subject.name)
+		this.binding!!.addExamSubject.setTextAndClearError(item.subjectObj.ori.name)
 		this.subjectId = item.exam.subjectId
 
 		// The stored type code is turned back into its label for display, while examType keeps the

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import app.databinding.AddGradeBinding
 import app.model.Grade
-import app.model.SubjectsObjMediated
+import app.model.SubjectObjMediated
 import app.model2.ObjEvaluationSystem
 import app.settings.GradesFragment
 import app.ui.ActionDialog
@@ -27,7 +27,7 @@ class AddGradeFragment : FormFragment() {
     lateinit var main: ActivityAdd
     private lateinit var dateTime: DateFormatter
     private lateinit var gradesConversion: GradeConverter
-    private lateinit var subjectsObj: SubjectsObjMediated
+    private lateinit var subjectsObj: SubjectObjMediated
     private lateinit var gradesObj: Grade
     private var period: Int = -1
     private var date: LocalDate = LocalDate.now()

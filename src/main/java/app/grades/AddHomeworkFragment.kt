@@ -104,7 +104,7 @@ class AddHomeworkFragment : FormFragment() {
 
     private fun fillForm(detail: HomeworkDetail) {
         homework = detail.homework
-        binding.addHomeworkSubject.setTextAndClearError(detail.subject.data.name)
+        binding.addHomeworkSubject.setTextAndClearError(detail.subjectObj.ori.name)
         selectedSubjectId = detail.homework.subjectId
         binding.addHomeworkDate.setTextAndClearError(dateTime.formatDate(detail.homework.date))
         date = detail.homework.date

@@ -15,7 +15,7 @@ import app.adapters.GradeAdapter
 import app.databinding.GradeSubjectDialogBinding
 import app.databinding.GradesBinding
 import app.model.Grade
-import app.model.SubjectsObjMediated
+import app.model.SubjectObjMediated
 import app.util.AnalyticsLogger
 import app.util.AppHelper
 import app.util.DateFormatter
@@ -34,7 +34,7 @@ class GradesFragment : Fragment() {
     private val gradesList = ArrayList<Grade>()
     private var subjectId = -1
     /** This screen's subject; each instance keeps its own. */
-    lateinit var currentSubject: SubjectsObjMediated
+    lateinit var currentSubject: SubjectObjMediated
     private var grades: LiveData<List<Grade>>? = null
 
     /**
@@ -288,9 +288,9 @@ class GradesFragment : Fragment() {
          * The subject of the grades screen shown last, read by the grade form in ActivityAdd.
          * Reading it before the first lookup finishes throws UninitializedPropertyAccessException.
          */
-        private lateinit var shownSubject: SubjectsObjMediated
+        private lateinit var shownSubject: SubjectObjMediated
 
-        fun getSubjectsObj(): SubjectsObjMediated = shownSubject
+        fun getSubjectsObj(): SubjectObjMediated = shownSubject
 
         fun newFragment(subjectId: Int): Fragment {
             val fragment = GradesFragment()

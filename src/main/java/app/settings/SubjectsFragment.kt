@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapters.SubjectAdapter
 import app.databinding.FragSubjectsBinding
-import app.model.SubjectsObjMediated
+import app.model.SubjectObjMediated
 import app.util.AnalyticsLogger
 import app.util.AppHelper
 import app.util.SortOrderManager
@@ -30,7 +30,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     private lateinit var subjectsSort: SortOrderManager
 
 
-    private val subjects = ArrayList<SubjectsObjMediated>()
+    private val subjects = ArrayList<SubjectObjMediated>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -104,7 +104,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
      */
     private fun getBinding(): FragSubjectsBinding = binding!!
 
-    private fun applySubjects(newList: List<SubjectsObjMediated>) {
+    private fun applySubjects(newList: List<SubjectObjMediated>) {
         // Runs on a background thread, so a copy is sorted here and the list the adapter reads
         // is only changed on the UI thread.
         val sorted = ArrayList(newList)
@@ -118,7 +118,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    private fun refreshList(newList: List<SubjectsObjMediated>) {
+    private fun refreshList(newList: List<SubjectObjMediated>) {
         // Returns early when no binding exists, since this is posted to the UI thread and may run
         // without a view.
         val b = binding ?: return
@@ -276,7 +276,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     }
 
     // Sorting runs off the main thread; the list is redrawn on the UI thread afterwards.
-    private fun onSubjectsLoaded(list: List<SubjectsObjMediated>) {
+    private fun onSubjectsLoaded(list: List<SubjectObjMediated>) {
         Thread {
             applySubjects(list)
         }.start()
