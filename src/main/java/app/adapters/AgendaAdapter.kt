@@ -41,27 +41,27 @@ class AgendaAdapter(
     class DateViewHolder(
         binding: FragAgendaDateBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val title = binding.title
-        val date = binding.date
+        val title = binding.fragAgendaDateTitle
+        val date = binding.fragAgendaDateDate
     }
 
     class ExamViewHolder(
         binding: AgendaExamBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val title = binding.subject
-        val icon = binding.icon
+        val title = binding.fragAgendaExamSubject
+        val icon = binding.fragAgendaExamIcon
     }
 
     class HomeworkViewHolder(
         binding: AgendaHomeworkBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val text = binding.homeworkText
+        val text = binding.fragAgendaHomeworkText
     }
 
     class ReminderViewHolder(
         binding: AgendaReminderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val text = binding.reminderText
+        val text = binding.fragAgendaReminderText
     }
 
     override fun onCreateViewHolder(
