@@ -66,7 +66,7 @@ class GradeAdapter(
             else -> ""
         }
         holder.dateView.text = fragment.dateTime.formatDate(grade.date)
-        holder.gradeCircle.set(grade.value)
+        holder.gradeCircle.set(grade.grade)
 
         // Weights are set per subject.
         if (fragment.currentSubject.ori.useWeight) {
@@ -84,7 +84,7 @@ class GradeAdapter(
 
         // Both branches set the background, the hidden marker and the type colour, because
         // recycled rows keep the previous grade's styling.
-        if (!grade.visible) {
+        if (!grade.isVisible) {
             holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.hiddenBackground))
             holder.hiddenView.visibility = View.VISIBLE
             holder.typeView.setTextColor(ContextCompat.getColor(context, R.color.hiddenText))
@@ -120,7 +120,7 @@ class GradeAdapter(
                     confirmDelete(grade)
                 }
             })
-            setHeader(holder.typeView.text.toString() + ", " + fragment.gradeConversion.formatGrade(grade.value) + " - " + fragment.dateTime.formatDate(grade.date),true)
+            setHeader(holder.typeView.text.toString() + ", " + fragment.gradeConversion.formatGrade(grade.grade) + " - " + fragment.dateTime.formatDate(grade.date),true)
             show()
         }
     }

@@ -69,7 +69,7 @@ class AddGradeFragment : FormFragment() {
         subjectsObj = GradesFragment.getSubjectsObj()
         binding.addGradeDate.setOnClickListener { this.showDatePicker(it) }
         binding.addGradeType.setOnClickListener { this.showGradeTypeMenu(it) }
-        if (subjectsObj.ori.hasWeights()) {
+        if (subjectsObj.ori.useWeight) {
             // 0 and 8 are View.VISIBLE and View.GONE. The weight field is shown only when the
             // subject uses weights.
             binding.weightContainer.setVisibility(0)
@@ -108,12 +108,12 @@ class AddGradeFragment : FormFragment() {
     override fun initialize() {
         // This relies on isValid having rejected empty, "." and zero weights, because toFloat
         // throws on empty or malformed text. -1 marks a subject without weights.
-        val weight = if (subjectsObj.ori.hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
+        val weight = if (subjectsObj.ori.useWeight) binding.addGradeWeight.text.toString().toFloat() else -1f
         var localRepository = main.appModel.repository.settingDao
         val grade = gradesConversion.parseGrade(binding.addGradeGrade.text.toString())
         var nextFullState = period
         var year = date
-        val subjectId = subjectsObj.ori.getId()
+        val subjectId = subjectsObj.ori.id
         val isVisible = !binding.addGradeHide.isChecked
         // The raw text is stored next to the parsed value, so non-numeric grades keep their label.
         var gradeString = binding.addGradeGrade.text.toString()
@@ -147,7 +147,7 @@ class AddGradeFragment : FormFragment() {
     }
 
     override fun onOptionSelected(option: Int) {
-        val weight = if (subjectsObj.ori.hasWeights()) binding.addGradeWeight.text.toString().toFloat() else -1f
+        val weight = if (subjectsObj.ori.useWeight) binding.addGradeWeight.text.toString().toFloat() else -1f
         // Period and subjectId are left as loaded, so an edit never moves a grade to another
         // period or subject.
         gradesObj.apply {
@@ -180,7 +180,7 @@ class AddGradeFragment : FormFragment() {
         // Order of checks: grade first, then type, and weight only once a type is chosen. Only the
         // first failure is reported.
         if (!gradeType.isNullOrEmpty()) {
-            if (subjectsObj.ori.hasWeights() && (binding.addGradeWeight.text.length == 0 || binding.addGradeWeight.text.toString().equals(".") || binding.addGradeWeight.text.toString().toFloat() == 0f)) {
+            if (subjectsObj.ori.useWeight && (binding.addGradeWeight.text.length == 0 || binding.addGradeWeight.text.toString().equals(".") || binding.addGradeWeight.text.toString().toFloat() == 0f)) {
                 main.runOnUiThread { this.showWeightError() }
                 return false
             }
