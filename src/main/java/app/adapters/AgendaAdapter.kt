@@ -283,7 +283,7 @@ class AgendaAdapter(
                 binding.complete.text))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
                 homeworkDetail.homework.done = !homeworkDetail.homework.done
-                frag.main.appModel.repository.noteDao.saveHomework(homeworkDetail.homework)
+                frag.main.appModel.repository.noteDao.updateHomework(homeworkDetail.homework)
                 // The detail dialog closes only after a confirmed toggle. Cancel leaves it open.
                 dialog.dismiss()
             }

@@ -57,7 +57,7 @@ class AddExamFragment : FormFragment() {
 		})
 		// Subjects are added once the list arrives, after the "add" entry, and the dialog is shown
 		// only then.
-		main.appModel.repository.trackDao.loadSubjectsAsync { subs: List<Subject> ->
+		main.appModel.repository.trackDao.loadSubjects { subs: List<Subject> ->
 			for(i in subs.indices){
 				val sub = subs[i]
 				subDialog.addTextItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
@@ -137,7 +137,7 @@ class AddExamFragment : FormFragment() {
 		binding!!.addExamDate.setOnClickListener(this::onDateClick)
 		
 		if(hasEditId()){
-			main.appModel.repository.photoDao.getExamWithSubject(editId) { exam: ExamItem ->
+			main.appModel.repository.photoDao.getExamItem(editId) { exam: ExamItem ->
 				// Fill the form with the exam being edited
 				populateForm(exam)
 			}

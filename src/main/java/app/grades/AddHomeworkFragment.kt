@@ -80,7 +80,7 @@ class AddHomeworkFragment : FormFragment() {
         // In edit mode the form is filled from the stored record, and fillForm also sets homework,
         // which onOptionSelected needs.
         if (hasEditId()) {
-            mainActivity.appModel.repository.noteDao.getHomeworkWithSubject(
+            mainActivity.appModel.repository.noteDao.observeHomework(
                 getEditId()
             ) { fillForm(it) }
         }
@@ -90,7 +90,7 @@ class AddHomeworkFragment : FormFragment() {
         val alert = ActionDialog(mainActivity, container)
         alert.addAction(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
         // The dialog is shown once the subjects have been added to it.
-        mainActivity.appModel.repository.trackDao.loadSubjectsAsync { list ->
+        mainActivity.appModel.repository.trackDao.loadSubjects { list ->
             for (subject in list) {
                 alert.addItem(subject.name, 2131230814) {
                     selectedSubjectId = subject.id
@@ -130,7 +130,7 @@ class AddHomeworkFragment : FormFragment() {
         homework.date = date
         homework.text = binding.addHomeworkText.text.toString()
 
-        mainActivity.appModel.repository.noteDao.saveHomework(homework)
+        mainActivity.appModel.repository.noteDao.updateHomework(homework)
     }
 
     override fun isValid(): Boolean {

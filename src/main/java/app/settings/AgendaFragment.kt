@@ -83,13 +83,13 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun observeLists() {
-        main.appModel.repository.photoDao.getExamsLiveData().observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.photoDao.examsLiveData.observe(viewLifecycleOwner) { list ->
             onExamsChanged(list)
         }
-        main.appModel.repository.noteDao.getHomeworksLiveData().observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.noteDao.homeworksLiveData.observe(viewLifecycleOwner) { list ->
             onHomeworkChanged(list)
         }
-        main.appModel.repository.locationDao.getAllEvents().observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.locationDao.allEvents.observe(viewLifecycleOwner) { list ->
             onRemindersChanged(list)
         }
     }
@@ -98,8 +98,8 @@ class AgendaFragment : BaseFragment() {
         // The observed list is not used; a change only triggers a reload. The past load is nested
         // inside the future load, so both lists are swapped before updateList runs and it never
         // sees a half-updated pair.
-        main.appModel.repository.photoDao.getExamsWithSubjects(false) { futureList ->
-            main.appModel.repository.photoDao.getExamsWithSubjects(true) { pastList ->
+        main.appModel.repository.photoDao.loadList(false) { futureList ->
+            main.appModel.repository.photoDao.loadList(true) { pastList ->
 
                 futureExams.clear()
                 pastExams.clear()
@@ -111,8 +111,8 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun onHomeworkChanged(list: List<*>) {
-        main.appModel.repository.noteDao.getHomeworksWithSubjects(false) { futureList ->
-            main.appModel.repository.noteDao.getHomeworksWithSubjects(true) { pastList ->
+        main.appModel.repository.noteDao.loadList(false) { futureList ->
+            main.appModel.repository.noteDao.loadList(true) { pastList ->
                 futureHomework.clear()
                 pastHomework.clear()
                 futureHomework.addAll(futureList)
@@ -123,8 +123,8 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun onRemindersChanged(list: List<*>) {
-        main.appModel.repository.locationDao.loadAgenda(false) { futureList ->
-            main.appModel.repository.locationDao.loadAgenda(true) { pastList ->
+        main.appModel.repository.locationDao.loadList(false) { futureList ->
+            main.appModel.repository.locationDao.loadList(true) { pastList ->
                 futureReminders.clear()
                 pastReminders.clear()
                 futureReminders.addAll(futureList)

@@ -81,7 +81,7 @@ class GradesFragment : Fragment() {
             addItemDecoration(dividerItemDecoration)
         }
         // Gets subject data
-        main.appModel.repository.trackDao.getSubjectSummaryAsync(subjectId, Main.period) {
+        main.appModel.repository.trackDao.getMediatedAsync(subjectId, Main.period) {
             // The lookup finishes later, so the adapter and listeners are attached only if the
             // binding still exists by then.
             currentSubject = it ?: throw Exception("Grade with missing subject")
@@ -212,13 +212,13 @@ class GradesFragment : Fragment() {
     }
 
     private fun loadGrades() {
-        grades = main.appModel.repository.settingDao.observeGrades(currentSubject.ori.id, Main.period)
+        grades = main.appModel.repository.settingDao.getBySubject(Main.period, currentSubject.ori.id)
         grades!!.observe(viewLifecycleOwner) { newList ->
             if (newList != null) {
                 // getMediated blocks, so it runs on a worker thread. It refreshes currentSubject
                 // so the average shown matches the grade list just delivered.
                 Thread {
-                    val subject = main.appModel.repository.trackDao.getSubjectSummary(subjectId, Main.period) ?:
+                    val subject = main.appModel.repository.trackDao.getMediated(subjectId, Main.period) ?:
                     throw Exception("Grade with missing subject")
 
                     // Run on UI thread
