@@ -218,8 +218,9 @@ class GradesFragment : Fragment() {
                 // getMediated blocks, so it runs on a worker thread. It refreshes currentSubject
                 // so the average shown matches the grade list just delivered.
                 Thread {
+                    // Null once the subject has been deleted from this screen, which then closes.
                     val subject = main.appModel.repository.trackDao.getMediated(subjectId, Main.period) ?:
-                    throw Exception("Grade with missing subject")
+                    return@Thread
 
                     // Run on UI thread
                     main.runOnUiThread {
