@@ -48,9 +48,6 @@ class Main : ModelActivity() {
         var adsEnabled = true
         var proVersion = true
         var currentYearId = -1
-        /** The period the subjects and grades screens show, 0 for all; starts at the year's current period. */
-        var period = -1
-            get() = if (field == -1) MyApp.currentYear.currentPeriod else field
     }
     lateinit var binding: MainBinding
     private lateinit var toggle: b_2
