@@ -57,7 +57,7 @@ class AgendaAlarmScheduler(private val context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val alarmIntent = Intent(context, AlarmReceiver::class.java)
         // Request code 20 identifies this alarm, so cancel matches the same PendingIntent.
-        val pendingIntent = PendingIntent.getBroadcast(context, 20, alarmIntent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(context, 20, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
 
         // Only proceed if the notification option is enabled.
         if (settings.tagDao.getBoolean("notifications_agenda", true)) {

@@ -33,11 +33,11 @@ class TimetableAdapter(
     class WeekdayViewHolder(
         val binding: TimetableWeekdayCardBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val container = binding.fragTimetableWeekdayCardContainer
-        val subjectView = binding.fragTimetableWeekdayCardSubject
-        val startView = binding.fragTimetableWeekdayCardStart
-        val endView = binding.fragTimetableWeekdayCardEnd
-        val voteCircle = binding.fragTimetableWeekdayCardVote
+        val container = binding.rootLayout
+        val subjectView = binding.subject
+        val startView = binding.startTime
+        val endView = binding.endTime
+        val voteCircle = binding.vote
     }
 
     override fun onCreateViewHolder(
@@ -60,8 +60,8 @@ class TimetableAdapter(
     ) {
         val item = items[position]
         holder.subjectView.text = item.subjectObj.ori.name
-        holder.startView.text = frag.dateTime.formatTime(item.timetable.hourFrom)
-        holder.endView.text = frag.dateTime.formatTime(item.timetable.hourTo)
+        holder.startView.text = frag.dateTime.formatTime(item.ori.hourFrom)
+        holder.endView.text = frag.dateTime.formatTime(item.ori.hourTo)
         val vote = item.subjectObj.average
         holder.voteCircle.set(vote)
 
@@ -69,7 +69,7 @@ class TimetableAdapter(
         val params = holder.container.layoutParams
         // Whole minutes from start to end. An end earlier than the start gives a negative count,
         // which the minimum below lifts to 45.
-        var height = Duration.between(item.timetable.hourFrom, item.timetable.hourTo).toMinutes() // Minutes
+        var height = Duration.between(item.ori.hourFrom, item.ori.hourTo).toMinutes() // Minutes
         // Minimum height
         if (height < 45) height = 45
         // Maximum height
@@ -87,7 +87,7 @@ class TimetableAdapter(
             holder.container.setBackgroundColor(
                 ContextCompat.getColor(context, R.color.timetableCardAlternateBackground)
             )
-        }
+        } else holder.container.background = null
 
         // Click
         holder.binding.root.setOnClickListener {
@@ -99,10 +99,10 @@ class TimetableAdapter(
         val dialog = ActionDialog(context, parent)
         dialog.addItem(R.string.edit, R.drawable.ic_edit) {
             // "AddTimetable" with the entry id opens the editor on this timetable row.
-            frag.util.startEditActivity("AddTimetable", item.timetable.id)
+            frag.util.startEditActivity("AddTimetable", item.ori.id)
         }
         dialog.addItem(R.string.delete, R.drawable.ic_delete) {
-            confirmDelete(item.timetable)
+            confirmDelete(item.ori)
         }
         dialog.setup(
             popup = true,
@@ -115,7 +115,7 @@ class TimetableAdapter(
         alertDialog.setMessage(R.string.dialog_timetable_delete_message)
         // The row is deleted only on the positive button. Cancel does nothing.
         alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-            frag.main.app.db.timetableDao().delete(item)
+            frag.main.appModel.repository.eventDao.deleteTimetableEntry(item)
         }
         alertDialog.setNegativeButton(android.R.string.cancel, null)
         alertDialog.show()

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.AddTimetableBinding
-import app.dialog.ActionDialog
+import app.ui.ActionDialog
 import app.model.Subject
 import app.model.TimetableObjMediated
 import app.model2.WeekdayNames
@@ -86,12 +86,12 @@ class AddTimetableFragment : FormFragment() {
             val listener = object : ActionDialog.ActionListener {
                 override fun onSubjectSelected() {
                     parent.selectedDay = key
-                    parent.setFieldText(parent.binding.addTimetableDayOfWeek, localized)
+                    parent.setTextAndClearError(parent.binding.addTimetableDayOfWeek, localized)
                 }
             }
             dialog.addItem(localized, 2131230983, listener)
         }
-        dialog.setHeader(getString(R.string.add_timetable_pick_subject))
+        dialog.setHeader(getString(R.string.add_timetable_pick_day))
         dialog.show()
     }
 
@@ -105,7 +105,7 @@ class AddTimetableFragment : FormFragment() {
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
         // placed before the subject items.
-        main.appModel.repositories.subjectRepository.loadSubjects { list ->
+        main.appModel.repository.trackDao.loadSubjectsAsync { list ->
             for (subject in list) {
                 val listener = SubjectSelectListener(activity = parent, subject = subject)
                 dialog.addItem(subject.name, 2131230814, listener)
@@ -121,9 +121,9 @@ class AddTimetableFragment : FormFragment() {
         val parent = this
         val dialog = ActionDialog(main, container)
         for (objMediated in timetableList) {
-            val length = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
-                    dateTime.formatTime(objMediated.timetable.hourTo)
-            val message = "${objMediated.subjectObj.subject.name}($length)"
+            val length = "${dateTime.formatTime(objMediated.ori.hourFrom)} - " +
+                    dateTime.formatTime(objMediated.ori.hourTo)
+            val message = "${objMediated.subjectObj.ori.name}($length)"
             dialog.addItem(message, 2131230814, null)
         }
 
@@ -154,10 +154,13 @@ class AddTimetableFragment : FormFragment() {
     }
 
     private fun deleteLessons(timetableList: List<TimetableObjMediated>, dialogInterface: DialogInterface, which: Int) {
-        for (objMediated in timetableList) {
-            main.appModel.repositories.timetableRepository.updateTimetableEntry(objMediated.timetable)
-        }
-        main.refresh()
+        // The lessons are deleted before the form is saved again, so the overlap check passes.
+        Thread {
+            for (objMediated in timetableList) {
+                main.appModel.repository.database.spaceDao.delete(objMediated.ori)
+            }
+            main.save()
+        }.start()
     }
 
     /**
@@ -166,14 +169,14 @@ class AddTimetableFragment : FormFragment() {
     private fun fillFields(objMediated: TimetableObjMediated) {
         // Kept so that onOptionSelected can write the edited values into the same entry.
         timetableObj = objMediated
-        setFieldText(binding.addTimetableSubject, objMediated.subjectObj.subject.name)
-        selectedLessonId = objMediated.timetable.subject
-        setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
-        selectedDay = objMediated.timetable.weekDay
-        setFieldText(binding.addTimetableStartTime, dateTime.formatTime(objMediated.timetable.hourFrom))
-        startTime = objMediated.timetable.hourFrom
-        setFieldText(binding.addTimetableEndTime, dateTime.formatTime(objMediated.timetable.hourTo))
-        endTime = objMediated.timetable.hourTo
+        setTextAndClearError(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
+        selectedLessonId = objMediated.ori.subject
+        setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.ori.weekDay))
+        selectedDay = objMediated.ori.weekDay
+        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(objMediated.ori.hourFrom))
+        startTime = objMediated.ori.hourFrom
+        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(objMediated.ori.hourTo))
+        endTime = objMediated.ori.hourTo
     }
 
     private fun onSubjectClick(view: View) = showSubjectPicker()
@@ -200,7 +203,7 @@ class AddTimetableFragment : FormFragment() {
         val time = LocalTime.of(hour, minute)
 
         startTime = time
-        setFieldText(binding.addTimetableStartTime, dateTime.formatTime(time))
+        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(time))
 
         // Only the suggested end moves, one hour after the start (10:30 gives 11:30); an end time
         // already picked is kept.
@@ -223,7 +226,7 @@ class AddTimetableFragment : FormFragment() {
         val time = LocalTime.of(hour, minute)
 
         endTime = time
-        setFieldText(binding.addTimetableEndTime, dateTime.formatTime(time))
+        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(time))
     }
 
     private fun showSubjectError() {
@@ -279,8 +282,8 @@ class AddTimetableFragment : FormFragment() {
 
         if (!hasEditId()) {
             // Adding a new lesson requires the "weekDay" argument; without it the fragment throws.
-            selectedDay = getStringArgument("weekDay") ?: throw Exception("currentWeekDay is not set")
-            setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(selectedDay))
+            selectedDay = getExtraString("weekDay") ?: throw Exception("currentWeekDay is not set")
+            setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(selectedDay))
         }
 
         binding.addTimetableSubject.setOnClickListener(::onSubjectClick)
@@ -292,20 +295,20 @@ class AddTimetableFragment : FormFragment() {
         if (hasEditId()) {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
-            main.appModel.repositories.timetableRepository.fetchTimetableItem(editId,
-                dataCallback = { fillFields(it) })
+            main.appModel.repository.eventDao.fetchTimetableItem(getEditId(),
+                onComplete = { fillFields(it) })
         }
     }
 
     override fun bindViews() {
-        bindTextViewHelper(binding.addTimetableSubject)
-        bindTextViewHelper(binding.addTimetableDayOfWeek)
-        bindTextViewHelper(binding.addTimetableStartTime)
-        bindTextViewHelper(binding.addTimetableEndTime)
+        attachTextViewListeners(binding.addTimetableSubject)
+        attachTextViewListeners(binding.addTimetableDayOfWeek)
+        attachTextViewListeners(binding.addTimetableStartTime)
+        attachTextViewListeners(binding.addTimetableEndTime)
     }
 
     override fun initialize() {
-        val timetableRepo = main.appModel.repositories.timetableRepository
+        val timetableRepo = main.appModel.repository.eventDao
         // The !! assume both times are set, which isValid checks.
         timetableRepo.addTimetableEntry(selectedLessonId, startTime!!, endTime!!, selectedDay)
     }
@@ -313,12 +316,12 @@ class AddTimetableFragment : FormFragment() {
     override fun onOptionSelected(index: Int) {
         // timetableObj is set only by fillFields, so this needs an entry loaded in edit mode.
         val timetable = timetableObj
-        timetable.timetable.subject = selectedLessonId
-        timetable.timetable.hourFrom = startTime!!
-        timetable.timetable.hourTo = endTime!!
-        timetable.timetable.weekDay = selectedDay
-        main.appModel.repositories.timetableRepository.deleteTimetableEntry(
-            timetableObj.timetable)
+        timetable.ori.subject = selectedLessonId
+        timetable.ori.hourFrom = startTime!!
+        timetable.ori.hourTo = endTime!!
+        timetable.ori.weekDay = selectedDay
+        main.appModel.repository.eventDao.updateTimetableEntry(
+            timetableObj.ori)
     }
 
     /**
@@ -344,8 +347,8 @@ class AddTimetableFragment : FormFragment() {
         }
 
         // Check if the times overlap
-        val list = main.appModel.repositories.timetableRepository
-            .getTimetableBetween(startTime!!, endTime!!, selectedDay, editId)
+        val list = main.appModel.repository.eventDao
+            .getTimetableBetween(startTime!!, endTime!!, selectedDay, getEditId())
         // Any returned entry blocks saving; the overlap dialog lists these entries and offers to
         // delete them.
         if (list.isNotEmpty()) {
@@ -363,7 +366,7 @@ class AddTimetableFragment : FormFragment() {
                                         private val subject: Subject): ActionDialog.ActionListener {
         override fun onSubjectSelected() {
             activity.selectedLessonId = subject.id
-            activity.setFieldText(activity.binding.addTimetableSubject, subject.name)
+            activity.setTextAndClearError(activity.binding.addTimetableSubject, subject.name)
         }
     }
 

@@ -37,7 +37,7 @@ import app.model.HomeworkDetail
 import app.model.ReminderItem
 import app.model2.FragAgendaObj
 import app.util.AnalyticsLogger
-import app.util.startAddActivity
+import com.brasafen.media.Main
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -101,17 +101,17 @@ class CalendarFragment : BaseFragment() {
      * so the dots refresh, and reloads the selected day's list.
      */
     private fun observeData() {
-        val ds = main.repositories.dataSource
+        val ds = main.appModel.repository
 
-        ds.exams.examsLiveData.observe(viewLifecycleOwner) {
+        ds.photoDao.getExamsLiveData().observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.homeworks.homeworksLiveData.observe(viewLifecycleOwner) {
+        ds.noteDao.getHomeworksLiveData().observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.agenda.allEvents.observe(viewLifecycleOwner) {
+        ds.locationDao.getAllEvents().observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
@@ -119,7 +119,7 @@ class CalendarFragment : BaseFragment() {
 
     private fun toggleCurrentYearOnly(item: MenuItem) {
         item.isChecked = !item.isChecked
-        main.repositories.dataSource.settings.putBoolean("agenda_currentYearOnly", item.isChecked)
+        main.appModel.repository.tagDao.putBoolean("agenda_currentYearOnly", item.isChecked)
         updateList()
     }
 
@@ -165,6 +165,7 @@ class CalendarFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        main = activity as Main
         main.supportActionBar?.title = getString(R.string.calendar)
     }
 
@@ -174,7 +175,7 @@ class CalendarFragment : BaseFragment() {
 
         // Keeps the menu check mark in step with the stored setting, including when it changes
         // elsewhere.
-        main.repositories.dataSource.settings.observeBoolean("agenda_currentYearOnly", false) { currentYearOnly ->
+        main.appModel.repository.tagDao.observeBoolean("agenda_currentYearOnly", false) { currentYearOnly ->
             menu.findItem(R.id.frag_calendar_current_year_only)?.isChecked = currentYearOnly
         }
     }
@@ -222,15 +223,15 @@ class CalendarFragment : BaseFragment() {
 
         bindFabListeners()
         b.addExamButton.setOnClickListener { _ ->
-            main.navigator.startAddActivity("AddExam")
+            main.util.startActivityWithFragment("AddExam")
             b.addMenu.close(true)
         }
         b.addHomeworkButton.setOnClickListener { _ ->
-            main.navigator.startAddActivity("AddHomework")
+            main.util.startActivityWithFragment("AddHomework")
             b.addMenu.close(true)
         }
         b.addReminderButton.setOnClickListener { _ ->
-            main.navigator.startAddActivity("AddReminder")
+            main.util.startActivityWithFragment("AddReminder")
             b.addMenu.close(true)
         }
 
@@ -273,13 +274,14 @@ class CalendarFragment : BaseFragment() {
                         day.day
                 )
                 // Checks on a background thread whether the day has any entries to show the dot
-                Thread {
-                    val ds = main.repositories.dataSource
-                    if (ds.exams.hasNoExams(date) && ds.homeworks.hasNoHomeworks(date)
-                            && ds.agenda.isDayFree(date)) {
-                        main.runOnUiThread { container.dotView.visibility = View.GONE }
+                // The answer is applied only if the recycled container still shows this day.
+                if (day.owner == DayOwner.THIS_MONTH) Thread {
+                    val ds = main.appModel.repository
+                    if (ds.photoDao.hasNoExams(date) && ds.noteDao.hasNoHomeworks(date)
+                            && ds.locationDao.isDayFree(date)) {
+                        main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.GONE }
                     } else {
-                        main.runOnUiThread { container.dotView.visibility = View.VISIBLE }
+                        main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.VISIBLE }
                     }
                 }.start()
 
@@ -382,19 +384,19 @@ class CalendarFragment : BaseFragment() {
      * can arrive in any order without mixing days' entries.
      */
     override fun updateList(resetContent: Boolean) {
-        main.repositories.dataSource.exams.getExamsForDay(currentDate) {
+        main.appModel.repository.photoDao.getExamsForDay(currentDate) {
             events.clear()
             events.addAll(it)
             eventsLoaded = true
             rebuildAgenda()
         }
-        main.repositories.dataSource.homeworks.getHomeworksForDay(currentDate) {
+        main.appModel.repository.noteDao.getHomeworksForDay(currentDate) {
             tasks.clear()
             tasks.addAll(it)
             tasksLoaded = true
             rebuildAgenda()
         }
-        main.repositories.dataSource.agenda.loadDay(currentDate) {
+        main.appModel.repository.locationDao.loadDay(currentDate) {
             reminders.clear()
             reminders.addAll(it)
             remindersLoaded = true

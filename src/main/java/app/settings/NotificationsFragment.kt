@@ -11,7 +11,7 @@ import com.brasafen.media.Main
 import com.brasafen.media.R
 import com.brasafen.media.customPref.DBSwitchPreference
 import java.time.LocalTime
-import java.time.ZonedDateTime
+import app.model.Preference2
 
 class NotificationsFragment : PreferenceFragmentCompat() {
 
@@ -48,7 +48,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
 
         // Stored as LocalTime.toString(), e.g. "07:05", which LocalTime.parse reads back; "16:00"
         // applies when nothing is stored.
-        main.appModel.repositories.preferencesRepository
+        main.appModel.repository.tagDao
             .getStringAsync(PREF_NOTIFY_TIME, "16:00") { time ->
                 var newTime = LocalTime.parse(time)
 
@@ -58,8 +58,9 @@ class NotificationsFragment : PreferenceFragmentCompat() {
                     // chosen.
                     newTime = LocalTime.of(hour, minute)
                     preference.summary = dateTime.formatTime(newTime)
-                    main.appModel.repositories.preferencesRepository.putString(PREF_NOTIFY_TIME, newTime.toString())
-                    refresh()
+                    // The time is stored before the alarm is rescheduled, so the new time is the one read.
+                    val stored = Preference2(PREF_NOTIFY_TIME, newTime.toString())
+                    Thread { main.appModel.repository.database.noteDao.save(stored); refresh() }.start()
                 }
 
                 fun showTimePicker(preference: Preference): Boolean {
@@ -98,9 +99,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
     }
 
     private fun recordAndNotify() {
-        val now = ZonedDateTime.now()
-        // Records when scheduling was last redone, then reschedules.
-        main.sharedPref.putString("last_agenda_notify", now.toString())
+        // Reschedules only: last_agenda_notify is left to the receiver, so today's notification still shows.
         AgendaAlarmScheduler(main).schedule()
     }
 }

@@ -75,14 +75,14 @@ class TimetableFragment : Fragment() {
             val bundle = Bundle()
             // The adapter is built from this same list, so pager.currentItem indexes it directly
             // and the new entry defaults to the weekday on screen.
-            bundle.putString("weekDay", weekDaysList[binding.pager.currentItem].getWeekDay())
+            bundle.putString("weekDay", weekDaysList[binding.pager.currentItem].getWeekDayId())
             util.startActivityWithFragment("AddTimetable", bundle)
         }
 
         // Move to current weekday
         for (i in 0 until weekDaysList.size) {
             val fragment = weekDaysList[i]
-            if (fragment.getWeekDayArg() == dateTime.todayName()) {
+            if (fragment.getWeekDayId() == dateTime.todayName()) {
                 binding.pager.currentItem = i
             }
         }
@@ -104,7 +104,7 @@ class TimetableFragment : Fragment() {
         override fun getPageTitle(position: Int): CharSequence {
             // Titles come from the same arguments, so a tab label always names the weekday of its
             // page.
-            return weekDays.localizeWeekDay(weekDaysList[position].getWeekDayArg())
+            return weekDays.localizeWeekDay(weekDaysList[position].getWeekDayId())
         }
 
         override fun getItem(position: Int): Fragment {

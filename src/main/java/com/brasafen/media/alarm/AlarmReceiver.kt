@@ -25,9 +25,12 @@ class AlarmReceiver : BroadcastReceiver() {
         Log.i("AlarmReceiver", "onReceive")
         val db = DataAccess(context)
         val sharedPref = Prefs(context).open("Data")
-        // The database queries must not run on the main thread, so the work moves to a new thread
-        // and onReceive returns before it finishes.
-        Thread { showAgendaNotification(sharedPref, db, context) }.start()
+        // The database queries must not run on the main thread, so the work moves to a new thread;
+        // goAsync keeps the broadcast alive until it finishes.
+        val pending = goAsync()
+        Thread {
+            try { showAgendaNotification(sharedPref, db, context) } finally { pending.finish() }
+        }.start()
     }
 
     companion object {
@@ -44,8 +47,8 @@ class AlarmReceiver : BroadcastReceiver() {
             // NumberFormatException.
             val nextDays: LocalDate = tomorrow.plusDays(days.substring(1).toLong())
             val totEvents: Int = db.photoDao.queryExams(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.noteDao.queryNotes(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.locationDao.queryLocations(onlyCurrentYear, tomorrow, nextDays).size
+                    db.noteDao.queryHomeworks(onlyCurrentYear, tomorrow, nextDays).size +
+                    db.locationDao.queryAgendaEvents(onlyCurrentYear, tomorrow, nextDays).size
             if (totEvents == 0) {
                 return
             }
@@ -55,7 +58,7 @@ class AlarmReceiver : BroadcastReceiver() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.putExtra("from", "from_notification_agenda")
             val pendingIntent =
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Notification channels exist only from API 26. Creating an existing channel again
