@@ -33,11 +33,11 @@ class TimetableAdapter(
     class WeekdayViewHolder(
         val binding: TimetableWeekdayCardBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        val container = binding.rootLayout
-        val subjectView = binding.subject
-        val startView = binding.startTime
-        val endView = binding.endTime
-        val voteCircle = binding.vote
+        val container = binding.fragTimetableWeekdayCardContainer
+        val subjectView = binding.fragTimetableWeekdayCardSubject
+        val startView = binding.fragTimetableWeekdayCardStart
+        val endView = binding.fragTimetableWeekdayCardEnd
+        val voteCircle = binding.fragTimetableWeekdayCardVote
     }
 
     override fun onCreateViewHolder(
