@@ -60,8 +60,8 @@ class TimetableAdapter(
     ) {
         val item = items[position]
         holder.subjectView.text = item.subjectObj.ori.name
-        holder.startView.text = frag.dateTime.formatTime(item.ori.hourFrom)
-        holder.endView.text = frag.dateTime.formatTime(item.ori.hourTo)
+        holder.startView.text = frag.dateTime.formatTime(item.timetable.hourFrom)
+        holder.endView.text = frag.dateTime.formatTime(item.timetable.hourTo)
         val vote = item.subjectObj.average
         holder.voteCircle.set(vote)
 
@@ -69,7 +69,7 @@ class TimetableAdapter(
         val params = holder.container.layoutParams
         // Whole minutes from start to end. An end earlier than the start gives a negative count,
         // which the minimum below lifts to 45.
-        var height = Duration.between(item.ori.hourFrom, item.ori.hourTo).toMinutes() // Minutes
+        var height = Duration.between(item.timetable.hourFrom, item.timetable.hourTo).toMinutes() // Minutes
         // Minimum height
         if (height < 45) height = 45
         // Maximum height
@@ -99,10 +99,10 @@ class TimetableAdapter(
         val dialog = ActionDialog(context, parent)
         dialog.addItem(R.string.edit, R.drawable.ic_edit) {
             // "AddTimetable" with the entry id opens the editor on this timetable row.
-            frag.util.startEditActivity("AddTimetable", item.ori.id)
+            frag.util.startEditActivity("AddTimetable", item.timetable.id)
         }
         dialog.addItem(R.string.delete, R.drawable.ic_delete) {
-            confirmDelete(item.ori)
+            confirmDelete(item.timetable)
         }
         dialog.setup(
             popup = true,

@@ -121,8 +121,8 @@ class AddTimetableFragment : FormFragment() {
         val parent = this
         val dialog = ActionDialog(main, container)
         for (objMediated in timetableList) {
-            val length = "${dateTime.formatTime(objMediated.ori.hourFrom)} - " +
-                    dateTime.formatTime(objMediated.ori.hourTo)
+            val length = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
+                    dateTime.formatTime(objMediated.timetable.hourTo)
             val message = "${objMediated.subjectObj.ori.name}($length)"
             dialog.addItem(message, 2131230814, null)
         }
@@ -157,7 +157,7 @@ class AddTimetableFragment : FormFragment() {
         // The lessons are deleted before the form is saved again, so the overlap check passes.
         Thread {
             for (objMediated in timetableList) {
-                main.appModel.repository.database.spaceDao.delete(objMediated.ori)
+                main.appModel.repository.database.spaceDao.delete(objMediated.timetable)
             }
             main.save()
         }.start()
@@ -170,13 +170,13 @@ class AddTimetableFragment : FormFragment() {
         // Kept so that onOptionSelected can write the edited values into the same entry.
         timetableObj = objMediated
         setTextAndClearError(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
-        selectedLessonId = objMediated.ori.subject
-        setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.ori.weekDay))
-        selectedDay = objMediated.ori.weekDay
-        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(objMediated.ori.hourFrom))
-        startTime = objMediated.ori.hourFrom
-        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(objMediated.ori.hourTo))
-        endTime = objMediated.ori.hourTo
+        selectedLessonId = objMediated.timetable.subject
+        setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
+        selectedDay = objMediated.timetable.weekDay
+        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(objMediated.timetable.hourFrom))
+        startTime = objMediated.timetable.hourFrom
+        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(objMediated.timetable.hourTo))
+        endTime = objMediated.timetable.hourTo
     }
 
     private fun onSubjectClick(view: View) = showSubjectPicker()
@@ -316,12 +316,12 @@ class AddTimetableFragment : FormFragment() {
     override fun onOptionSelected(index: Int) {
         // timetableObj is set only by fillFields, so this needs an entry loaded in edit mode.
         val timetable = timetableObj
-        timetable.ori.subject = selectedLessonId
-        timetable.ori.hourFrom = startTime!!
-        timetable.ori.hourTo = endTime!!
-        timetable.ori.weekDay = selectedDay
+        timetable.timetable.subject = selectedLessonId
+        timetable.timetable.hourFrom = startTime!!
+        timetable.timetable.hourTo = endTime!!
+        timetable.timetable.weekDay = selectedDay
         main.appModel.repository.eventDao.updateTimetableEntry(
-            timetableObj.ori)
+            timetableObj.timetable)
     }
 
     /**
