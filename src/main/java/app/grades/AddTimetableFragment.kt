@@ -86,7 +86,7 @@ class AddTimetableFragment : FormFragment() {
             val listener = object : ActionDialog.ActionListener {
                 override fun onSubjectSelected() {
                     parent.selectedDay = key
-                    parent.setTextAndClearError(parent.binding.addTimetableDayOfWeek, localized)
+                    parent.setFieldText(parent.binding.addTimetableDayOfWeek, localized)
                 }
             }
             dialog.addItem(localized, 2131230983, listener)
@@ -169,13 +169,13 @@ class AddTimetableFragment : FormFragment() {
     private fun fillFields(objMediated: TimetableObjMediated) {
         // Kept so that onOptionSelected can write the edited values into the same entry.
         timetableObj = objMediated
-        setTextAndClearError(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
+        setFieldText(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
         selectedLessonId = objMediated.timetable.subject
-        setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
+        setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
         selectedDay = objMediated.timetable.weekDay
-        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(objMediated.timetable.hourFrom))
+        setFieldText(binding.addTimetableStartTime, dateTime.formatTime(objMediated.timetable.hourFrom))
         startTime = objMediated.timetable.hourFrom
-        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(objMediated.timetable.hourTo))
+        setFieldText(binding.addTimetableEndTime, dateTime.formatTime(objMediated.timetable.hourTo))
         endTime = objMediated.timetable.hourTo
     }
 
@@ -203,7 +203,7 @@ class AddTimetableFragment : FormFragment() {
         val time = LocalTime.of(hour, minute)
 
         startTime = time
-        setTextAndClearError(binding.addTimetableStartTime, dateTime.formatTime(time))
+        setFieldText(binding.addTimetableStartTime, dateTime.formatTime(time))
 
         // Only the suggested end moves, one hour after the start (10:30 gives 11:30); an end time
         // already picked is kept.
@@ -226,7 +226,7 @@ class AddTimetableFragment : FormFragment() {
         val time = LocalTime.of(hour, minute)
 
         endTime = time
-        setTextAndClearError(binding.addTimetableEndTime, dateTime.formatTime(time))
+        setFieldText(binding.addTimetableEndTime, dateTime.formatTime(time))
     }
 
     private fun showSubjectError() {
@@ -282,8 +282,8 @@ class AddTimetableFragment : FormFragment() {
 
         if (!hasEditId()) {
             // Adding a new lesson requires the "weekDay" argument; without it the fragment throws.
-            selectedDay = getExtraString("weekDay") ?: throw Exception("currentWeekDay is not set")
-            setTextAndClearError(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(selectedDay))
+            selectedDay = getStringArgument("weekDay") ?: throw Exception("currentWeekDay is not set")
+            setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(selectedDay))
         }
 
         binding.addTimetableSubject.setOnClickListener(::onSubjectClick)
@@ -295,16 +295,16 @@ class AddTimetableFragment : FormFragment() {
         if (hasEditId()) {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
-            main.appModel.repository.eventDao.fetchTimetableItem(getEditId(),
+            main.appModel.repository.eventDao.fetchTimetableItem(editId,
                 onComplete = { fillFields(it) })
         }
     }
 
     override fun bindViews() {
-        attachTextViewListeners(binding.addTimetableSubject)
-        attachTextViewListeners(binding.addTimetableDayOfWeek)
-        attachTextViewListeners(binding.addTimetableStartTime)
-        attachTextViewListeners(binding.addTimetableEndTime)
+        bindTextViewHelper(binding.addTimetableSubject)
+        bindTextViewHelper(binding.addTimetableDayOfWeek)
+        bindTextViewHelper(binding.addTimetableStartTime)
+        bindTextViewHelper(binding.addTimetableEndTime)
     }
 
     override fun initialize() {
@@ -348,7 +348,7 @@ class AddTimetableFragment : FormFragment() {
 
         // Check if the times overlap
         val list = main.appModel.repository.eventDao
-            .getTimetableBetween(startTime!!, endTime!!, selectedDay, getEditId())
+            .getTimetableBetween(startTime!!, endTime!!, selectedDay, editId)
         // Any returned entry blocks saving; the overlap dialog lists these entries and offers to
         // delete them.
         if (list.isNotEmpty()) {
@@ -366,7 +366,7 @@ class AddTimetableFragment : FormFragment() {
                                         private val subject: Subject): ActionDialog.ActionListener {
         override fun onSubjectSelected() {
             activity.selectedLessonId = subject.id
-            activity.setTextAndClearError(activity.binding.addTimetableSubject, subject.name)
+            activity.setFieldText(activity.binding.addTimetableSubject, subject.name)
         }
     }
 
