@@ -72,12 +72,12 @@ class EvaluationSystemAdapter(
 
         // The fields are prefilled only when the saved system is complete and numeric. Otherwise
         // they start empty.
-        if (!frag.evaluationSystem.incomplete && frag.evaluationSystem.isNumeric) {
+        if (!frag.evaluationSystem.isIncomplete && frag.evaluationSystem.isNumeric) {
             dialogBinding.dialogEvaluationSystemCustomFrom.setText(frag.evaluationSystem.from.toString())
             dialogBinding.dialogEvaluationSystemCustomTo.setText(frag.evaluationSystem.to.toString())
         }
 
-        if (frag.evaluationSystem.incomplete) {
+        if (frag.evaluationSystem.isIncomplete) {
 
             dialogBinding.label.visibility = View.GONE
 
@@ -127,19 +127,19 @@ class EvaluationSystemAdapter(
 
                 // In the welcome flow the system is only stored on the activity before moving on
                 // to the periods screen. Nothing is saved to the database here.
-                if (frag.isFromWelcome) {
+                if (frag.fromWelcome) {
 
-                    (frag.main as ActivityWelcome).store = system
+                    (frag.main as ActivityWelcome).evaluationSystem = system
                     (frag.main as ActivityWelcome).util.replaceFragment(
                         WelcomePeriodsFragment(),
-                        force = true,
+                        animate = true,
                         animIn = R.anim.slide_in,
                         animOut = R.anim.slide_out
                     )
 
                 } else {
 
-                    frag.main.database.yearsTable.yearsDao.saveEvaluationSystem(system)
+                    frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
                     setCheckedImage(check)
                     frag.evaluationSystem = system
                     Log.i("FragESAdapter", "System selected: custom numeric, from: ${system.from} to: ${system.to}")
@@ -162,12 +162,12 @@ class EvaluationSystemAdapter(
 
         if (system != null) {
 
-            if (frag.isFromWelcome) {
+            if (frag.fromWelcome) {
 
-                (frag.main as ActivityWelcome).store = system
+                (frag.main as ActivityWelcome).evaluationSystem = system
                 (frag.main as ActivityWelcome).util.replaceFragment(
                     WelcomePeriodsFragment(),
-                    force = true,
+                    animate = true,
                     animIn = R.anim.slide_in,
                     animOut = R.anim.slide_out
                 )
@@ -214,7 +214,7 @@ class EvaluationSystemAdapter(
      */
     private fun applySystem(system: ObjEvaluationSystem, view: ImageView) {
 
-        frag.main.database.yearsTable.yearsDao.saveEvaluationSystem(system)
+        frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
         frag.evaluationSystem = system
 
         if (system.isNumeric) {
@@ -295,7 +295,7 @@ class EvaluationSystemAdapter(
 
             // This depends on bind order. If the row matching the saved system was bound first,
             // checkedView is set and the custom entry stays unchecked.
-            if (!frag.evaluationSystem.incomplete) {
+            if (!frag.evaluationSystem.isIncomplete) {
                 setCheckedImage(holder.check)
             }
 
