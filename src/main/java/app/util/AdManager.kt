@@ -56,6 +56,8 @@ class AdManager(private val activity: Activity) {
             })
     }
 
+    fun showInterstitial() = showInterstitialAd()
+
     fun showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
