@@ -56,8 +56,6 @@ class AdManager(private val activity: Activity) {
             })
     }
 
-    fun showInterstitial() = showInterstitialAd()
-
     fun showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {

@@ -21,7 +21,7 @@ class SortOrderManager(private val main: Main) {
         const val SORT_ORAL_DATE = 4
     }
 
-    val sortMethods:Array<String> = main.resources.getStringArray(R.array.sort_method)
+    fun getSortMethods(): Array<String> = main.resources.getStringArray(R.array.sort_method)
 
     private fun loadSavedSortKey(): String {
         return main.appModel.repository.tagDao.getString(
@@ -43,7 +43,7 @@ class SortOrderManager(private val main: Main) {
         }
     }
 
-    fun loadSortOrder(result:Transformer<Int?>) {
+    fun loadSortOrder(result:Transformer<Int>) {
         // Created on the calling thread, so the result is posted back to that thread, which needs
         // a Looper.
         val handler = Handler()
@@ -52,7 +52,7 @@ class SortOrderManager(private val main: Main) {
         }.start()
     }
 
-    private fun backgroundOp(handler: Handler, result:Transformer<Int?>) {
+    private fun backgroundOp(handler: Handler, result:Transformer<Int>) {
         val idOrder = loadSavedSortKey()
         val order = sortIdToOrder(idOrder)
         handler.post {
@@ -61,10 +61,10 @@ class SortOrderManager(private val main: Main) {
     }
 
     fun saveSortOrder(sortOrder: Int) {
-        main.appModel.repository.tagDao.putString(SORT_STRING, sortOrderToId(sortOrder))
+        main.appModel.repository.tagDao.putString(SORT_STRING, sortKeyFor(sortOrder))
     }
 
-    fun sortOrderToId(sortOrder: Int): String {
+    fun sortKeyFor(sortOrder: Int): String {
         return when (sortOrder) {
             SORT_AVG_ASC -> "avg_asc"
             SORT_AVG_DESC -> "avg_desc"
