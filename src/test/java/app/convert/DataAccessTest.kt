@@ -1,0 +1,230 @@
+package app.convert
+
+import android.graphics.Color
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
+import app.model.Grade
+import app.model.GradeColor
+import app.model.Subject
+import com.brasafen.media.MyApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.LocalTime
+import java.util.Calendar
+
+/**
+ * The data jobs through DataAccess and its repositories, as the screens call them, on a fresh
+ * database each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataAccessTest {
+    private lateinit var data: DataAccess
+    private val today = LocalDate.now()
+
+    @Before
+    fun setUp() {
+        data = DataAccess(ApplicationProvider.getApplicationContext())
+        // Main stores the observed current year here.
+        MyApp.currentYear = data.statsDao.getCurrentYear()!!
+    }
+
+    @After
+    fun tearDown() {
+        data.database.reset()
+        data.context.deleteDatabase("Main.db")
+    }
+
+    /** Runs the main looper until the condition holds (writes and lookups run on threads). */
+    private fun <T> waitFor(get: () -> T, until: (T) -> Boolean = { it != null }): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = get()
+            if (until(value)) return value
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out, last value: ${get()}")
+    }
+
+    private fun <T> LiveData<T>.await(until: (T?) -> Boolean = { it != null }): T {
+        var last: T? = null
+        observeForever { last = it }
+        return waitFor({ last }, until)!!
+    }
+
+    /** The value a repository hands to its callback. */
+    private fun <T> result(call: ((T) -> Unit) -> Unit): T {
+        var got: T? = null
+        call { got = it }
+        return waitFor({ got })!!
+    }
+
+    private fun subject(name: String, useWeight: Boolean = false): Subject {
+        data.trackDao.addSubject(name, -1f, useWeight)
+        return waitFor({ data.database.itemDao.getAllInYear(MyApp.currentYear.id).find { it.name == name } })!!
+    }
+
+    @Test
+    fun freshDatabaseSeedsYearColoursAndVoteColour() {
+        var year = Calendar.getInstance()[Calendar.YEAR]
+        if (Calendar.getInstance()[Calendar.MONTH] <= 5) year--
+        assertEquals("$year/${year + 1}", MyApp.currentYear.name)
+        assertEquals(2, MyApp.currentYear.periodsQuantity)
+        assertEquals(Color.parseColor("#df4e4d"), data.tagDao.getInt("vote_colors_default", 0))
+        val colors = data.reminderDao.getColorList().await { it?.size == 2 }
+        assertEquals(listOf(6000, 5000), colors.map { it.condition })
+    }
+
+    @Test
+    fun currentYearIsObservedAndFollowsThePreference() {
+        val observed = data.tagDao.observeCurrentYear()
+        assertEquals(MyApp.currentYear.id, observed.await().id)
+        data.statsDao.insert("next")
+        val next = waitFor({ data.database.eventDao.getLatest() }, { it?.name == "next" })!!
+        data.tagDao.setCurrentYear(next.id)
+        assertEquals("next", observed.await { it?.name == "next" }.name)
+    }
+
+    @Test
+    fun subjectsAreAddedEditedListedAndDeleted() {
+        val math = subject("Math")
+        assertTrue(data.trackDao.subjectExists(" Math ", -1))
+        assertFalse(data.trackDao.subjectExists("Math", math.id))
+        data.trackDao.updateSubject(math.copy(name = "Maths", coefficient = 2f))
+        waitFor({ data.trackDao.getMediated(math.id, 0) }, { it?.ori?.name == "Maths" })
+        val rows = data.trackDao.observeSubjectsForTerm(0).await { it?.size == 1 }
+        assertEquals(2f, rows[0].ori.coefficient)
+        assertTrue(rows[0].isCoefficientSet)
+        data.trackDao.deleteSubject(rows[0].ori)
+        waitFor({ data.trackDao.getSubject(math.id) }, { it == null })
+    }
+
+    @Test
+    fun gradesAreSavedAndAveraged() {
+        val math = subject("Math")
+        fun grade(value: Float, period: Int, visible: Boolean = true) = Grade(
+            grade = value, type = "oral", date = today, period = period, subjectId = math.id, isVisible = visible,
+            weight = -1f, gradeString = null, evaluationType = -1, note = null
+        )
+        assertEquals(-1f, data.settingDao.getSubjectAverage(math, 0))
+        data.settingDao.addGrade(grade(8f, 1))
+        data.settingDao.addGrade(grade(6f, 2))
+        data.settingDao.addGrade(grade(2f, 2, visible = false))
+        val grades = data.settingDao.getBySubject(0, math.id).await { it?.size == 3 }
+        assertEquals(7f, data.settingDao.getSubjectAverage(math, 0))
+        assertEquals(6f, data.settingDao.getSubjectAverage(math, 2))
+        val eight = grades.first { it.grade == 8f }
+        data.settingDao.updateGrade(eight.copy(grade = 10f))
+        waitFor({ data.settingDao.getSubjectAverage(math, 1) }, { it == 10f })
+        data.settingDao.deleteGrade(eight)
+        waitFor({ data.settingDao.getGrades(math.id, 1) }, { it.isEmpty() })
+        // A subject that uses weights averages by weight.
+        val physics = subject("Physics", useWeight = true)
+        data.settingDao.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
+        data.settingDao.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
+        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it > 6.5f }), 0.001f)
+    }
+
+    @Test
+    fun examsAreAddedEditedListedAndDeleted() {
+        val math = subject("Math")
+        data.photoDao.addExam(math.id, "written", today.plusDays(1), "algebra")
+        waitFor({ data.photoDao.hasNoExams(today.plusDays(1)) }, { !it })
+        val items = result { done -> data.photoDao.loadList(false, done) }
+        assertEquals("Math", items[0].subjectObj.ori.name)
+        data.photoDao.saveExam(items[0].exam.copy(text = "geometry"))
+        waitFor({ data.database.photoDao.getById(items[0].exam.id) }, { it?.text == "geometry" })
+        data.photoDao.deleteExam(items[0].exam)
+        waitFor({ data.photoDao.hasNoExams(today.plusDays(1)) }, { it })
+    }
+
+    @Test
+    fun homeworkIsAddedEditedListedAndDeleted() {
+        val math = subject("Math")
+        data.noteDao.addHomework(math.id, today, "page 12")
+        val list = waitFor({ data.noteDao.queryHomeworks(true, today, today.plusDays(1)) }, { it.isNotEmpty() })
+        data.noteDao.updateHomework(list[0].copy(done = true))
+        waitFor({ data.database.videoDao.getById(list[0].id) }, { it?.done == true })
+        data.noteDao.deleteHomework(list[0])
+        waitFor({ data.noteDao.hasNoHomeworks(today) }, { it })
+    }
+
+    @Test
+    fun remindersAreAddedEditedListedAndDeleted() {
+        data.locationDao.addAgendaEvent(today, "bring book")
+        val list = waitFor({ data.locationDao.queryAgendaEvents(false, today, today.plusDays(1)) }, { it.isNotEmpty() })
+        assertFalse(data.locationDao.isDayFree(today))
+        data.locationDao.updateAgendaEvent(list[0].copy(text = "bring two books"))
+        waitFor({ data.database.reminderDao.getById(list[0].id) }, { it?.text == "bring two books" })
+        data.locationDao.deleteAgendaEvent(list[0])
+        waitFor({ data.locationDao.isDayFree(today) }, { it })
+    }
+
+    @Test
+    fun timetableLessonsAreAddedEditedListedAndDeleted() {
+        val math = subject("Math")
+        data.eventDao.addTimetableEntry(math.id, LocalTime.of(8, 0), LocalTime.of(9, 0), "monday")
+        val lessons = data.eventDao.getByWeekDay("monday").await { it?.size == 1 }
+        assertEquals("Math", lessons[0].subjectObj.ori.name)
+        assertEquals(1, data.eventDao.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", -1).size)
+        assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", lessons[0].timetable.id).size)
+        assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(10, 0), LocalTime.of(11, 0), "monday", -1).size)
+        data.eventDao.updateTimetableEntry(lessons[0].timetable.copy(hourTo = LocalTime.of(10, 0)))
+        waitFor({ data.database.spaceDao.getById(lessons[0].timetable.id) }, { it?.hourTo == LocalTime.of(10, 0) })
+        data.eventDao.deleteTimetableEntry(lessons[0].timetable)
+        waitFor({ data.database.spaceDao.getById(lessons[0].timetable.id) }, { it == null })
+    }
+
+    @Test
+    fun yearsAreAddedEditedListedAndDeletedWithTheirRows() {
+        data.statsDao.insert("next")
+        val next = waitFor({ data.database.eventDao.getLatest() }, { it?.name == "next" })!!
+        assertEquals(2, data.statsDao.getAll().await { it?.size == 2 }.size)
+        data.statsDao.updateYear(next.copy(name = "renamed"))
+        waitFor({ data.statsDao.getYearById(next.id) }, { it?.name == "renamed" })
+        MyApp.currentYear = next
+        val chem = subject("Chemistry")
+        data.locationDao.addAgendaEvent(today, "lab")
+        waitFor({ data.locationDao.isDayFree(today) }, { !it })
+        data.statsDao.removeProfile(next)
+        waitFor({ data.statsDao.hasNoYears() || data.statsDao.getYearById(next.id) == null }, { it })
+        assertNull(data.trackDao.getSubject(chem.id))
+        assertTrue(data.locationDao.isDayFree(today))
+    }
+
+    @Test
+    fun gradeColoursAreAddedEditedListedAndDeleted() {
+        data.reminderDao.addColor(GradeColor(condition = 7000, color = Color.BLUE))
+        val colors = data.reminderDao.getColorList().await { it?.size == 3 }
+        var found = 0
+        data.reminderDao.fetchVoteColor(7500f) { found = it }
+        assertEquals(Color.BLUE, waitFor({ found }, { it != 0 }))
+        data.reminderDao.fetchVoteColor(100f) { found = it }
+        assertEquals(Color.parseColor("#df4e4d"), waitFor({ found }, { it != Color.BLUE }))
+        val blue = colors.first { it.condition == 7000 }
+        data.reminderDao.updateVote(blue.copy(color = Color.GREEN))
+        data.reminderDao.getColorList().await { list -> list?.any { it.color == Color.GREEN } == true }
+        data.reminderDao.deleteVote(blue)
+        data.reminderDao.getColorList().await { it?.size == 2 }
+    }
+
+    @Test
+    fun preferencesAreSavedAndRead() {
+        data.tagDao.putString("notifications_agenda_time", "07:30")
+        data.tagDao.putBoolean("agenda_currentYearOnly", true)
+        data.tagDao.putInt("vote_colors_default", Color.RED)
+        waitFor({ data.tagDao.getString("notifications_agenda_time", "") }, { it == "07:30" })
+        waitFor({ data.tagDao.getBoolean("agenda_currentYearOnly", false) }, { it })
+        waitFor({ data.tagDao.getInt("vote_colors_default", 0) }, { it == Color.RED })
+        assertEquals("none", data.tagDao.getString("missing", "none"))
+    }
+}
