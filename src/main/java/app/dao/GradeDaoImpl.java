@@ -36,9 +36,11 @@ public final class GradeDaoImpl extends DaoImplSupport<Grade> implements Measure
         getInt(cursor, "non_numeric_type"), getString(cursor, "note"));
   }
 
+  /** -1 when the subject has no visible grade in the period. */
   @Override
   public float averageValue(final int subjectId, final int period) {
-    return number("SELECT avg(grade) FROM grades WHERE subject = ? AND visible = 1" + IN_PERIOD, subjectId, period, period);
+    final String average = text("SELECT avg(grade) FROM grades WHERE subject = ? AND visible = 1" + IN_PERIOD, subjectId, period, period);
+    return average == null ? -1f : Float.parseFloat(average);
   }
 
   @Override

@@ -52,8 +52,8 @@ class GradesRepository(
                     if (value != 0f) totalWeight += gradeWeight
                 }
             }
-            // Returns 0 rather than dividing by zero when no enabled grade contributed.
-            if (totalWeight != 0f) totalValue / totalWeight else 0f
+            // Returns -1 (no average) rather than dividing by zero when no enabled grade contributed.
+            if (totalWeight != 0f) totalValue / totalWeight else -1f
         } else {
             // A term above 0 selects that term; otherwise every term is used.
             db.averageValue(subject.id, term)

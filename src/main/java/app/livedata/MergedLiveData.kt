@@ -10,12 +10,23 @@ import androidx.lifecycle.MediatorLiveData
 class MergedLiveData<T>(private var source: LiveData<T>) {
     private val result = MediatorLiveData<T>()
 
+    /** Whether the main source has emitted, so that a null value is emitted again too. */
+    private var hasValue = false
+
     init {
-        result.addSource(source) { result.value = it }
+        follow(source)
+    }
+
+    private fun follow(newSource: LiveData<T>) {
+        hasValue = false
+        result.addSource(newSource) {
+            hasValue = true
+            result.value = it
+        }
     }
 
     fun addSource(other: LiveData<*>) {
-        result.addSource(other) { source.value?.let { result.value = it } }
+        result.addSource(other) { if (hasValue) result.value = source.value }
     }
 
     fun mergeWith(other: LiveData<*>) = addSource(other)
@@ -23,7 +34,7 @@ class MergedLiveData<T>(private var source: LiveData<T>) {
     fun setSource(newSource: LiveData<T>) {
         result.removeSource(source)
         source = newSource
-        result.addSource(newSource) { result.value = it }
+        follow(newSource)
     }
 
     fun asLiveData(): LiveData<T> = result

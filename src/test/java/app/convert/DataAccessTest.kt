@@ -88,6 +88,9 @@ class DataAccessTest {
     fun currentYearIsObservedAndFollowsThePreference() {
         val observed = data.tagDao.observeCurrentYear()
         assertEquals(MyApp.currentYear.id, observed.await().id)
+        // An edit of the years table reaches the observer, with no current year stored yet.
+        data.statsDao.updateYear(MyApp.currentYear.copy(name = "renamed"))
+        observed.await { it?.name == "renamed" }
         data.statsDao.insert("next")
         val next = waitFor({ data.database.eventDao.getLatest() }, { it?.name == "next" })!!
         data.tagDao.setCurrentYear(next.id)
@@ -132,6 +135,11 @@ class DataAccessTest {
         data.settingDao.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
         data.settingDao.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
         assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it > 6.5f }), 0.001f)
+        // Only hidden grades: no average, so the overall average skips the subject.
+        val art = subject("Art")
+        data.settingDao.addGrade(grade(9f, 1, visible = false).copy(subjectId = art.id))
+        waitFor({ data.settingDao.getGrades(art.id, 0) }, { it.isNotEmpty() })
+        assertEquals(-1f, data.settingDao.getSubjectAverage(art, 0))
     }
 
     @Test
