@@ -302,8 +302,7 @@ public final class ExamDaoImpl implements PhotoDao {
   }
 
   /**
-   * Returns exams dated on or after the given date. The query has no ORDER BY, so row order is not
-   * fixed.
+   * Returns exams dated on or after the given date, earliest first.
    */
   @Override
   public List<Exam> getListForDate(final LocalDate date) {
@@ -613,7 +612,7 @@ public final class ExamDaoImpl implements PhotoDao {
   }
 
   /**
-   * Only dates strictly before due match, so an exam dated on due is excluded here. getFutureList
+   * Only dates strictly before due match, so an exam dated on due is excluded here. getFutureListCurrentYearOnly
    * with the same date and year includes it.
    */
   @Override

@@ -393,7 +393,7 @@ public final class ReminderDaoImpl implements ReminderDao {
   @Override
   public List<Reminder> getFutureListCurrentYearOnly(LocalDate currentLocalDate, int year) {
     // Placeholders are year first, then date, and the binds below must follow that order. A
-    // reminder dated exactly currentLocalDate lands here and not in getPastList, and rows with a
+    // reminder dated exactly currentLocalDate lands here and not in getPastListCurrentYearOnly, and rows with a
     // NULL date land in neither.
     final String _sql = "SELECT * FROM reminders WHERE year = ? AND date >= ? ORDER BY date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -446,7 +446,7 @@ public final class ReminderDaoImpl implements ReminderDao {
 
   @Override
   public List<Reminder> getPastListCurrentYearOnly(LocalDate currentLocalDate, int year) {
-    // Same year filter as getFutureList but with the opposite date test, so for one day the two
+    // Same year filter as getFutureListCurrentYearOnly but with the opposite date test, so for one day the two
     // lists never share a row.
     final String _sql = "SELECT * FROM reminders WHERE year = ? AND date < ? ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
