@@ -112,7 +112,7 @@ class SubjectAdapter(
     private fun openSubject(item: SubjectObjMediated, view: View) {
         // When ads are enabled, the interstitial is requested before navigation. The fragment
         // replacement runs in both cases.
-        if (Main.adsEnabled) fragment.main.admob.showInterstitial()
+        if (Main.adsEnabled) fragment.main.admob.showInterstitialAd()
         // The grades screen is opened for this subject's id.
         fragment.util.replaceFragment(GradesFragment.newFragment(item.ori.id), true)
     }

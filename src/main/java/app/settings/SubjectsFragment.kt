@@ -219,9 +219,9 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         builder.setTitle(getString(R.string.sort) + "...")
         // The saved index is preselected; picking another saves it and closes the dialog.
         subjectsSort.loadSortOrder { which ->
-            builder.setSingleChoiceItems(subjectsSort.sortMethods, which ?: -1) { dialog, idxX ->
+            builder.setSingleChoiceItems(subjectsSort.getSortMethods(), which) { dialog, idxX ->
                 subjectsSort.saveSortOrder(idxX)
-                analytics.logSelectContent("Materie Sort", subjectsSort.sortOrderToId(idxX))
+                analytics.logSelectContent("Materie Sort", subjectsSort.sortKeyFor(idxX))
                 dialog.dismiss()
             }
             builder.show()
