@@ -105,7 +105,7 @@ class AddTimetableFragment : FormFragment() {
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
         // placed before the subject items.
-        main.appModel.repository.trackDao.loadSubjectsAsync { list ->
+        main.appModel.repository.trackDao.loadSubjects { list ->
             for (subject in list) {
                 val listener = SubjectSelectListener(activity = parent, subject = subject)
                 dialog.addItem(subject.name, 2131230814, listener)
@@ -296,7 +296,7 @@ class AddTimetableFragment : FormFragment() {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
             main.appModel.repository.eventDao.fetchTimetableItem(editId,
-                onComplete = { fillFields(it) })
+                dataCallback = { fillFields(it) })
         }
     }
 

@@ -103,15 +103,15 @@ class CalendarFragment : BaseFragment() {
     private fun observeData() {
         val ds = main.appModel.repository
 
-        ds.photoDao.getExamsLiveData().observe(viewLifecycleOwner) {
+        ds.photoDao.examsLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.noteDao.getHomeworksLiveData().observe(viewLifecycleOwner) {
+        ds.noteDao.homeworksLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.locationDao.getAllEvents().observe(viewLifecycleOwner) {
+        ds.locationDao.allEvents.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
