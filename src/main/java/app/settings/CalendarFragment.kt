@@ -173,9 +173,8 @@ class CalendarFragment : BaseFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.frag_calendar, menu)
 
-        // Keeps the menu check mark in step with the stored setting, including when it changes
-        // elsewhere.
-        main.appModel.repository.tagDao.observeBoolean("agenda_currentYearOnly", false) { currentYearOnly ->
+        // Sets the menu check mark from the stored setting each time the menu is built.
+        main.appModel.repository.tagDao.getBooleanAsync("agenda_currentYearOnly", false) { currentYearOnly ->
             menu.findItem(R.id.frag_calendar_current_year_only)?.isChecked = currentYearOnly
         }
     }
