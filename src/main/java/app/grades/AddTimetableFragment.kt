@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.AddTimetableBinding
-import app.dialog.ActionDialog
+import app.ui.ActionDialog
 import app.model.Subject
 import app.model.TimetableObjMediated
 import app.model2.WeekdayNames
@@ -91,7 +91,7 @@ class AddTimetableFragment : FormFragment() {
             }
             dialog.addItem(localized, 2131230983, listener)
         }
-        dialog.setHeader(getString(R.string.add_timetable_pick_subject))
+        dialog.setHeader(getString(R.string.add_timetable_pick_day))
         dialog.show()
     }
 
@@ -105,7 +105,7 @@ class AddTimetableFragment : FormFragment() {
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
         // placed before the subject items.
-        main.appModel.repositories.subjectRepository.loadSubjects { list ->
+        main.appModel.repository.trackDao.loadSubjectsAsync { list ->
             for (subject in list) {
                 val listener = SubjectSelectListener(activity = parent, subject = subject)
                 dialog.addItem(subject.name, 2131230814, listener)
@@ -123,7 +123,7 @@ class AddTimetableFragment : FormFragment() {
         for (objMediated in timetableList) {
             val length = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
                     dateTime.formatTime(objMediated.timetable.hourTo)
-            val message = "${objMediated.subjectObj.subject.name}($length)"
+            val message = "${objMediated.subjectObj.ori.name}($length)"
             dialog.addItem(message, 2131230814, null)
         }
 
@@ -154,10 +154,13 @@ class AddTimetableFragment : FormFragment() {
     }
 
     private fun deleteLessons(timetableList: List<TimetableObjMediated>, dialogInterface: DialogInterface, which: Int) {
-        for (objMediated in timetableList) {
-            main.appModel.repositories.timetableRepository.updateTimetableEntry(objMediated.timetable)
-        }
-        main.refresh()
+        // The lessons are deleted before the form is saved again, so the overlap check passes.
+        Thread {
+            for (objMediated in timetableList) {
+                main.appModel.repository.database.spaceDao.delete(objMediated.timetable)
+            }
+            main.save()
+        }.start()
     }
 
     /**
@@ -166,7 +169,7 @@ class AddTimetableFragment : FormFragment() {
     private fun fillFields(objMediated: TimetableObjMediated) {
         // Kept so that onOptionSelected can write the edited values into the same entry.
         timetableObj = objMediated
-        setFieldText(binding.addTimetableSubject, objMediated.subjectObj.subject.name)
+        setFieldText(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
         selectedLessonId = objMediated.timetable.subject
         setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
         selectedDay = objMediated.timetable.weekDay
@@ -292,8 +295,8 @@ class AddTimetableFragment : FormFragment() {
         if (hasEditId()) {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
-            main.appModel.repositories.timetableRepository.fetchTimetableItem(editId,
-                dataCallback = { fillFields(it) })
+            main.appModel.repository.eventDao.fetchTimetableItem(editId,
+                onComplete = { fillFields(it) })
         }
     }
 
@@ -305,7 +308,7 @@ class AddTimetableFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val timetableRepo = main.appModel.repositories.timetableRepository
+        val timetableRepo = main.appModel.repository.eventDao
         // The !! assume both times are set, which isValid checks.
         timetableRepo.addTimetableEntry(selectedLessonId, startTime!!, endTime!!, selectedDay)
     }
@@ -317,7 +320,7 @@ class AddTimetableFragment : FormFragment() {
         timetable.timetable.hourFrom = startTime!!
         timetable.timetable.hourTo = endTime!!
         timetable.timetable.weekDay = selectedDay
-        main.appModel.repositories.timetableRepository.deleteTimetableEntry(
+        main.appModel.repository.eventDao.updateTimetableEntry(
             timetableObj.timetable)
     }
 
@@ -344,7 +347,7 @@ class AddTimetableFragment : FormFragment() {
         }
 
         // Check if the times overlap
-        val list = main.appModel.repositories.timetableRepository
+        val list = main.appModel.repository.eventDao
             .getTimetableBetween(startTime!!, endTime!!, selectedDay, editId)
         // Any returned entry blocks saving; the overlap dialog lists these entries and offers to
         // delete them.
