@@ -9,6 +9,8 @@ import app.databinding.FragAccountBinding
 import app.util.AnalyticsLogger
 import com.brasafen.media.Main
 import com.brasafen.media.R
+import com.brasafen.media.login.ActivityLogin
+import com.auth0.android.jwt.JWT
 
 class AccountFragment : Fragment()
 {
@@ -21,7 +23,7 @@ class AccountFragment : Fragment()
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
 		super.onCreate(savedInstanceState)
-		main.E()?.x(getString(R.string.account))
+		(activity as Main).supportActionBar?.title = getString(R.string.account)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
@@ -42,6 +44,11 @@ class AccountFragment : Fragment()
 		    // Logout is handed to main.sync rather than done in this fragment.
 		    main.sync.toConfirmDialog(requireContext())
         }
+
+        // The user, as the login token names them.
+        val token = JWT(ActivityLogin.jwtToken())
+        binding.name.text = token.getClaim("userName").asString()
+        binding.surname.text = token.getClaim("userSurname").asString()
 
         // Fills the backup date and text views each time the view is created.
         main.sync.alreadySavedLabel(requireContext(), binding.backupDate, binding.backupText)

@@ -16,10 +16,12 @@ import app.util.AnalyticsLogger
 import app.util.AppHelper
 import app.util.DateFormatter
 import app.util.GoogleDriveManager
+import app.util.Prefs
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.brasafen.media.Main
 import com.brasafen.media.R
 import kotlin.system.exitProcess
+import sync.SyncManager
 
 class BackupFragment : Fragment() {
 
@@ -75,7 +77,7 @@ class BackupFragment : Fragment() {
             showProgress(true)
             analytics.logSelectContent("Drive Backup", "Login")
             Log.i("FragBackup", "Login")
-            drive.startSignIn()
+            drive.signIn()
         }
 
         binding.logoutCard.setOnClickListener {
@@ -88,7 +90,7 @@ class BackupFragment : Fragment() {
         // The listener is registered before silentLogin2() below, so a result from that call
         // reaches it.
         drive.setSignInListener(object: GoogleDriveManager.SignInListener {
-            override fun onSignInFailed() {
+            override fun onFailure() {
                 setSignedIn(false)
                 analytics.logSelectContent("Drive Backup", "Login fail")
                 Log.i("FragBackup", "Login fail")
@@ -98,8 +100,8 @@ class BackupFragment : Fragment() {
 
             // Progress is hidden and then shown again by loadBackupInfo. Until that query answers,
             // restore and delete use the previous backupExists value.
-            override fun onSignedIn(account: GoogleSignInAccount) {
-                binding.loginCardLoginText.text = account.H()
+            override fun onSuccess(account: GoogleSignInAccount) {
+                binding.loginCardLoginText.text = account.email
                 setSignedIn(true)
                 analytics.logSelectContent("Drive Backup", "Logged in")
                 Log.i("FragBackup", "Logged in")
@@ -108,7 +110,7 @@ class BackupFragment : Fragment() {
                 loadBackupInfo()
             }
 
-            override fun onSignedOut() {
+            override fun onSignOut() {
                 binding.loginCardLoginText.text = getString(R.string.login)
                 setSignedIn(false)
                 analytics.logSelectContent("Drive Backup", "Logged out")
@@ -233,19 +235,19 @@ class BackupFragment : Fragment() {
 
 
         //delete old file and save file
-        drive.delete2("Main.db") {deleteComplete ->
+        drive.windDown("Main.db") {deleteComplete ->
             if (deleteComplete) {
 
                 // The upload runs only after the old Drive copy named "Main.db" is deleted. If
                 // deletion fails, the old backup stays and nothing is uploaded.
                 drive.backup(dbFile, "Main.db") { backupComplete ->
                     if (backupComplete) {
-                        showProgress(false)
+                        Prefs(main).open("Data").putLong(SyncManager.LAST_BACKUP, System.currentTimeMillis())
+                        loadBackupInfo()
                         val builder = AlertDialog.Builder(main)
                         builder.setTitle(R.string.frag_backup_backup_ok_title)
                         builder.setMessage(R.string.frag_backup_backup_ok_message)
-                        builder.setPositiveButton(android.R.string.ok) { _: DialogInterface, _: Int -> exitProcess(0) }
-                        builder.setCancelable(false)
+                        builder.setPositiveButton(android.R.string.ok, null)
                         builder.show()
                     } else {
                         util.showErrorSnackbar(getString(R.string.frag_backup_backup_error))
@@ -270,7 +272,7 @@ class BackupFragment : Fragment() {
         showProgress(true)
 
         //get the file
-        drive.queryFile("Main.db") { queryComplete: Boolean , driveFile: com.google.api.services.drive.model.File? ->
+        drive.fileInfo("Main.db") { queryComplete: Boolean , driveFile: com.google.api.services.drive.model.File? ->
 
             //driveFile == null means file was not found, but query was complete
             if (queryComplete) {
@@ -278,7 +280,7 @@ class BackupFragment : Fragment() {
                 if (file != null) {
                     Log.i("FragBackup", "Db Backup file: $file")
                     //format date
-                    val fileCreatedUnix = file.createdTime.b()
+                    val fileCreatedUnix = file.createdTime.value
                     // This shows the createdTime of the Drive file, so each backup, which deletes
                     // and re-uploads, updates the date.
                     val fileCreatedString = dateTime.formatMillis(fileCreatedUnix)
@@ -311,13 +313,11 @@ class BackupFragment : Fragment() {
         analytics.logSelectContent("Drive Backup", "Delete")
         updateButtons(false)
         showProgress(true)
-        drive.delete2("Main.db") { success ->
+        drive.windDown("Main.db") { success ->
             if (success) {
                 // Re-querying Drive, instead of just clearing backupExists, reads the real state
-                // back from the server.
+                // back from the server; the buttons and the progress follow its answer.
                 loadBackupInfo()
-                updateButtons(true)
-                showProgress(false)
             } else {
                 util.showErrorSnackbar(getString(R.string.frag_backup_delete_error))
                 updateButtons(true)

@@ -53,6 +53,8 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         private const val FILE_MIME = "application/x-sqlite3"
         private const val TAG = "GoogleDrive"
         const val REQ_CODE = 1
+        /** The setting (a system property) that points the Drive client at a Drive file service. */
+        const val ROOT_URL_SETTING = "drive.root.url"
     }
 
     private fun createSignInClient(): GoogleSignInClient {
@@ -112,11 +114,13 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
                     .setPageSize(10)
                     .setFields("files(createdTime,id,name)").execute().files) {
                     if (file.get("name") == fileName) {
-                        // Each further entry with the same name is deleted from Drive as it is
-                        // met.
-                        if (foundFile != null) {
+                        // Of two entries with the same name, the older one is deleted from Drive.
+                        val older = foundFile
+                        if (older != null && older.createdTime.value > file.createdTime.value) {
                             drive.files().delete(file.getId()).execute()
+                            continue
                         }
+                        if (older != null) drive.files().delete(older.getId()).execute()
                         foundFile = file
                     }
                 }
@@ -189,6 +193,8 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
                 activity.runOnUiThread {
                     result(false)
                 }
+            } finally {
+                helper.database.openHelper.writableDatabase
             }
         }.start()
     }
@@ -201,15 +207,17 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         resetSession()
         fileInfo(fileName) { res, file ->
             if (res && file != null) {
-                // The local file is emptied before the download starts, so a failed download
-                // leaves it empty or partial.
-                localFileOut.delete()
-                localFileOut.createNewFile()
-                val outputStream = FileOutputStream(localFileOut)
+                // The download goes to a temporary file, which replaces the database only once it
+                // is complete; a failed download leaves the database as it was.
+                val download = java.io.File(localFileOut.path + ".download")
                 Thread {
                     try {
-                        drive.files().get(file.getId())
-                            .executeMediaAndDownloadTo(outputStream)
+                        FileOutputStream(download).use {
+                            drive.files().get(file.getId()).executeMediaAndDownloadTo(it)
+                        }
+                        java.io.File(localFileOut.path + "-wal").delete()
+                        java.io.File(localFileOut.path + "-shm").delete()
+                        if (!download.renameTo(localFileOut)) throw java.io.IOException("cannot replace $localFileOut")
                         activity.runOnUiThread {
                             result(true)
                         }
@@ -268,6 +276,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         drive =
             Drive.Builder(NetHttpTransport(), AndroidJsonFactory.getDefaultInstance(), credential)
             .setApplicationName(activity.getString(R.string.app_name))
+            .setRootUrl(System.getProperty(ROOT_URL_SETTING, Drive.DEFAULT_ROOT_URL))
             .build()
         return
     }

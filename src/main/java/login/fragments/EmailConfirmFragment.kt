@@ -11,8 +11,8 @@ import com.brasafen.media.R
 import com.brasafen.media.login.ActivityLogin
 import app.databinding.EmailConfirmBinding
 import model.LoginRequest
-import network.ApiCall
-import network.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import retrofit2.Response
 import app.util.AnalyticsLogger
 
@@ -214,7 +214,7 @@ class EmailConfirmFragment : Fragment() {
         }.show()
     }
 
-    companion object EmailConfirmFactory {
+    companion object factory {
         /**
          * Arguments go through a Bundle so they survive fragment recreation. The keys must match
          * those read in onCreateView.

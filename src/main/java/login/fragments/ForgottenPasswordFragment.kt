@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import com.brasafen.media.R
 import com.brasafen.media.login.ActivityLogin
 import app.databinding.ForgottenPasswordBinding
-import network.ApiCall
-import network.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import retrofit2.Response
 import app.util.AnalyticsLogger
 
@@ -135,7 +135,7 @@ class ForgottenPasswordFragment : Fragment() {
         return true
     }
 
-    companion object ForgottenPasswordFactory {
+    companion object factory {
         /**
          * The key must match the one read in onCreateView.
          */

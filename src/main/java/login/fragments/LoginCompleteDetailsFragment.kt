@@ -17,9 +17,10 @@ import com.tsongkha.spinnerdatepicker.DatePicker
 import java.time.LocalDate
 import java.util.Calendar
 import java.util.GregorianCalendar
-import oa.a_2
-import oa.b_2
-import retrofit2.n_2
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class LoginCompleteDetailsFragment : Fragment() {
 
@@ -71,7 +72,7 @@ class LoginCompleteDetailsFragment : Fragment() {
             ActivityLogin.jwtToken = token
             // LoginCallback clears jwtToken whatever the outcome, so the token is installed only
             // for this check.
-            main.getUserApi().checkToken().K(LoginCallback())
+            main.userApi.checkToken().enqueue(LoginCallback())
         }
     }
 
@@ -85,30 +86,30 @@ class LoginCompleteDetailsFragment : Fragment() {
 
     private fun onDateClick(view: View) {
         val dialog =
-            com.tsongkha.spinnerdatepicker.g_2()
-                .c(main)
-                .b(this::onDateSet)
-                .i(R.style.DatePickerStyle)
-                .h(true)
-                .g(true)
+            SpinnerDatePickerDialogBuilder()
+                .context(main)
+                .callback(this::onDateSet)
+                .spinnerTheme(R.style.DatePickerStyle)
+                .showTitle(true)
+                .showDaySpinner(true)
         // With no earlier pick, d gets January 1 of the year ten years back; otherwise it gets the
         // picked date.
         if (selectedDate == null) {
-            dialog.d(Calendar.getInstance().get(Calendar.YEAR) -10, Calendar.JANUARY, 1)
+            dialog.defaultDate(Calendar.getInstance().get(Calendar.YEAR) -10, Calendar.JANUARY, 1)
         } else {
             val d = selectedDate!!
-            dialog.d(d.get(Calendar.YEAR), d.get(Calendar.MONTH), d.get(Calendar.DAY_OF_MONTH))
+            dialog.defaultDate(d.get(Calendar.YEAR), d.get(Calendar.MONTH), d.get(Calendar.DAY_OF_MONTH))
         }
         // e gets January 1 of this year and f the same day 120 years earlier.
-        dialog.e(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 1)
-        dialog.f(Calendar.getInstance().get(Calendar.YEAR) -120, Calendar.JANUARY, 1)
-        dialog.a().show()
+        dialog.maxDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 1)
+        dialog.minDate(Calendar.getInstance().get(Calendar.YEAR) -120, Calendar.JANUARY, 1)
+        dialog.build().show()
     }
 
     // The picker's month is zero-based, as in Calendar
     private fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // LocalDate months run 1 to 12, so the picker's 0 becomes 1 for January.
-        getBinding.birthday.text = dateTime.formatDate(LocalDate.of(year, month + 1, day))
+        getBinding.birthday.setText(dateTime.formatDate(LocalDate.of(year, month + 1, day)))
         // GregorianCalendar also counts months from zero, so month is passed unchanged.
         selectedDate = GregorianCalendar(year, month, day)
     }
@@ -117,26 +118,26 @@ class LoginCompleteDetailsFragment : Fragment() {
         if (validateInputs()) {
             // Overwrites any token already set; only the failure paths clear it again.
             ActivityLogin.jwtToken = token
-            main.getUserApi()
+            main.userApi
                 .completeDetails(
                     CompleteDetailsRequest(
                         dateTime.formatCalendarDate(selectedDate),
                         selectedGender()!!
                     )
                 )
-                .K(
-                    object : b_2<String?> {
-                        override fun a(
-                            call: a_2<String?>,
-                            response: n_2<String?>
+                .enqueue(
+                    object : Callback<String?> {
+                        override fun onResponse(
+                            call: Call<String?>,
+                            response: Response<String?>
                         ) {
-                            if (response.e()) {
+                            if (response.isSuccessful) {
                                 // finish correctly
-                                main.getSharedPref().putString("gid", token)
+                                main.sharedPref.putString("gid", token)
                                 main.finish()
 
                             } else {
-                                main.getUtil().showErrorSnackbar("Error: " + response.d()?.F())
+                                main.util.showErrorSnackbar("Error: " + response.errorBody()?.string())
                                 // Re-enable the button and clear jwtToken so a retry or the next
                                 // onResume starts fresh.
                                 view.isEnabled = true
@@ -144,12 +145,12 @@ class LoginCompleteDetailsFragment : Fragment() {
                             }
                         }
 
-                        override fun b(
-                            call: a_2<String?>,
+                        override fun onFailure(
+                            call: Call<String?>,
                             t: Throwable
                         ) {
                             Log.e("FragLoginCompDet", "onFailure: " + t.message)
-                            main.getUtil().showConnectionError()
+                            main.util.showConnectionError()
                             view.isEnabled = true
                             ActivityLogin.jwtToken = ""
                         }
@@ -165,7 +166,7 @@ class LoginCompleteDetailsFragment : Fragment() {
         // error.
         if (selectedDate === null) {
             val error = getString(R.string.enter_date_of_birth)
-            main.getUtil().showErrorSnackbar(error)
+            main.util.showErrorSnackbar(error)
             getBinding.birthday.error = getString(R.string.enter_date_of_birth)
             return false
         }
@@ -173,7 +174,7 @@ class LoginCompleteDetailsFragment : Fragment() {
 
         if (selectedGender() === null) {
             val error = getString(R.string.enter_gender)
-            main.getUtil().showErrorSnackbar(error)
+            main.util.showErrorSnackbar(error)
             getBinding.female.error = getString(R.string.enter_gender)
             return false
         }
@@ -181,7 +182,7 @@ class LoginCompleteDetailsFragment : Fragment() {
 
         if (!getBinding.privacy.isChecked) {
             val error = getString(R.string.accept_privacy_policy_error)
-            main.getUtil().showErrorSnackbar(error)
+            main.util.showErrorSnackbar(error)
             getBinding.privacy.error =
                     getString(R.string.accept_privacy_policy_error)
             return false
@@ -194,21 +195,21 @@ class LoginCompleteDetailsFragment : Fragment() {
     /**
      * Ignores the response; only resets jwtToken after the token check ends either way.
      */
-    class LoginCallback : b_2<String?> {
-        override fun a(
-            call: a_2<String?>,
-            response: n_2<String?>
+    class LoginCallback : Callback<String?> {
+        override fun onResponse(
+            call: Call<String?>,
+            response: Response<String?>
         ) {
             ActivityLogin.jwtToken = ""
         }
 
-        override fun b(call: a_2<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String?>, t: Throwable) {
             ActivityLogin.jwtToken = ""
         }
 
     }
 
-    companion object {
+    companion object factory {
         /**
          * Passes the token in arguments, where onCreateView reads it under "token".
          */

@@ -15,8 +15,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.brasafen.media.R
 import com.brasafen.media.login.ActivityLogin
 import model.UserRequest
-import oa.a_2
-import oa.b_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 class LoginFragment : Fragment() {
@@ -50,9 +50,9 @@ class LoginFragment : Fragment() {
     }
 
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.E)
-            .d(getString(R.string.google_singin_web_server_key))
-            .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.google_singin_web_server_key))
+            .requestEmail()
             .build()
         val signInIntent = GoogleSignIn.getClient(
             main,
@@ -73,18 +73,18 @@ class LoginFragment : Fragment() {
             // duplicate logins. Every failure path below turns it back on. A received token leaves
             // it off because main.checkBaseAccountDetails takes over.
             view.isEnabled = false
-            val call: a_2<String> = main.userApi.login(
+            val call: Call<String> = main.userApi.login(
                 UserRequest(null, null, null, binding.email.text.toString(), binding.password.text.toString())
             )
-            call.K(object : b_2<String> {
-                override fun a(call: a_2<String>, response: Response<String>) {
+            call.enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     if (response.isSuccessful) {
                         val jwt = response.body()
                         // A successful status with no body is still treated as a sign-in error.
                         if (jwt != null) {
                             val codec = JWT(jwt)
-                            Log.e("FragLoginLogin", "JWT user id: " + codec.getClaim("userId").b())
-                            Log.e("FragLoginLogin", "JWT user name: " + codec.getClaim("userName").a())
+                            Log.e("FragLoginLogin", "JWT user id: " + codec.getClaim("userId").asInt())
+                            Log.e("FragLoginLogin", "JWT user name: " + codec.getClaim("userName").asString())
                             main.checkBaseAccountDetails(jwt)
                         } else {
                             main.util.showErrorSnackbar("Error singing in")
@@ -94,7 +94,7 @@ class LoginFragment : Fragment() {
                         // The error body is read as a plain string and matched against the
                         // server's codes. If there is no body, error is null and the generic HTTP
                         // error is shown.
-                        val error = response.errorBody()?.F()
+                        val error = response.errorBody()?.string()
                         val code = response.code()
                         // Bad credentials are flagged on the email field, not the password field.
                         if (error == "BAD_CREDENTIALS") {
@@ -113,7 +113,7 @@ class LoginFragment : Fragment() {
                     }
                 }
 
-                override fun b(call: a_2<String>, e: Throwable) {
+                override fun onFailure(call: Call<String>, e: Throwable) {
                     Log.e("FragLoginLogin", "FAIL: $e")
                     view.isEnabled = true
                     main.util.showConnectionError()

@@ -13,8 +13,8 @@ import com.brasafen.media.R
 import com.brasafen.media.login.ActivityLogin
 import java.util.Locale
 import model.UserRequest
-import oa.a_2
-import oa.b_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 class RegisterFragment : Fragment() {
@@ -48,12 +48,12 @@ class RegisterFragment : Fragment() {
         // screen is replaced.
         view.isEnabled = false
         if (validateInputs()) {
-            val call: a_2<String> = main.userApi.register(
+            val call: Call<String> = main.userApi.register(
                 UserRequest(binding.name.text.toString(), binding.surname.text.toString(), Locale.getDefault().language, binding.email.text.toString(), binding.password.text.toString())
             )
-            call.K(object : b_2<String> {
-                override fun a(
-                    call: a_2<String>,
+            call.enqueue(object : Callback<String> {
+                override fun onResponse(
+                    call: Call<String>,
                     response: Response<String>
                 ) {
                     if (response.isSuccessful) {
@@ -64,7 +64,7 @@ class RegisterFragment : Fragment() {
                             true
                         )
                     } else {
-                        val error = response.errorBody()?.F()
+                        val error = response.errorBody()?.string()
                         val code = response.code()
 
                         // A duplicate address is shown on the email field, not as a general error.
@@ -78,8 +78,8 @@ class RegisterFragment : Fragment() {
                     }
                 }
 
-                override fun b(
-                    call: a_2<String>,
+                override fun onFailure(
+                    call: Call<String>,
                     t: Throwable
                 ) {
                     Log.e("FragLoginRegister", t.message ?: "")

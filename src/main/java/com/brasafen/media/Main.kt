@@ -141,6 +141,7 @@ class Main : ModelActivity() {
         context = this
         // Preferences come from the "Data" file.
         sharedPref = Prefs(this).open("Data")
+        sync = SyncManager(this)
         permissionManager = PermissionManager(this)
 
         // Scheduled on every creation of Main, not only the first.

@@ -13,15 +13,16 @@ import app.network.RetrofitClient
 import app.request.BaseAccountRequest
 import app.util.AppHelper
 import app.util.Prefs
+import app.ui.ModelActivity
 import com.auth0.android.jwt.JWT
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.brasafen.media.R
-import g.d_2
-import j4.g_2
+import com.google.android.gms.tasks.Task
 import java.util.Locale
-import oa.b_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -29,7 +30,7 @@ import retrofit2.Response
  * returns is checked before the activity finishes.
  */
 @SuppressLint("Registered")
-class ActivityLogin : d_2() {
+class ActivityLogin : ModelActivity() {
     lateinit var binding: LoginActivityBinding
     lateinit var sharedPref: Prefs
     private val retrofit = RetrofitClient().build()
@@ -42,14 +43,13 @@ class ActivityLogin : d_2() {
          * outcome resets it to "". Because it lives in the companion, it is shared by all
          * instances and outlives the activity.
          */
-        private var jwtToken = ""
+        var jwtToken = ""
 
-        fun getJwtToken(): String = jwtToken
-        fun setJwtToken(token: String) { jwtToken = token }
+        fun jwtToken(): String = jwtToken
 
         private fun updateLoginIcon(activity: ActivityLogin) {
             // Update the icon according to the back stack entry count
-            if (activity.u().n0() <= 0) {
+            if (activity.supportFragmentManager.backStackEntryCount <= 0) {
                 activity.binding.closeImage.setImageResource(R.drawable.ic_logo)
             } else {
                 activity.binding.closeImage.setImageResource(R.drawable.ic_arrow_back)
@@ -75,55 +75,55 @@ class ActivityLogin : d_2() {
         // Replace the current fragment
         util.replaceFragment(LoginFragment())
 
-        u().i { updateLoginIcon(this) }
+        supportFragmentManager.addOnBackStackChangedListener { updateLoginIcon(this) }
 
         binding.closeImage.setOnClickListener { onBackButtonClick(this, it) }
     }
 
-    private fun handleSignInResult(completedTask: g_2<GoogleSignInAccount?>) {
+    private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             // A null account sends nothing and shows no error; only an ApiException is logged.
-            val account = completedTask.m(ApiException::class.java)
+            val account = completedTask.getResult(ApiException::class.java)
             account?.let {
                 // A null id is sent as "". The other fields are passed through as the account
                 // gives them.
                 val registerRequest = BaseAccountRequest(
-                    firstname = it.J(),
-                    lastname = it.I(),
+                    firstname = it.givenName,
+                    lastname = it.familyName,
                     locale = Locale.getDefault().language,
-                    mail = it.K(),
-                    id = it.M() ?: "",
-                    tokenId = it.L(),
+                    mail = it.email,
+                    id = it.id ?: "",
+                    tokenId = it.idToken,
                 )
                 registerAccount(registerRequest)
             }
         } catch (e: ApiException) {
-            Log.e("ActivityLogin", "signInResult:failed code=" + e.b())
+            Log.e("ActivityLogin", "signInResult:failed code=" + e.statusCode)
         }
     }
 
     private fun registerAccount(request: BaseAccountRequest) {
-        userApi.register(request).K(object : b_2<String> {
-            override fun a(call: oa.a_2<String?>, response: Response<String?>) {
-                if (response.e()) {
+        userApi.register(request).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (response.isSuccessful) {
                     // A successful response with no body counts as a failed sign-in and never
                     // reaches the details check.
-                    response.a()?.let {
+                    response.body()?.let {
                         val jwt = JWT(it)
-                        Log.e("ActivityLogin", "JWT user id: " + jwt.getClaim("userId").b())
-                        Log.e("ActivityLogin", "JWT user name: " + jwt.getClaim("userName").a())
+                        Log.e("ActivityLogin", "JWT user id: " + jwt.getClaim("userId").asInt())
+                        Log.e("ActivityLogin", "JWT user name: " + jwt.getClaim("userName").asString())
                         checkBaseAccountDetails(it)
                     }?: run {
                         util.showErrorSnackbar("Error singing in")
                     }
                 } else {
                     var errorBody: String? = null
-                    errorBody = response.d()?.F()
-                    util.showHttpError(errorBody, response.b())
+                    errorBody = response.errorBody()?.string()
+                    util.showHttpError(errorBody, response.code())
                 }
             }
 
-            override fun b(call: oa.a_2<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 Log.e("ActivityLogin", "FAIL: $t")
                 util.showConnectionError()
             }
@@ -134,14 +134,14 @@ class ActivityLogin : d_2() {
         Log.e("ActivityLogin", "checkBaseAccountDetails")
         // Stored before the call is issued. Each callback below clears it unless the answer is
         // exactly "1".
-        Companion.setJwtToken(jwtToken)
-        userApi.checkBaseAccountDetails().K(object : b_2<String> {
-            override fun a(call: oa.a_2<String?>, response: Response<String?>) {
-                if (response.e()) {
-                    Log.e("ActivityLogin", ".."+response.a())
+        Companion.jwtToken = jwtToken
+        userApi.checkBaseAccountDetails().enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (response.isSuccessful) {
+                    Log.e("ActivityLogin", ".."+response.body())
                     // The body is compared as a plain string. "1" persists the token under "gid"
                     // and closes the activity.
-                    when(response.a()) {
+                    when(response.body()) {
                         "1" -> {
                             sharedPref.putString("gid", jwtToken)
                             finish()
@@ -149,27 +149,27 @@ class ActivityLogin : d_2() {
                         "BASE_ACCOUNT_DETAILS_INCOMPLETE" -> {
                             // The companion copy is cleared, but the same token is still handed to
                             // the details fragment directly.
-                            ActivityLogin.Companion.setJwtToken("")
+                            ActivityLogin.jwtToken = ""
                             util.replaceFragment(
                                 LoginCompleteDetailsFragment.factory.newInstance(jwtToken),
                                 addToBackStack = true
                             )
                         }
                         else -> {
-                            ActivityLogin.Companion.setJwtToken("")
+                            ActivityLogin.jwtToken = ""
                             util.showErrorSnackbar("Error singing in")
                         }
                     }
                 } else {
                     var errorBody: String? = null
-                    errorBody = response.d()?.F()
-                    ActivityLogin.Companion.setJwtToken("")
-                    util.showHttpError(errorBody, response.b())
+                    errorBody = response.errorBody()?.string()
+                    ActivityLogin.jwtToken = ""
+                    util.showHttpError(errorBody, response.code())
                 }
             }
 
-            override fun b(call: oa.a_2<String?>, t: Throwable) {
-                ActivityLogin.Companion.setJwtToken("")
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                ActivityLogin.jwtToken = ""
                 Log.e("ActivityLogin", "FAIL: $t")
                 util.showConnectionError()
             }

@@ -1,0 +1,3 @@
+package model
+
+data class LoginRequest(val email: String, val password: String)
