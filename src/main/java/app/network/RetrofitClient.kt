@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import com.brasafen.media.login.ActivityLogin
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -20,6 +22,8 @@ class RetrofitClient {
         return Retrofit.Builder()
             .baseUrl(System.getProperty(URL_SETTING, "http://localhost:8085/")!!)
             .client(client)
+            // Answers are handled on the main thread, where the screens run.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             // Text bodies stay plain strings; request objects go as JSON.
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -316,7 +316,7 @@ class BackupFragment : Fragment() {
         drive.windDown("Main.db") { success ->
             if (success) {
                 // Re-querying Drive, instead of just clearing backupExists, reads the real state
-                // back from the server; the buttons and the progress follow its answer.
+                // back from the server.
                 loadBackupInfo()
             } else {
                 util.showErrorSnackbar(getString(R.string.frag_backup_delete_error))
