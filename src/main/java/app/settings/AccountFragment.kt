@@ -18,7 +18,7 @@ class AccountFragment : Fragment()
 	private var _binding: FragAccountBinding? = null
 	private val binding get() = _binding!!
 
-	companion object
+	companion object {}
 
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
