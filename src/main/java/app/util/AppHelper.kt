@@ -187,14 +187,8 @@ class AppHelper {
 		}
 	}
 
-	/** The screens' names for startActivityWithFragment, startEditActivity and formatNumber. */
-	@JvmOverloads
-	fun openScreen(frag: String, extra: Bundle? = null) = startActivityWithFragment(frag, extra)
-	@JvmOverloads
-	fun openFragment(frag: String, extra: Bundle? = null) = startActivityWithFragment(frag, extra)
-	fun openEditor(frag: String, id: Int) = startEditActivity(frag, id)
-	fun openFragmentWithId(frag: String, id: Int) = startEditActivity(frag, id)
-	fun formatGrade(num: Float) = formatNumber(num)
+	/** AddTimetableFragment's name for startActivityWithFragment. */
+	fun openFragment(frag: String) = startActivityWithFragment(frag)
 
 	fun formatNumber(num: Float): String {
 		val int = num.toInt()
@@ -296,5 +290,3 @@ class AppHelper {
 		tv.paintFlags = tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 	}
 }
-
-fun AppHelper.startAddActivity(frag: String) = startActivityWithFragment(frag)

@@ -27,8 +27,6 @@ class DateFormatter(private val context: Context) {
         }
     }
 
-    fun formatFullDate(date: LocalDate) = formatDate(date, true)
-
     fun formatCalendarDate(calendar: GregorianCalendar?): String {
         val date = DateFormat.format("yyyy/MM/dd", calendar)
         return "$date"

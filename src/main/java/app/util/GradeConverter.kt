@@ -110,8 +110,6 @@ class GradeConverter(private val context: Context) {
 		}
 	}
 
-	fun format(grade: Float) = formatGrade(grade)
-
 	fun applyGradeInputFilter(editText: EditText) {
 		if (gradeSettings.isNumeric) {
 			editText.inputType =
@@ -192,11 +190,5 @@ class GradeConverter(private val context: Context) {
 				"A-", "A", "A+")
 		val numericGrades = listOf("0", "0+", "0½", "1-", "1", "1+", "1½", "2-", "2", "2+", "2½", "3-", "3", "3+", "3½", "4-", "4", "4+", "4½", "5-", "5", "5+", "5½", "6-",
 			"6", "6+", "6½", "7-", "7", "7+", "7½", "8-", "8", "8+", "8½", "9-", "9", "9+", "9½", "10-", "10")
-
-		/** The grades of numeric-text systems (type 2), offered as a list to pick from. */
-		@JvmStatic
-		fun getGradeOptions() = numericGrades
-		@JvmStatic
-		fun getConditionTypes() = numericGrades
 	}
 }
