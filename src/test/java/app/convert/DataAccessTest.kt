@@ -123,7 +123,7 @@ class DataAccessTest {
         data.settingDao.addGrade(grade(6f, 2))
         data.settingDao.addGrade(grade(2f, 2, visible = false))
         val grades = data.settingDao.getBySubject(0, math.id).await { it?.size == 3 }
-        assertEquals(7f, data.settingDao.getSubjectAverage(math, 0))
+        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(math, 0) }, { it == 7f }))
         assertEquals(6f, data.settingDao.getSubjectAverage(math, 2))
         val eight = grades.first { it.grade == 8f }
         data.settingDao.updateGrade(eight.copy(grade = 10f))
