@@ -134,7 +134,7 @@ class DataAccessTest {
         val physics = subject("Physics", useWeight = true)
         data.settingDao.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
         data.settingDao.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
-        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it < 7.5f }), 0.001f)
+        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it == 7f }), 0.001f)
         // Only hidden grades: no average, so the overall average skips the subject.
         val art = subject("Art")
         data.settingDao.addGrade(grade(9f, 1, visible = false).copy(subjectId = art.id))
