@@ -132,9 +132,9 @@ class YearsAdapter(
 
             dialog.dismiss()
             // The new name is written into the same object the list holds. That object is then
-            // passed to MyApp.saveYear and the DAO update.
+            // passed to MyApp.saveYear, when it is the current year, and to the DAO update.
             yearsObj.name = text.text.toString()
-            MyApp.saveYear(yearsObj)
+            if (MyApp.currentYear.id == yearsObj.id) MyApp.saveYear(yearsObj)
             frag.main.appModel.repository.statsDao.updateYear(yearsObj)
             dialog.dismiss()
 
