@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import app.convert.DataAccess
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,8 @@ import java.time.ZoneId
 class Migration1To2Test {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    // Another test class may have left the shared instance open on its own file.
+    @Before
     @After
     fun tearDown() {
         MainDb.getInstance(context).reset()

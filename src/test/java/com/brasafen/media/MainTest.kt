@@ -95,7 +95,8 @@ class MainTest {
         header.performClick()
         idle(main)
         assertTrue(main.shown() is SubjectsFragment)
-        ActivityLogin.jwtToken = "token"
+        // A token as the login server signs it: header, claims (user Ann Lee), signature.
+        ActivityLogin.jwtToken = "eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.eyJ1c2VySWQiOjEsInVzZXJOYW1lIjoiQW5uIiwidXNlclN1cm5hbWUiOiJMZWUifQ.c2ln"
         try {
             header.performClick()
             idle(main)
