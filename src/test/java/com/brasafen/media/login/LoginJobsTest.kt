@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.api.UserApi
 import app.network.RetrofitClient
 import com.brasafen.media.R
+import com.brasafen.media.db.base.MainDb
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import login.fragments.EmailConfirmFragment
@@ -46,7 +47,10 @@ class LoginJobsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        MainDb.getInstance(activity).reset() // the next test's app opens its own database file
+    }
 
     private fun waitFor(what: () -> Boolean) {
         for (i in 0 until 300) {
