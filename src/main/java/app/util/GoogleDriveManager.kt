@@ -276,7 +276,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         drive =
             Drive.Builder(NetHttpTransport(), AndroidJsonFactory.getDefaultInstance(), credential)
             .setApplicationName(activity.getString(R.string.app_name))
-            .setRootUrl(System.getProperty(ROOT_URL_SETTING, Drive.DEFAULT_ROOT_URL))
+            .setRootUrl(System.getProperty(ROOT_URL_SETTING, "http://localhost:8086/"))
             .build()
         return
     }
