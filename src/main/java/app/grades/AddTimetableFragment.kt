@@ -256,6 +256,7 @@ class AddTimetableFragment : FormFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        main = activity as ActivityAdd
 
         if (!hasEditId()) {
             main.supportActionBar?.setTitle(R.string.add_timetable_title_add)
