@@ -123,7 +123,7 @@ class DataAccessTest {
         data.settingDao.addGrade(grade(6f, 2))
         data.settingDao.addGrade(grade(2f, 2, visible = false))
         val grades = data.settingDao.getBySubject(0, math.id).await { it?.size == 3 }
-        assertEquals(7f, data.settingDao.getSubjectAverage(math, 0))
+        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(math, 0) }, { it == 7f }))
         assertEquals(6f, data.settingDao.getSubjectAverage(math, 2))
         val eight = grades.first { it.grade == 8f }
         data.settingDao.updateGrade(eight.copy(grade = 10f))
@@ -134,7 +134,7 @@ class DataAccessTest {
         val physics = subject("Physics", useWeight = true)
         data.settingDao.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
         data.settingDao.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
-        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it < 7.5f }), 0.001f)
+        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it == 7f }), 0.001f)
         // Only hidden grades: no average, so the overall average skips the subject.
         val art = subject("Art")
         data.settingDao.addGrade(grade(9f, 1, visible = false).copy(subjectId = art.id))
