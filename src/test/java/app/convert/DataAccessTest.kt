@@ -8,6 +8,7 @@ import app.model.Grade
 import app.model.GradeColor
 import app.model.Subject
 import com.brasafen.media.MyApp
+import com.brasafen.media.db.base.MainDb
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +34,8 @@ class DataAccessTest {
 
     @Before
     fun setUp() {
+        // Another test class may have left the shared instance open on its own file.
+        MainDb.getInstance(ApplicationProvider.getApplicationContext()).reset()
         data = DataAccess(ApplicationProvider.getApplicationContext())
         // Main stores the observed current year here.
         MyApp.currentYear = data.statsDao.getCurrentYear()!!
