@@ -1,14 +1,18 @@
 package com.brasafen.media
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Subject
 import app.settings.SettingsFragment
 import com.brasafen.media.Host.clickText
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.brasafen.media.Host.db
 import com.brasafen.media.Host.dialog
 import com.brasafen.media.Host.idle
@@ -129,6 +133,21 @@ class SettingsScreensTest {
         dialog().yes()
         idle(main)
         assertEquals(2, main.findViewById<RecyclerView>(R.id.frag_grades_colors_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun defaultGradeColourIsPickedFromTheStoredOneAndSaved() {
+        val main = startMain()
+        main.setting("grades_colors")
+        main.view(R.id.frag_grades_colors_default_color).performClick()
+        idle(main)
+        val picker = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<ColorPickerDialog>().single()
+        assertEquals(Color.parseColor("#df4e4d"), picker.requireArguments().getInt("color"))
+        picker.onColorChanged(Color.GREEN)
+        (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(main)
+        assertEquals(Color.GREEN.toString(), db.noteDao.findByName("vote_colors_default"))
     }
 
     @Test
