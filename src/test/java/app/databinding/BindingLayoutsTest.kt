@@ -62,6 +62,15 @@ class BindingLayoutsTest {
         "WelcomePeriods" to { i -> WelcomePeriodsBinding.inflate(i, null, false).root },
         "Years" to { i -> YearsBinding.inflate(i, null, false).root },
         "YearsCard" to { i -> YearsCardBinding.inflate(i, null, false).root },
+        "CalendarFragment" to { i -> CalendarFragmentBinding.inflate(i, null, false).root },
+        "FragLoginLogin" to { i -> FragLoginLoginBinding.inflate(i, null, false).root },
+        "FragSubjectsAdapter" to { i -> FragSubjectsAdapterBinding.inflate(i, null, false).root },
+        "FragSubjects" to { i -> FragSubjectsBinding.inflate(i, null, false).root },
+        "GradeSubjectDialog" to { i -> GradeSubjectDialogBinding.inflate(i, null, false).root },
+        "GradesAdapter" to { i -> GradesAdapterBinding.inflate(i, null, false).root },
+        "Grades" to { i -> GradesBinding.inflate(i, null, false).root },
+        "Main" to { i -> MainBinding.inflate(i, null, false).root },
+        "TimetableWeekdayCard" to { i -> TimetableWeekdayCardBinding.inflate(i, null, false).root },
         "VoteColors" to { i -> VoteColorsBinding.inflate(i, null, false).root },
     )
 
