@@ -14,7 +14,7 @@ import com.brasafen.media.Main
 import com.brasafen.media.R
 import com.brasafen.media.db.base.MainDb
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.AccountChooserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,7 +83,7 @@ class BackupJobsTest {
     private fun signIn() {
         click(R.id.frag_backup_login_card_login)
         val signIn = shadowOf(main).nextStartedActivityForResult
-        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signIn.intent).setup().get()
+        val hub = Robolectric.buildActivity(AccountChooserActivity::class.java, signIn.intent).setup().get()
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"))
         shadowOf(main).receiveResult(signIn.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)

@@ -11,7 +11,7 @@ import app.api.UserApi
 import app.network.RetrofitClient
 import com.brasafen.media.R
 import com.brasafen.media.db.base.MainDb
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.AccountChooserActivity
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import login.fragments.EmailConfirmFragment
 import login.fragments.EmailSentFragment
@@ -149,7 +149,7 @@ class LoginJobsTest {
         click(R.id.frag_login_login_google)
         val signIn = shadowOf(activity).nextStartedActivityForResult
         // The sign-in stand-in: the user picks the account in the system chooser.
-        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signIn.intent).setup().get()
+        val hub = Robolectric.buildActivity(AccountChooserActivity::class.java, signIn.intent).setup().get()
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "bob@gmail.com"))
         shadowOf(activity).receiveResult(signIn.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)

@@ -3,13 +3,12 @@ package com.google.android.gms.auth.api.signin
 
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 
 class GoogleSignInClient internal constructor(private val context: Context, val options: GoogleSignInOptions) {
 
-    val signInIntent: Intent get() = Intent(context, SignInHubActivity::class.java)
+    val signInIntent: Intent get() = Intent(context, AccountChooserActivity::class.java)
 
     fun silentSignIn(): Task<GoogleSignInAccount> {
         val account = GoogleSignIn.getLastSignedInAccount(context)

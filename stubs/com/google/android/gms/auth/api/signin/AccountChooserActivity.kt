@@ -1,14 +1,13 @@
 // Stand-in for Google sign-in's screen (not the real library): the system account chooser picks a
 // com.google account on this device, which is then signed in and returned to the caller.
-package com.google.android.gms.auth.api.signin.internal
+package com.google.android.gms.auth.api.signin
 
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 
-class SignInHubActivity : Activity() {
+class AccountChooserActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
