@@ -115,8 +115,8 @@ class TimetableFragmentTest {
     @Test
     fun addingALessonStoresItOnTheShownWeekday() {
         val form = addFromMondayPage(8, 9)
-        waitUntil { form.isFinishing }
-        assertEquals(listOf(8 to 9), lessons())
+        // The form saves on a worker thread: wait for the row, not only for the form to close.
+        waitUntil { form.isFinishing && lessons() == listOf(8 to 9) }
     }
 
     @Test
@@ -127,8 +127,7 @@ class TimetableFragmentTest {
         assertEquals(listOf(8 to 9), lessons())
         confirm()
         confirm()
-        waitUntil { form.isFinishing }
-        assertEquals(listOf(8 to 10), lessons())
+        waitUntil { form.isFinishing && lessons() == listOf(8 to 10) }
     }
 
     @Test
@@ -149,8 +148,7 @@ class TimetableFragmentTest {
         list.getChildAt(0).performClick()
         dialogText(ShadowDialog.getLatestDialog(), main.getString(R.string.edit)).performClick()
         val form = fillForm(shadowOf(main).nextStartedActivity, 8, 10, pickSubject = false)
-        waitUntil { form.isFinishing }
-        assertEquals(listOf(8 to 10), lessons())
+        waitUntil { form.isFinishing && lessons() == listOf(8 to 10) }
 
         list.getChildAt(0).performClick()
         dialogText(ShadowDialog.getLatestDialog(), main.getString(R.string.delete)).performClick()
