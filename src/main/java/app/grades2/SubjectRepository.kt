@@ -143,8 +143,7 @@ class SubjectRepository(
         val avg = dbHelper.settingDao.getSubjectAverage(subject, term)
         val date = dbHelper.settingDao.getEndDate(subject.id, term)
         val latest = dbHelper.settingDao.getDateText(subject.id, term)
-        val start = dbHelper.settingDao.getStartDate(subject.id, term)
-        return SubjectObjMediated(subject, avg, date, latest, start, hasAnyGrades())
+        return SubjectObjMediated(subject, avg, date, latest, date, hasAnyGrades())
     }
 
     /** Computes the weighted overall average in the background; -1 when no subject has an average */

@@ -42,8 +42,8 @@ class SubjectsScreenTest {
 
     @After fun tearDown() { db.reset() }
 
-    private fun grade(subject: Subject, value: Float, period: Int = 1, weight: Float = -1f, visible: Boolean = true) =
-        db.measureDao.insert(Grade(grade = value, type = "scritto", date = LocalDate.now(), period = period, subjectId = subject.id,
+    private fun grade(subject: Subject, value: Float, period: Int = 1, weight: Float = -1f, visible: Boolean = true, date: LocalDate = LocalDate.now()) =
+        db.measureDao.insert(Grade(grade = value, type = "scritto", date = date, period = period, subjectId = subject.id,
             isVisible = visible, weight = weight, gradeString = null, evaluationType = -1, note = null))
 
     private fun circleText(circle: GradeCircle): String {
@@ -84,15 +84,24 @@ class SubjectsScreenTest {
         waitUntil { circleText(main.findViewById(R.id.frag_subjects_average)) == expected }
     }
 
-    @Test fun sortMenuSavesTheChosenOrder() {
-        addSubject("Zoology"); addSubject("Art")
+    @Test fun sortMenuOrdersAsEachLabelSays() {
+        val physics = addSubject("Physics")
+        grade(physics, 6000f, date = LocalDate.of(2026, 10, 6)); grade(physics, 8000f, date = LocalDate.of(2026, 12, 1))
+        grade(addSubject("Chemistry"), 9000f, date = LocalDate.of(2026, 12, 14))
+        grade(addSubject("History"), 8000f, date = LocalDate.of(2026, 11, 30))
         val main = startMain()
-        shadowOf(main).clickMenuItem(R.id.frag_subjects_sort)
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 2, 0) // alphabetical
-        waitUntil { (subjectsList(main).adapter!!.itemCount == 2) &&
-            row(subjectsList(main), 0).findViewById<TextView>(R.id.frag_subjects_adapter_name).text == "Art" }
+        fun sortBy(label: String, expected: List<String>) {
+            shadowOf(main).clickMenuItem(R.id.frag_subjects_sort)
+            waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            val labels = main.resources.getStringArray(R.array.sort_method)
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView.performItemClick(null, labels.indexOf(label), 0)
+            waitUntil { subjectsList(main).adapter!!.itemCount == 3 &&
+                (0..2).map { row(subjectsList(main), it).findViewById<TextView>(R.id.frag_subjects_adapter_name).text } == expected }
+        }
+        sortBy("Average, highest first", listOf("Chemistry", "History", "Physics"))
+        sortBy("Average, lowest first", listOf("Physics", "History", "Chemistry"))
+        sortBy("Latest grade", listOf("Chemistry", "Physics", "History"))
+        sortBy("Name", listOf("Chemistry", "History", "Physics"))
     }
 
     @Test fun menuOpensTheEvaluationSystem() {
