@@ -68,6 +68,9 @@ class SubjectsScreenTest {
         val format = GradeConverter(main)
         waitUntil { subjectsList(main).adapter!!.itemCount == 2 }
         val averages = (0..1).map { circleText(row(subjectsList(main), it).findViewById(R.id.frag_subjects_adapter_grade)) }.toSet()
+        assertTrue((0..1).all { row(subjectsList(main), it).findViewById<TextView>(R.id.frag_subjects_adapter_name).width > 0 })
+        assertTrue(main.findViewById<android.view.View>(R.id.frag_subjects_average).isShown)
+        assertTrue(main.findViewById<android.view.View>(R.id.frag_subjects_period).isShown)
         assertEquals(setOf(format.formatGrade(7000f), format.formatGrade(4000f)), averages)
         assertEquals(format.formatGrade(5500f), circleText(main.findViewById(R.id.frag_subjects_average)))
     }
@@ -179,6 +182,7 @@ class SubjectsScreenTest {
         openGrades(main)
         val list = main.findViewById<RecyclerView>(R.id.frag_grades_list)
         waitUntil { list.adapter!!.itemCount == 2 }
+        assertTrue(main.findViewById<TextView>(R.id.frag_grades_average_text).width > 0)
         val colors = (0..1).map { i ->
             val circle = row(list, i).findViewById<GradeCircle>(R.id.frag_grades_adapter_grade)
             circleText(circle)

@@ -44,8 +44,8 @@ class TimetableFragmentTest {
     @After
     fun tearDown() = resetData()
 
-    private fun lesson(from: Int, to: Int, day: String = "monday") = data().database.spaceDao.insert(
-        TimetableObj(subject = subjectId, hourFrom = LocalTime.of(from, 0), hourTo = LocalTime.of(to, 0), weekDay = day, year = MyApp.currentYear.id))
+    private fun lesson(from: Int, to: Int, day: String = "monday", toMinute: Int = 0) = data().database.spaceDao.insert(
+        TimetableObj(subject = subjectId, hourFrom = LocalTime.of(from, 0), hourTo = LocalTime.of(to, toMinute), weekDay = day, year = MyApp.currentYear.id))
 
     private fun lessons(day: String = "monday") = data().database.spaceDao.getListInSpace(LocalTime.MIN, LocalTime.MAX, day)
         .map { it.hourFrom.hour to it.hourTo.hour }
@@ -104,12 +104,18 @@ class TimetableFragmentTest {
 
     @Test
     fun eachWeekdayListsItsLessonsInTimeOrder() {
-        lesson(10, 11); lesson(8, 9); lesson(9, 10, "tuesday")
+        lesson(10, 11); lesson(8, 8, toMinute = 45); lesson(9, 10, "tuesday")
         val list = mondayList()
         waitUntil { list.childCount == 2 }
         val starts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.frag_timetable_weekday_card_start).text.toString() }
         val format = app.util.DateFormatter(main)
         assertEquals(listOf(format.formatTime(LocalTime.of(8, 0)), format.formatTime(LocalTime.of(10, 0))), starts)
+        // Each card, the shortest too, shows its subject's name and both times whole.
+        for (card in (0 until 2).map { list.getChildAt(it) }) {
+            assertTrue(card.findViewById<View>(R.id.frag_timetable_weekday_card_subject).width > 0)
+            val end = card.findViewById<View>(R.id.frag_timetable_weekday_card_end)
+            assertTrue(end.bottom <= (end.parent as View).height)
+        }
     }
 
     @Test
