@@ -16,6 +16,7 @@ import app.model.YearsObj
 import app.util.AnalyticsLogger
 import app.util.AppHelper
 import com.brasafen.media.Main
+import com.brasafen.media.MyApp
 import com.brasafen.media.R
 import java.util.Calendar
 import java.util.Locale
@@ -73,6 +74,11 @@ class YearsFragment : Fragment()
                 years.addAll(data)
                 binding.yearsList.adapter?.notifyDataSetChanged()
             }
+        }
+        // The marker follows the current year, which is a preference, not a row of the years table.
+        main.appModel.repository.tagDao.observeCurrentYear().observe(viewLifecycleOwner) { year ->
+            if (year != null) MyApp.saveYear(year)
+            binding.yearsList.adapter?.notifyDataSetChanged()
         }
     }
 

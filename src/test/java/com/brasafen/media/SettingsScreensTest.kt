@@ -23,6 +23,7 @@ import com.brasafen.media.Host.yes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,22 @@ class SettingsScreensTest {
         idle(main)
         assertEquals("2040/2041", main.binding.navigationView.menu.findItem(R.id.nav_year).title)
         assertEquals(2, Main.currentYearId)
+        val marked = (0..1).map { main.row(R.id.frag_years_list, it) }.filter { it.findViewById<View>(R.id.frag_years_card_selected).isShown }
+        assertEquals(listOf("2040/2041"), marked.map { it.findViewById<android.widget.TextView>(R.id.frag_years_card_name).text.toString() })
+    }
+
+    @Test
+    fun yearsShowEachNameAndTheMarkerFollowsSelect() {
+        val main = startMain()
+        for (id in 2..3) db.eventDao.insert(db.eventDao.getById(1)!!.copy(id = id, name = "year $id"))
+        main.pick(R.id.nav_year)
+        fun marked() = (0..2).filter { main.row(R.id.frag_years_list, it).findViewById<View>(R.id.frag_years_card_selected).isShown }
+        assertTrue((0..2).all { main.row(R.id.frag_years_list, it).findViewById<View>(R.id.frag_years_card_name).width > 0 })
+        val other = (marked().single() + 1) % 3
+        main.row(R.id.frag_years_list, other).findViewById<View>(R.id.frag_years_card_card).performClick()
+        dialog().clickText(main.getString(R.string.select))
+        idle(main)
+        assertEquals(listOf(other), marked())
     }
 
     @Test
