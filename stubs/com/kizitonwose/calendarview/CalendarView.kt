@@ -84,8 +84,9 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun findFirstVisibleMonth(): CalendarMonth? = month
 
+    /** Binds the day again after the caller returns, once the caller's state is settled. */
     fun notifyDateChanged(date: LocalDate) {
-        boundDays.forEachIndexed { i, day -> if (day?.date == date) bindDay(i, day) }
+        post { boundDays.forEachIndexed { i, day -> if (day?.date == date) bindDay(i, day) } }
     }
 
     fun notifyDayChanged(day: CalendarDay) = notifyDateChanged(day.date)

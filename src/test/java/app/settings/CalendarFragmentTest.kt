@@ -2,6 +2,7 @@ package app.settings
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,6 +54,14 @@ class CalendarFragmentTest {
     fun monthShowsDotsOnTheDaysWithEntries() {
         openCalendar()
         waitUntil { dot(10) == View.VISIBLE && dot(11) == View.GONE }
+    }
+
+    @Test
+    fun pickingADayMovesTheHighlightToIt() {
+        openCalendar()
+        cell(12).performClick()
+        cell(20).performClick()
+        waitUntil { (1..month.lengthOfMonth()).filter { cell(it).findViewById<TextView>(R.id.calendarDayText).currentTextColor == Color.WHITE } == listOf(20) }
     }
 
     @Test
