@@ -173,7 +173,9 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
      */
     fun backup(localFileIn: java.io.File, fileName: String, result: Transformer<Boolean>) {
         Log.i(TAG, "backup")
-        resetSession()
+        // Copies the write-ahead log into the file, so the upload holds every committed write while
+        // the database that the app shares stays open.
+        helper.database.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
         val remoteFile = File().apply {
             name = fileName
             // With the DRIVE_APPDATA scope the file must live in appDataFolder.
@@ -193,8 +195,6 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
                 activity.runOnUiThread {
                     result(false)
                 }
-            } finally {
-                helper.database.openHelper.writableDatabase
             }
         }.start()
     }

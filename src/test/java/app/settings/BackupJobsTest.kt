@@ -87,7 +87,7 @@ class BackupJobsTest {
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"))
         shadowOf(main).receiveResult(signIn.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
-        waitFor { text(R.id.frag_backup_last_backup) == main.getString(R.string.frag_backup_no_backup) }
+        waitFor { !ShadowDialog.getLatestDialog().isShowing } // the progress shown while Drive is asked
     }
 
     private fun backUp() {
@@ -105,11 +105,25 @@ class BackupJobsTest {
     }
 
     @Test
-    fun backUpShowsItsDate() {
+    fun backUpShowsItsDateAlsoAfterSigningOutAndIn() {
         signIn()
+        assertEquals(main.getString(R.string.frag_backup_no_backup), text(R.id.frag_backup_last_backup))
         backUp()
         assertTrue(main.findViewById<View>(R.id.frag_backup_restore).isEnabled)
         assertTrue(!main.isFinishing)
+        click(R.id.frag_backup_logout_card)
+        signIn()
+        assertTrue(text(R.id.frag_backup_last_backup).startsWith(main.getString(R.string.frag_backup_last_backup)))
+        assertTrue(main.findViewById<View>(R.id.frag_backup_restore).isEnabled)
+    }
+
+    @Test
+    fun listsFollowTheDatabaseAfterABackup() {
+        signIn()
+        backUp()
+        val list = main.open(SubjectsFragment()).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.frag_subjects_list)
+        MainDb.getInstance(main).itemDao.insert(app.model.Subject(name = "Physics", coefficient = -1f, useWeight = false, year = 1))
+        waitFor { list.adapter?.itemCount == 1 }
     }
 
     @Test

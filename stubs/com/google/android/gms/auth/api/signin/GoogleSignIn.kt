@@ -1,5 +1,5 @@
 // Stand-in for Google sign-in (not the real library). The signed-in account is a device account of
-// type com.google, kept in this app's SharedPreferences with an id and a token made at sign-in.
+// type com.google, kept in this app's SharedPreferences with an id and a token made at its first sign-in.
 package com.google.android.gms.auth.api.signin
 
 import android.content.Context
@@ -29,12 +29,13 @@ object GoogleSignIn {
         return Task.success(GoogleSignInAccount(email, data.getStringExtra("id")!!, data.getStringExtra("token")))
     }
 
-    /** Signs [email] in: the id stays with the address, the token is new. */
+    /** Signs [email] in: the id and the token stay with the address. */
     internal fun store(context: Context, email: String): GoogleSignInAccount {
         val prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
         val id = prefs.getString("id.$email", null) ?: UUID.randomUUID().toString()
+        val token = prefs.getString("token.$email", null) ?: UUID.randomUUID().toString()
         prefs.edit().putString("email", email).putString("id", id).putString("id.$email", id)
-            .putString("token", UUID.randomUUID().toString()).commit()
+            .putString("token", token).putString("token.$email", token).commit()
         return getLastSignedInAccount(context)!!
     }
 
