@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import app.model.Reminder
@@ -98,5 +99,26 @@ class AgendaNotificationTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(Main::class.java.name, opened.component!!.className)
         assertEquals("from_notification_agenda", opened.getStringExtra("from"))
+    }
+
+    @Test
+    fun eachEventsToIncludeChoiceCountsTheDaysItsLabelNames() {
+        val main = startMain()
+        waitUntil { alarms.peekNextScheduledAlarm() != null }
+        val year = MyApp.currentYear.id
+        for (day in 1L..8L) {
+            data().database.reminderDao.insert(Reminder(text = "day $day", date = LocalDate.now().plusDays(day), year = year))
+        }
+        val choice = main.open(NotificationsFragment()).findPreference<ListPreference>("notifications_agenda_from")!!
+        waitUntil { choice.value != null }
+        for ((label, days) in listOf("Tomorrow" to 1, "Next 2 days" to 2, "Next 3 days" to 3, "Next week" to 7)) {
+            val value = choice.entryValues[choice.entries.indexOf(label)].toString()
+            choice.value = value
+            waitUntil { data().tagDao.getString("notifications_agenda_from", "") == value }
+            fireAlarm()
+            val expected = if (days == 1) context.getString(R.string.notification_agenda_title_singular)
+                else context.getString(R.string.notification_agenda_title, days)
+            assertEquals(label, expected, shadowOf(notifications.getNotification(1)).contentTitle)
+        }
     }
 }
