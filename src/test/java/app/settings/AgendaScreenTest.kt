@@ -22,6 +22,8 @@ import app.settings.ScreenTestSupport.waitUntil
 import com.brasafen.media.ActivityAdd
 import com.brasafen.media.Main
 import com.brasafen.media.R
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +107,18 @@ class AgendaScreenTest {
         waitRows(main, listOf(0, 3))
         filters.selectedItemId = R.id.frag_agenda_filters_all
         waitRows(main, listOf(-2, 0, 2, 3, 0, 1))
+    }
+
+    @Test fun addMenuStandsAboveTheFiltersAndOpensItsButtons() {
+        val main = startMain(agenda = true)
+        val menu = main.findViewById<FloatingActionMenu>(R.id.frag_agenda_add_menu)
+        val filters = main.findViewById<BottomNavigationView>(R.id.frag_agenda_filters)
+        waitUntil { filters.height > 0 && menu.height > 0 }
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        assertTrue(top(menu) + menu.height <= top(filters))
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { it is FloatingActionButton && it.id == View.NO_ID }.performClick()
+        val buttons = listOf(R.id.frag_agenda_add_exam, R.id.frag_agenda_add_homework, R.id.frag_agenda_add_reminder)
+        waitUntil { menu.isOpened && buttons.all { main.findViewById<View>(it).visibility == View.VISIBLE } }
     }
 
     @Test fun currentYearOnlyHidesOtherYears() {
