@@ -63,6 +63,7 @@ class LoginJobsTest {
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_frag)
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+    private fun masked(id: Int) = activity.findViewById<EditText>(id).transformationMethod is android.text.method.PasswordTransformationMethod
     private fun click(id: Int) = activity.findViewById<android.view.View>(id).performClick()
     private fun register(email: String) =
         RetrofitClient().build().create(UserApi::class.java).register(UserRequest("Ann", "Lee", "en", email, "secret123")).execute()
@@ -82,6 +83,7 @@ class LoginJobsTest {
         type(R.id.frag_login_register_email, "ann@example.com")
         type(R.id.frag_login_register_password, "secret123")
         type(R.id.frag_login_register_password_repeat, "secret123")
+        assertTrue(masked(R.id.frag_login_register_password) && masked(R.id.frag_login_register_password_repeat))
         click(R.id.frag_login_register_next)
         waitFor { screen() is EmailConfirmFragment }
         assertEquals("ann@example.com", server.find("ann@example.com").email)
@@ -107,6 +109,7 @@ class LoginJobsTest {
         register("ann@example.com")
         followMailLink()
         logIn("ann@example.com", "wrong-password")
+        assertTrue(masked(R.id.frag_login_login_password))
         val email = activity.findViewById<EditText>(R.id.frag_login_login_email)
         waitFor { email.error != null }
         assertEquals(activity.getString(R.string.login_bad_credentials), email.error.toString())
