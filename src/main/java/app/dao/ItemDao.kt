@@ -24,8 +24,8 @@ interface ItemDao {
     @Query("SELECT count(id) FROM table_subject WHERE name = :name AND year = :year AND deleted = 0")
     fun exists(name: String, year: Int = MyApp.getInstance().getCurrentYear()): Int
 
-    // Return the subject names to import.
-    @Query("SELECT name FROM table_subject WHERE deleted = 0 ORDER BY name")
+    // Return the names of other years' subjects that the year does not have yet, to import.
+    @Query("SELECT name FROM subjects WHERE name NOT IN (SELECT name FROM subjects WHERE year = :year) GROUP BY name ORDER BY name")
     fun getImportList(year: Int = MyApp.getInstance().getCurrentYear()): List<String>
 
     // Return count greater than zero if the name already exists.

@@ -45,7 +45,7 @@ interface MeasureDao {
     @Update
     fun update(entity: Grade)
 
-    @Query("SELECT * FROM table_grade WHERE item = :subjectId AND period = :period AND (year = :period OR :period = 0) ORDER BY date DESC")
+    @Query("SELECT * FROM grades WHERE subject = :subjectId AND (period = :period OR :period <= 0) ORDER BY date DESC")
     fun getLiveListForPeriod(subjectId: Int, period: Int): LiveData<List<Grade>>
 
     /**

@@ -15,6 +15,7 @@ import app.util.AnalyticsLogger
 import app.util.DateFormatter
 import app.util.GradeConverter
 import com.brasafen.media.ActivityAdd
+import com.brasafen.media.MyApp
 import com.brasafen.media.R
 import app.ui.ActionDialog
 import java.time.LocalDate
@@ -230,6 +231,8 @@ class AddExamFragment : FormFragment() {
 
 	override fun onOptionSelected(optionId: Int){
 		// Store the edited values in the exam
+		// A subject picked anew is one of the current year, so the exam moves to that year with it.
+		if (examsObj.subjectId != subjectId) examsObj = examsObj.copy(year = MyApp.currentYear.id)
 		examsObj.subjectId = subjectId
 		examsObj.type = examType
 		examsObj.date = date

@@ -14,6 +14,7 @@ import app.util.AnalyticsLogger
 import app.util.DateFormatter
 import app.util.GradeConverter
 import com.brasafen.media.ActivityAdd
+import com.brasafen.media.MyApp
 import com.brasafen.media.R
 import java.time.LocalDate
 
@@ -126,6 +127,8 @@ class AddHomeworkFragment : FormFragment() {
 
     override fun onOptionSelected(option: Int) {
         // homework is only assigned in fillForm, so this relies on an edit record having loaded.
+        // A subject picked anew is one of the current year, so the homework moves to that year.
+        if (homework.subjectId != selectedSubjectId) homework = homework.copy(year = MyApp.currentYear.id)
         homework.subjectId = selectedSubjectId
         homework.date = date
         homework.text = binding.addHomeworkText.text.toString()

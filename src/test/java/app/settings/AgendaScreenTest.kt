@@ -160,6 +160,19 @@ class AgendaScreenTest {
         confirm()
         waitUntil { db.photoDao.getById(exam.id) == null }
         waitRows(main, listOf())
+
+        // An exam of another year given a subject of this year moves to this year and still lists.
+        db.itemDao.insert(app.model.Subject(name = "Art", coefficient = -1f, useWeight = false, year = year + 100))
+        db.photoDao.insert(Exam(subjectId = db.itemDao.getAllInYear(year + 100).single().id, type = "orale", text = "old", date = today.plusDays(1), year = year + 100))
+        waitRows(main, listOf(0, 1))
+        openRowDialog(main, 1).findViewById<View>(R.id.frag_agenda_dialog_exam_edit).performClick()
+        form = startedForm(main)
+        waitUntil { form.findViewById<EditText>(R.id.add_exam_text).text.toString() == "old" }
+        form.findViewById<View>(R.id.add_exam_subject).performClick()
+        ActionDialogs.pick(1) // Math, of this year
+        save(form)
+        waitUntil { row(list(main), 1).findViewById<TextView>(R.id.frag_agenda_exam_subject).text.contains("Math") }
+        assertEquals(year, db.photoDao.getListBetween(today, today.plusDays(5)).single().year)
     }
 
     @Test fun addHomeworkAndMarkItDoneAndNotDone() {
