@@ -192,6 +192,11 @@ class CalendarFragment : BaseFragment() {
         return b.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.frag_calendar_current_year_only -> {
@@ -383,19 +388,24 @@ class CalendarFragment : BaseFragment() {
      * can arrive in any order without mixing days' entries.
      */
     override fun updateList(resetContent: Boolean) {
+        // Answers for a day that is no longer selected, or for a view that is gone, are dropped.
+        val day = currentDate
         main.appModel.repository.photoDao.getExamsForDay(currentDate) {
+            if (day != currentDate || binding == null) return@getExamsForDay
             events.clear()
             events.addAll(it)
             eventsLoaded = true
             rebuildAgenda()
         }
         main.appModel.repository.noteDao.getHomeworksForDay(currentDate) {
+            if (day != currentDate || binding == null) return@getHomeworksForDay
             tasks.clear()
             tasks.addAll(it)
             tasksLoaded = true
             rebuildAgenda()
         }
         main.appModel.repository.locationDao.loadDay(currentDate) {
+            if (day != currentDate || binding == null) return@loadDay
             reminders.clear()
             reminders.addAll(it)
             remindersLoaded = true

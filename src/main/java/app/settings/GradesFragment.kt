@@ -69,6 +69,11 @@ class GradesFragment : Fragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -224,6 +229,7 @@ class GradesFragment : Fragment() {
 
                     // Run on UI thread
                     main.runOnUiThread {
+                        if (binding == null) return@runOnUiThread
                         currentSubject = subject
                         shownSubject = subject
                         // The adapter holds this same list, so it is refilled in place instead of

@@ -191,6 +191,14 @@ class SubjectsScreenTest {
         // 8 is at least the 6000 condition (green); 1 is below every condition, so the default red.
         assertEquals(listOf(android.graphics.PorterDuffColorFilter(android.graphics.Color.parseColor("#6ec660"), android.graphics.PorterDuff.Mode.SRC_ATOP),
             android.graphics.PorterDuffColorFilter(android.graphics.Color.parseColor("#df4e4d"), android.graphics.PorterDuff.Mode.SRC_ATOP)).toSet(), colors.toSet())
+        // Opened again and left at once: the subject that loads afterwards finds no view to fill.
+        main.onBackPressed()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.main_frag) is SubjectsFragment }
+        row(subjectsList(main), 0).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        main.onBackPressed()
+        repeat(30) { waitUntil { true }; Thread.sleep(20) }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_frag) is SubjectsFragment)
     }
 
     @Test fun addGradeChecksTheValueAndTheAverageFollows() {

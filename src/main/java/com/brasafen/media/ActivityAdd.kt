@@ -29,12 +29,18 @@ class ActivityAdd : ModelActivity() {
      */
     private var editId: Int = -1
 
+    /** Set while a save runs, so that repeated taps start no second save. */
+    @Volatile
+    private var saving = false
+
     fun save() {
+        if (saving) return
+        saving = true
         // Validation and saving run off the main thread. An invalid form returns without
         // finishing, so the form stays open for correction.
         Thread {
             // Validate inputs
-            if (!frag.isValid()) {return@Thread}
+            if (!frag.isValid()) {saving = false; return@Thread}
             // Insert or update the entry
             if (editId == -1) {
                 // Insert

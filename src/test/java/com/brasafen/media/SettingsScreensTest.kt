@@ -120,6 +120,13 @@ class SettingsScreensTest {
         dialog().yes()
         idle(main)
         assertEquals(listOf(1, 5), db.eventDao.getById(1)!!.let { listOf(it.evaluationSystemFrom, it.evaluationSystemTo) })
+        // A number too long for an int stops at the field's length instead of failing to parse.
+        main.row(R.id.frag_evaluation_system_list, 12).performClick()
+        dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_from).setText("1")
+        dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_to).setText("50000000000")
+        dialog().yes()
+        idle(main)
+        assertEquals(500000000, db.eventDao.getById(1)!!.evaluationSystemTo)
     }
 
     @Test
