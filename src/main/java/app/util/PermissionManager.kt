@@ -104,8 +104,13 @@ class PermissionManager(val activity: Activity) {
         if (this.requestCode != requestCode) {
             return
         }
+        // Empty results mean the request was interrupted: that counts as a cancel.
+        if (grantResults.isEmpty()) {
+            listener.onDenied()
+            return
+        }
         val deniedPermission: ArrayList<String> = ArrayList()
-        // Results pair with permissions by index; an empty grantResults counts as all granted.
+        // Results pair with permissions by index.
         for (i in grantResults.indices) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("PermissionManager", "Permission GRANT: " + permissions[i])

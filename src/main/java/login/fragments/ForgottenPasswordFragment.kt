@@ -88,7 +88,7 @@ class ForgottenPasswordFragment : Fragment() {
                                 if (errorCode == "EMAIL_NOT_FOUND") {
                                     // account with this email doesnt exists
                                     binding.email.error =
-                                        getString(R.string.login_email_not_found)
+                                        loginActivity.getString(R.string.login_email_not_found)
                                     binding.email.requestFocus()
                                 } else if (errorCode == "FLOODING") {
                                     // flooding

@@ -116,6 +116,8 @@ class LoginCompleteDetailsFragment : Fragment() {
 
     private fun onSubmitClick(view: View) {
         if (validateInputs()) {
+            // Disabled until the answer comes, so repeated taps send no further requests.
+            view.isEnabled = false
             // Overwrites any token already set; only the failure paths clear it again.
             ActivityLogin.jwtToken = token
             main.userApi

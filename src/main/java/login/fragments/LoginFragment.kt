@@ -98,7 +98,7 @@ class LoginFragment : Fragment() {
                         val code = response.code()
                         // Bad credentials are flagged on the email field, not the password field.
                         if (error == "BAD_CREDENTIALS") {
-                            binding.email.error = getString(R.string.login_bad_credentials)
+                            binding.email.error = main.getString(R.string.login_bad_credentials)
                             binding.email.requestFocus()
                         } else if (error == "EMAIL_NOT_VERIFIED") {
                             // An unverified account goes to the confirmation screen with the

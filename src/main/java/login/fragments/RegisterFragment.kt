@@ -69,7 +69,7 @@ class RegisterFragment : Fragment() {
 
                         // A duplicate address is shown on the email field, not as a general error.
                         if (error == "EMAIL_ALREADY_EXISTS") {
-                            binding.email.error = getString(R.string.login_email_altready_exists)
+                            binding.email.error = main.getString(R.string.login_email_altready_exists)
                             binding.email.requestFocus()
                         } else {
                             main.util.showHttpError(error, code)

@@ -107,6 +107,19 @@ class MainTest {
     }
 
     @Test
+    fun anInterruptedPermissionRequestCountsAsDenied() {
+        val main = startMain()
+        var answer = ""
+        main.permissionManager.request(arrayOf(android.Manifest.permission.CAMERA), "camera", object : app.util.PermissionManager.PermissionListener {
+            override fun onGranted() { answer = "granted" }
+            override fun onDenied() { answer = "denied" }
+        })
+        // An interrupted request answers with empty arrays.
+        main.onRequestPermissionsResult(shadowOf(main).lastRequestedPermission.requestCode, arrayOf(), intArrayOf())
+        assertEquals("denied", answer)
+    }
+
+    @Test
     fun backClosesTheDrawerBeforeLeavingTheScreen() {
         val main = startMain()
         main.pick(R.id.nav_year)

@@ -119,6 +119,13 @@ class LoginJobsTest {
     @Test
     fun forgottenPasswordSendsItsMail() {
         register("ann@example.com")
+        // An unknown address, and the screen left before the answer comes: the answer still lands.
+        type(R.id.frag_login_login_email, "nobody@example.com")
+        click(R.id.frag_login_login_forgotten_password)
+        val field = activity.findViewById<EditText>(R.id.frag_login_forgotten_password_email)
+        click(R.id.frag_login_forgotten_password_next)
+        activity.onBackPressed()
+        waitFor { field.error != null }
         type(R.id.frag_login_login_email, "ann@example.com")
         click(R.id.frag_login_login_forgotten_password)
         click(R.id.frag_login_forgotten_password_next)
