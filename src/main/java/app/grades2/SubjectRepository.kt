@@ -27,6 +27,8 @@ class SubjectRepository(
      * caller's thread.
      */
     private val handler = Handler()
+    /** Builds the rows of one emission after another, so the newest list is posted last. */
+    private val rowsBuilder = java.util.concurrent.Executors.newSingleThreadExecutor()
 
     private fun loadSubjectInBackground(
         subjectId: Int,
@@ -79,9 +81,9 @@ class SubjectRepository(
         mediator: MediatorLiveData<List<SubjectObjMediated>>,
         subjects: List<Subject>
     ) {
-        // Each row runs several blocking queries, so building happens on a new thread for every
-        // emission.
-        Thread { buildSubjectRows(subjects, mediator) }.start()
+        // Each row runs several blocking queries, so building happens off the main thread for
+        // every emission.
+        rowsBuilder.execute { buildSubjectRows(subjects, mediator) }
     }
 
     private fun buildSubjectRows(

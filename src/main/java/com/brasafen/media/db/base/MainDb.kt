@@ -2,8 +2,8 @@ package com.brasafen.media.db.base
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
-import androidx.room.OnConflictStrategy
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -52,17 +52,17 @@ abstract class MainDb : RoomDatabase() {
             cv.put("condition", 6000)
             cv.put("color", Color.parseColor("#6ec660"))
             // IGNORE leaves an existing row untouched if one with the same key is already there.
-            db.insert("grades_colors", OnConflictStrategy.IGNORE, cv)
+            db.insert("grades_colors", SQLiteDatabase.CONFLICT_IGNORE, cv)
             cv = ContentValues()
             cv.put("condition", 5000)
             cv.put("color", Color.parseColor("#ffb200"))
-            db.insert("grades_colors", OnConflictStrategy.IGNORE, cv)
+            db.insert("grades_colors", SQLiteDatabase.CONFLICT_IGNORE, cv)
             // Vote
             cv = ContentValues()
             cv.put("name", "vote_colors_default")
             // The colour int is stored as its decimal text, because the value column holds text.
             cv.put("value", Color.parseColor("#df4e4d").toString())
-            db.insert("preferences", OnConflictStrategy.IGNORE, cv)
+            db.insert("preferences", SQLiteDatabase.CONFLICT_IGNORE, cv)
 
             // The school year starts in the second half of the calendar year
             var year = Calendar.getInstance()[Calendar.YEAR]
@@ -87,18 +87,20 @@ abstract class MainDb : RoomDatabase() {
             cv.put("periods_quantity", 2)
             cv.put("current_period", 1)
             cv.put("evaluation_system_non_numeric_type", -1)
-            db.insert("years", OnConflictStrategy.IGNORE, cv)
+            db.insert("years", SQLiteDatabase.CONFLICT_IGNORE, cv)
         }
     }
 
     companion object {
+        @Volatile
         private var instance: MainDb? = null
 
         fun getInstance(context: Context): MainDb {
             // The first call builds the instance, and later calls return the same one.
             if (instance == null) {
                 synchronized(this) {
-                    instance = Room.databaseBuilder(
+                    // Checked again under the lock, so two first callers build one instance.
+                    if (instance == null) instance = Room.databaseBuilder(
                         context,
                         MainDb::class.java, "Main.db"
                     )

@@ -62,6 +62,7 @@ class Migration1To2 : Migration(1, 2) {
         database.execSQL("INSERT INTO exams(id, subject, type, text, date, year) SELECT id, subject, type, text, date, year FROM tmp")
         database.execSQL("DROP TABLE tmp;")
         // Update records
+        cur.close()
         cur = database.query("SELECT * FROM exams")
         size = cur.count
         for (i in 0 until size) {
@@ -82,6 +83,7 @@ class Migration1To2 : Migration(1, 2) {
         database.execSQL("INSERT INTO homework(id, subject, text, date, year, completed) SELECT id, subject, text, date, year, completed FROM tmp")
         database.execSQL("DROP TABLE tmp;")
         // Update records
+        cur.close()
         cur = database.query("SELECT * FROM homework")
         size = cur.count
         for (i in 0 until size) {
@@ -103,6 +105,7 @@ class Migration1To2 : Migration(1, 2) {
         database.execSQL("DROP TABLE tmp;")
 
         // Update records
+        cur.close()
         cur = database.query("SELECT * FROM reminders")
         size = cur.count
         for (i in 0 until size) {
@@ -123,6 +126,7 @@ class Migration1To2 : Migration(1, 2) {
         database.execSQL("INSERT INTO timetable(id, subject, hour_from, hour_to, week_day, year) SELECT id, subject, hour_from, hour_to, week_day, year FROM tmp")
         database.execSQL("DROP TABLE tmp;")
         // Update records
+        cur.close()
         cur = database.query("SELECT * FROM timetable")
         size = cur.count
         for (i in 0 until size) {
@@ -138,6 +142,7 @@ class Migration1To2 : Migration(1, 2) {
             database.update("timetable", OnConflictStrategy.REPLACE, cv, "id = $id", null)
         }
         // Agenda notification time
+        cur.close()
         cur = database.query("SELECT * FROM preferences WHERE name = 'notifications_agenda_time'")
         // If it is set, convert the stored minutes into a time
         if (cur.count == 1) {
@@ -156,6 +161,7 @@ class Migration1To2 : Migration(1, 2) {
                 null
             )
         }
+        cur.close()
         // Delete the last agenda notification date
         database.execSQL("DELETE FROM preferences WHERE name = 'last_agenda_notify'")
     }
