@@ -66,7 +66,7 @@ class ColorConditionAdapter(
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
             fragment.analytics.logEvent("Vote Colors", "Delete condition")
             // The delete is written only to the DAO. items is left unchanged here.
-            fragment.main.appModel.repository.database.tagDao.delete(item)
+            fragment.main.appModel.repository.database.gradeColorDao.delete(item)
         }
         builder.setNegativeButton(android.R.string.no, null)
 
@@ -84,7 +84,7 @@ class ColorConditionAdapter(
                 // This is the same object held in items, so the new colour is set in place and
                 // then persisted with update.
                 item.color = colorInt
-                fragment.main.appModel.repository.database.tagDao.update(item)
+                fragment.main.appModel.repository.database.gradeColorDao.update(item)
             }
 
             override fun onDialogDismissed(dialogId: Int) {}

@@ -25,13 +25,13 @@ class DataAccess(
      * Each repository receives this object while construction is still running. Fields declared
      * after that repository are still unset if its constructor reads them.
      */
-    val trackDao: SubjectRepository = SubjectRepository(database.itemDao, this)
-    val settingDao: GradesRepository = GradesRepository(database.measureDao, this)
-    val photoDao: ExamRepository = ExamRepository(database.photoDao, this)
-    val noteDao: HomeworkRepository = HomeworkRepository(database.videoDao, this)
+    val trackDao: SubjectRepository = SubjectRepository(database.subjectDao, this)
+    val settingDao: GradesRepository = GradesRepository(database.gradeDao, this)
+    val photoDao: ExamRepository = ExamRepository(database.examDao, this)
+    val noteDao: HomeworkRepository = HomeworkRepository(database.homeworkDao, this)
     val locationDao: AgendaRepository = AgendaRepository(database.reminderDao, this)
-    val tagDao: PreferencesRepository = PreferencesRepository(database.noteDao, this)
-    val eventDao: TimetableRepository = TimetableRepository(database.spaceDao, this)
-    val reminderDao: VoteRepository = VoteRepository(database.tagDao, this)
-    val statsDao: ProfileRepository = ProfileRepository(database.eventDao, this)
+    val tagDao: PreferencesRepository = PreferencesRepository(database.preferenceDao, this)
+    val eventDao: TimetableRepository = TimetableRepository(database.timetableDao, this)
+    val reminderDao: VoteRepository = VoteRepository(database.gradeColorDao, this)
+    val statsDao: ProfileRepository = ProfileRepository(database.yearsDao, this)
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Data access for the exams table. Each write runs in its own transaction, and each read maps rows
  * into Exam through the same date converter.
  */
-public final class ExamDaoImpl implements PhotoDao {
+public final class ExamDaoImpl implements ExamDao {
   private final RoomDatabase database;
 
   private final androidx.room.EntityInsertionAdapter<Exam> insertionAdapter;

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 /**
  * Data access for grades_colors, whose rows pair an int condition with an int color.
  */
-public final class GradeColorDaoImpl implements TagDao {
+public final class GradeColorDaoImpl implements GradeColorDao {
   private final RoomDatabase database;
 
   private final androidx.room.EntityInsertionAdapter<GradeColor> insertionAdapter;

@@ -15,7 +15,7 @@ import java.util.List;
  * Data access for the grades table. A period of 0 or less stands for every period; a year selects
  * the grades of that year's subjects, since grades carry no year of their own.
  */
-public final class GradeDaoImpl extends DaoImplSupport<Grade> implements MeasureDao {
+public final class GradeDaoImpl extends DaoImplSupport<Grade> implements GradeDao {
   private static final String[] TABLES = {"grades"};
 
   private static final String IN_PERIOD = " AND (period = ? OR ? <= 0)";

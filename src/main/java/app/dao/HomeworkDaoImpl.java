@@ -15,7 +15,7 @@ import java.util.List;
  * Data access for the homework table, with the same date ranges as ExamDaoImpl: a start date is
  * included and an end date excluded.
  */
-public final class HomeworkDaoImpl extends DaoImplSupport<Homework> implements VideoDao {
+public final class HomeworkDaoImpl extends DaoImplSupport<Homework> implements HomeworkDao {
   private static final String[] TABLES = {"homework"};
 
   public HomeworkDaoImpl(final RoomDatabase database) {

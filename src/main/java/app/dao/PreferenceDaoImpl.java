@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Data access for the preferences table: one text value per name.
  */
-public final class PreferenceDaoImpl extends DaoImplSupport<Preference2> implements NoteDao {
+public final class PreferenceDaoImpl extends DaoImplSupport<Preference2> implements PreferenceDao {
   private static final String CURRENT_YEAR = "SELECT value FROM preferences WHERE name = 'current_year'";
 
   public PreferenceDaoImpl(final RoomDatabase database) {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Data access for the subjects table. A year of 0 stands for every year.
  */
-public final class SubjectDaoImpl extends DaoImplSupport<Subject> implements ItemDao {
+public final class SubjectDaoImpl extends DaoImplSupport<Subject> implements SubjectDao {
   private static final String[] TABLES = {"subjects"};
 
   public SubjectDaoImpl(final RoomDatabase database) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Data access for the timetable table. Hours are stored as ISO text (HH:mm), which sorts in time
  * order; name is the week day.
  */
-public final class TimetableDaoImpl extends DaoImplSupport<TimetableObj> implements SpaceDao {
+public final class TimetableDaoImpl extends DaoImplSupport<TimetableObj> implements TimetableDao {
   /** A lesson overlaps when it starts inside the span, ends inside it, or holds its start. */
   private static final String OVERLAPS = " AND ((hour_from BETWEEN ? AND ?) OR (hour_to > ? AND hour_to <= ?) OR (? BETWEEN hour_from AND hour_to))";
 

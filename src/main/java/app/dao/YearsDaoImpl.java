@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Data access for the years table; the newest year has the highest id.
  */
-public final class YearsDaoImpl extends DaoImplSupport<YearsObj> implements EventDao {
+public final class YearsDaoImpl extends DaoImplSupport<YearsObj> implements YearsDao {
   private static final String[] TABLES = {"years"};
 
   public YearsDaoImpl(final RoomDatabase database) {

@@ -157,7 +157,7 @@ class AddTimetableFragment : FormFragment() {
         // The lessons are deleted before the form is saved again, so the overlap check passes.
         Thread {
             for (objMediated in timetableList) {
-                main.appModel.repository.database.spaceDao.delete(objMediated.timetable)
+                main.appModel.repository.database.timetableDao.delete(objMediated.timetable)
             }
             main.save()
         }.start()

@@ -3,7 +3,7 @@ package app.grades2
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import app.convert.DataAccess
-import app.dao.PhotoDao
+import app.dao.ExamDao
 import app.livedata.MergedLiveData
 import app.model.Exam
 import app.model.ExamItem
@@ -11,7 +11,7 @@ import com.brasafen.media.MyApp
 import java.time.LocalDate
 
 class ExamRepository(
-    private val examDao: PhotoDao,
+    private val examDao: ExamDao,
     private val databaseHelper: DataAccess
 ) {
 

@@ -3,7 +3,7 @@ package app.grades2
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import app.convert.DataAccess
-import app.dao.MeasureDao
+import app.dao.GradeDao
 import app.livedata.MergedLiveData
 import app.model.Grade
 import app.model.Subject
@@ -12,7 +12,7 @@ import com.brasafen.media.R
 import java.time.LocalDate
 
 class GradesRepository(
-    private val db: MeasureDao,
+    private val db: GradeDao,
     private val dbHelper: DataAccess
 ) {
 

@@ -3,7 +3,7 @@ package app.grades2
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import app.convert.DataAccess
-import app.dao.VideoDao
+import app.dao.HomeworkDao
 import app.livedata.MergedLiveData
 import app.model.Homework
 import app.model.HomeworkDetail
@@ -11,7 +11,7 @@ import com.brasafen.media.MyApp
 import java.time.LocalDate
 
 class HomeworkRepository(
-    private val homeworkDao: VideoDao,
+    private val homeworkDao: HomeworkDao,
     private val databaseHelper: DataAccess
 ) {
 

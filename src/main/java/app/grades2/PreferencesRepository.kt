@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.convert.DataAccess
-import app.dao.NoteDao
+import app.dao.PreferenceDao
 import app.livedata.MergedLiveData
 import app.model.Preference2
 import app.model.YearsObj
@@ -14,7 +14,7 @@ import app.model.YearsObj
  * write and parsed back on read.
  */
 class PreferencesRepository(
-    private val db: NoteDao,
+    private val db: PreferenceDao,
     private val dbHelper: DataAccess
 ) {
 

@@ -2,14 +2,14 @@ package app.grades2
 
 import androidx.lifecycle.LiveData
 import app.convert.DataAccess
-import app.dao.EventDao
+import app.dao.YearsDao
 import app.livedata.MergedLiveData
 import app.model.YearsObj
 import app.model2.ObjEvaluationSystem
 import com.brasafen.media.MyApp
 
 class ProfileRepository(
-    private val profileDao: EventDao,
+    private val profileDao: YearsDao,
     private val databaseHelper: DataAccess
 ) {
 
@@ -61,9 +61,9 @@ class ProfileRepository(
             val yearId = obj.id
             // Delete from all other tables
             databaseHelper.trackDao.deleteByYearId(yearId)
-            databaseHelper.database.spaceDao.deleteByYearId(yearId)
-            databaseHelper.database.photoDao.deleteByYearId(yearId)
-            databaseHelper.database.videoDao.deleteByYearId(yearId)
+            databaseHelper.database.timetableDao.deleteByYearId(yearId)
+            databaseHelper.database.examDao.deleteByYearId(yearId)
+            databaseHelper.database.homeworkDao.deleteByYearId(yearId)
             databaseHelper.database.reminderDao.deleteByYearId(yearId)
             // Remove the reference from set of years
             profileDao.delete(obj)

@@ -4,14 +4,14 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.convert.DataAccess
-import app.dao.ItemDao
+import app.dao.SubjectDao
 import app.livedata.MergedLiveData
 import app.model.Subject
 import app.model.SubjectObjMediated
 import com.brasafen.media.MyApp
 
 class SubjectRepository(
-    private val db: ItemDao,
+    private val db: SubjectDao,
     private val dbHelper: DataAccess
 ) {
 
@@ -203,10 +203,10 @@ class SubjectRepository(
     private fun deleteSubjectAndGrades(obj: Subject) {
         // Runs on a worker thread; the grades, exams, timetable lessons and homework of this
         // subject are removed first.
-        dbHelper.database.measureDao.deleteBySubjectId(obj.id) // removes the entries of this subject
-        dbHelper.database.photoDao.deleteBySubjectId(obj.id)
-        dbHelper.database.spaceDao.deleteBySubjectId(obj.id)
-        dbHelper.database.videoDao.deleteBySubjectId(obj.id)
+        dbHelper.database.gradeDao.deleteBySubjectId(obj.id) // removes the entries of this subject
+        dbHelper.database.examDao.deleteBySubjectId(obj.id)
+        dbHelper.database.timetableDao.deleteBySubjectId(obj.id)
+        dbHelper.database.homeworkDao.deleteBySubjectId(obj.id)
         db.delete(obj)
     }
     /**
@@ -215,7 +215,7 @@ class SubjectRepository(
     fun deleteByYearId(year: Int) {
         val subjects = db.getAllInYear(year)
         for (subject in subjects) {
-            dbHelper.database.measureDao.deleteBySubjectId(subject.id) // removes the entries of this subject
+            dbHelper.database.gradeDao.deleteBySubjectId(subject.id) // removes the entries of this subject
             db.delete(subject)
         }
     }

@@ -4,13 +4,13 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.convert.DataAccess
-import app.dao.SpaceDao
+import app.dao.TimetableDao
 import app.model.TimetableObj
 import app.model.TimetableObjMediated
 import com.brasafen.media.MyApp
 import java.time.LocalTime
 
-class TimetableRepository(private val db: SpaceDao, private val dbHelper: DataAccess) {
+class TimetableRepository(private val db: TimetableDao, private val dbHelper: DataAccess) {
     fun addTimetableEntry(value: Int, hourFrom: LocalTime, hourTo: LocalTime, weekDay: String) {
         Thread { this.addTimetableEntryTask(value, hourFrom, hourTo, weekDay) }.start()
     }

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import app.convert.DataAccess
-import app.dao.TagDao
+import app.dao.GradeColorDao
 import app.model.GradeColor
 
-class VoteRepository(private val db: TagDao, private val dbHelper: DataAccess) {
+class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAccess) {
     fun fetchVoteColor(value: Float, onResult: (Int) -> Unit) {
         // Created on the calling thread, so onResult runs back on that thread's looper. The caller
         // therefore needs a Looper.

@@ -60,7 +60,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
                     preference.summary = dateTime.formatTime(newTime)
                     // The time is stored before the alarm is rescheduled, so the new time is the one read.
                     val stored = Preference2(PREF_NOTIFY_TIME, newTime.toString())
-                    Thread { main.appModel.repository.database.noteDao.save(stored); main.runOnUiThread { refresh() } }.start()
+                    Thread { main.appModel.repository.database.preferenceDao.save(stored); main.runOnUiThread { refresh() } }.start()
                 }
 
                 fun showTimePicker(preference: Preference): Boolean {

@@ -73,7 +73,7 @@ class DataAccessTest {
 
     private fun subject(name: String, useWeight: Boolean = false): Subject {
         data.trackDao.addSubject(name, -1f, useWeight)
-        return waitFor({ data.database.itemDao.getAllInYear(MyApp.currentYear.id).find { it.name == name } })!!
+        return waitFor({ data.database.subjectDao.getAllInYear(MyApp.currentYear.id).find { it.name == name } })!!
     }
 
     @Test
@@ -95,7 +95,7 @@ class DataAccessTest {
         data.statsDao.updateYear(MyApp.currentYear.copy(name = "renamed"))
         observed.await { it?.name == "renamed" }
         data.statsDao.insert("next")
-        val next = waitFor({ data.database.eventDao.getLatest() }, { it?.name == "next" })!!
+        val next = waitFor({ data.database.yearsDao.getLatest() }, { it?.name == "next" })!!
         data.tagDao.setCurrentYear(next.id)
         assertEquals("next", observed.await { it?.name == "next" }.name)
     }
@@ -153,7 +153,7 @@ class DataAccessTest {
         val items = result { done -> data.photoDao.loadList(false, done) }
         assertEquals("Math", items[0].subjectObj.ori.name)
         data.photoDao.saveExam(items[0].exam.copy(text = "geometry"))
-        waitFor({ data.database.photoDao.getById(items[0].exam.id) }, { it?.text == "geometry" })
+        waitFor({ data.database.examDao.getById(items[0].exam.id) }, { it?.text == "geometry" })
         data.photoDao.deleteExam(items[0].exam)
         waitFor({ data.photoDao.hasNoExams(today.plusDays(1)) }, { it })
     }
@@ -164,7 +164,7 @@ class DataAccessTest {
         data.noteDao.addHomework(math.id, today, "page 12")
         val list = waitFor({ data.noteDao.queryHomeworks(true, today, today.plusDays(1)) }, { it.isNotEmpty() })
         data.noteDao.updateHomework(list[0].copy(done = true))
-        waitFor({ data.database.videoDao.getById(list[0].id) }, { it?.done == true })
+        waitFor({ data.database.homeworkDao.getById(list[0].id) }, { it?.done == true })
         data.noteDao.deleteHomework(list[0])
         waitFor({ data.noteDao.hasNoHomeworks(today) }, { it })
     }
@@ -190,15 +190,15 @@ class DataAccessTest {
         assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", lessons[0].timetable.id).size)
         assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(10, 0), LocalTime.of(11, 0), "monday", -1).size)
         data.eventDao.updateTimetableEntry(lessons[0].timetable.copy(hourTo = LocalTime.of(10, 0)))
-        waitFor({ data.database.spaceDao.getById(lessons[0].timetable.id) }, { it?.hourTo == LocalTime.of(10, 0) })
+        waitFor({ data.database.timetableDao.getById(lessons[0].timetable.id) }, { it?.hourTo == LocalTime.of(10, 0) })
         data.eventDao.deleteTimetableEntry(lessons[0].timetable)
-        waitFor({ data.database.spaceDao.getById(lessons[0].timetable.id) }, { it == null })
+        waitFor({ data.database.timetableDao.getById(lessons[0].timetable.id) }, { it == null })
     }
 
     @Test
     fun yearsAreAddedEditedListedAndDeletedWithTheirRows() {
         data.statsDao.insert("next")
-        val next = waitFor({ data.database.eventDao.getLatest() }, { it?.name == "next" })!!
+        val next = waitFor({ data.database.yearsDao.getLatest() }, { it?.name == "next" })!!
         assertEquals(2, data.statsDao.getAll().await { it?.size == 2 }.size)
         data.statsDao.updateYear(next.copy(name = "renamed"))
         waitFor({ data.statsDao.getYearById(next.id) }, { it?.name == "renamed" })

@@ -59,9 +59,9 @@ class AgendaScreenTest {
 
     private fun seedAgenda(): Int {
         val math = addSubject("Math")
-        db.photoDao.insert(Exam(subjectId = math.id, type = "scritto", text = "past", date = today.minusDays(1), year = year))
-        db.photoDao.insert(Exam(subjectId = math.id, type = "orale", text = "later", date = today.plusDays(3), year = year))
-        db.videoDao.insert(Homework(subjectId = math.id, text = "page 4", date = today.plusDays(1), year = year, done = false))
+        db.examDao.insert(Exam(subjectId = math.id, type = "scritto", text = "past", date = today.minusDays(1), year = year))
+        db.examDao.insert(Exam(subjectId = math.id, type = "orale", text = "later", date = today.plusDays(3), year = year))
+        db.homeworkDao.insert(Homework(subjectId = math.id, text = "page 4", date = today.plusDays(1), year = year, done = false))
         db.reminderDao.insert(Reminder(text = "trip", date = today.plusDays(1), year = year))
         return math.id
     }
@@ -143,8 +143,8 @@ class AgendaScreenTest {
         pickDate(form, R.id.add_exam_date, today.plusDays(2))
         form.findViewById<EditText>(R.id.add_exam_text).setText("chapter 1")
         save(form)
-        waitUntil { db.photoDao.getListBetween(today, today.plusDays(5)).size == 1 }
-        val exam = db.photoDao.getListBetween(today, today.plusDays(5)).single()
+        waitUntil { db.examDao.getListBetween(today, today.plusDays(5)).size == 1 }
+        val exam = db.examDao.getListBetween(today, today.plusDays(5)).single()
         assertEquals("scritto", exam.type); assertEquals(today.plusDays(2), exam.date); assertEquals("chapter 1", exam.text)
 
         waitRows(main, listOf(0, 1))
@@ -154,16 +154,16 @@ class AgendaScreenTest {
         waitUntil { text.text.toString() == "chapter 1" }
         text.setText("chapter 2")
         save(form)
-        waitUntil { db.photoDao.getById(exam.id)?.text == "chapter 2" }
+        waitUntil { db.examDao.getById(exam.id)?.text == "chapter 2" }
 
         openRowDialog(main, 1).findViewById<View>(R.id.frag_agenda_dialog_exam_delete).performClick()
         confirm()
-        waitUntil { db.photoDao.getById(exam.id) == null }
+        waitUntil { db.examDao.getById(exam.id) == null }
         waitRows(main, listOf())
 
         // An exam of another year given a subject of this year moves to this year and still lists.
-        db.itemDao.insert(app.model.Subject(name = "Art", coefficient = -1f, useWeight = false, year = year + 100))
-        db.photoDao.insert(Exam(subjectId = db.itemDao.getAllInYear(year + 100).single().id, type = "orale", text = "old", date = today.plusDays(1), year = year + 100))
+        db.subjectDao.insert(app.model.Subject(name = "Art", coefficient = -1f, useWeight = false, year = year + 100))
+        db.examDao.insert(Exam(subjectId = db.subjectDao.getAllInYear(year + 100).single().id, type = "orale", text = "old", date = today.plusDays(1), year = year + 100))
         waitRows(main, listOf(0, 1))
         openRowDialog(main, 1).findViewById<View>(R.id.frag_agenda_dialog_exam_edit).performClick()
         form = startedForm(main)
@@ -172,7 +172,7 @@ class AgendaScreenTest {
         ActionDialogs.pick(1) // Math, of this year
         save(form)
         waitUntil { row(list(main), 1).findViewById<TextView>(R.id.frag_agenda_exam_subject).text.contains("Math") }
-        assertEquals(year, db.photoDao.getListBetween(today, today.plusDays(5)).single().year)
+        assertEquals(year, db.examDao.getListBetween(today, today.plusDays(5)).single().year)
     }
 
     @Test fun addHomeworkAndMarkItDoneAndNotDone() {
@@ -185,16 +185,16 @@ class AgendaScreenTest {
         pickDate(form, R.id.add_homework_date, today.plusDays(1))
         form.findViewById<EditText>(R.id.add_homework_text).setText("page 5")
         save(form)
-        waitUntil { db.videoDao.getListBetween(today, today.plusDays(5)).size == 1 }
-        val id = db.videoDao.getListBetween(today, today.plusDays(5)).single().id
+        waitUntil { db.homeworkDao.getListBetween(today, today.plusDays(5)).size == 1 }
+        val id = db.homeworkDao.getListBetween(today, today.plusDays(5)).single().id
 
         waitRows(main, listOf(0, 2))
         openRowDialog(main, 1).findViewById<View>(R.id.frag_agenda_dialog_exam_complete).performClick()
         confirm()
-        waitUntil { db.videoDao.getById(id)!!.done }
+        waitUntil { db.homeworkDao.getById(id)!!.done }
         openRowDialog(main, 1).findViewById<View>(R.id.frag_agenda_dialog_exam_complete).performClick()
         confirm()
-        waitUntil { !db.videoDao.getById(id)!!.done }
+        waitUntil { !db.homeworkDao.getById(id)!!.done }
     }
 
     @Test fun addEditAndDeleteAReminderAndCloseItsDialog() {

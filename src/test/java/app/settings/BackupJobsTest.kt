@@ -122,7 +122,7 @@ class BackupJobsTest {
         signIn()
         backUp()
         val list = main.open(SubjectsFragment()).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.frag_subjects_list)
-        MainDb.getInstance(main).itemDao.insert(app.model.Subject(name = "Physics", coefficient = -1f, useWeight = false, year = 1))
+        MainDb.getInstance(main).subjectDao.insert(app.model.Subject(name = "Physics", coefficient = -1f, useWeight = false, year = 1))
         waitFor { list.adapter?.itemCount == 1 }
     }
 

@@ -20,16 +20,16 @@ object ScreenTestSupport {
 
     /** Gives the default year a 1-10 evaluation system, so Main stays open, and returns its id. */
     fun seedYear(): Int {
-        val year = db.eventDao.getLatest()!!
-        db.eventDao.update(year.copy(evaluationSystemFrom = 1, evaluationSystemTo = 10))
-        MyApp.currentYear = db.eventDao.getById(year.id)!!
+        val year = db.yearsDao.getLatest()!!
+        db.yearsDao.update(year.copy(evaluationSystemFrom = 1, evaluationSystemTo = 10))
+        MyApp.currentYear = db.yearsDao.getById(year.id)!!
         Main.period = 1 // a static the period picker changes
         return year.id
     }
 
     fun addSubject(name: String, coefficient: Float = -1f, useWeight: Boolean = false): Subject {
-        db.itemDao.insert(Subject(name = name, coefficient = coefficient, useWeight = useWeight, year = MyApp.currentYear.id))
-        return db.itemDao.getAllInYear(MyApp.currentYear.id).first { it.name == name }
+        db.subjectDao.insert(Subject(name = name, coefficient = coefficient, useWeight = useWeight, year = MyApp.currentYear.id))
+        return db.subjectDao.getAllInYear(MyApp.currentYear.id).first { it.name == name }
     }
 
     fun startMain(agenda: Boolean = false): Main {

@@ -43,7 +43,7 @@ class SubjectsScreenTest {
     @After fun tearDown() { db.reset() }
 
     private fun grade(subject: Subject, value: Float, period: Int = 1, weight: Float = -1f, visible: Boolean = true, date: LocalDate = LocalDate.now()) =
-        db.measureDao.insert(Grade(grade = value, type = "scritto", date = date, period = period, subjectId = subject.id,
+        db.gradeDao.insert(Grade(grade = value, type = "scritto", date = date, period = period, subjectId = subject.id,
             isVisible = visible, weight = weight, gradeString = null, evaluationType = -1, note = null))
 
     private fun circleText(circle: GradeCircle): String {
@@ -115,16 +115,16 @@ class SubjectsScreenTest {
 
     @Test fun importAddsTheCheckedSubjectsOfAnotherYear() {
         val current = MyApp.currentYear
-        db.eventDao.insert(current.copy(id = 0, name = "old"))
-        val old = db.eventDao.getLatest()!!
-        db.itemDao.insert(Subject(name = "Latin", coefficient = -1f, useWeight = false, year = old.id))
+        db.yearsDao.insert(current.copy(id = 0, name = "old"))
+        val old = db.yearsDao.getLatest()!!
+        db.subjectDao.insert(Subject(name = "Latin", coefficient = -1f, useWeight = false, year = old.id))
         val main = startMain()
         shadowOf(main).clickMenuItem(R.id.frag_subjects_import)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { db.itemDao.getAllInYear(current.id).any { it.name == "Latin" } }
+        waitUntil { db.subjectDao.getAllInYear(current.id).any { it.name == "Latin" } }
     }
 
     @Test fun addSubjectStoresNameCoefficientAndWeights() {
@@ -135,8 +135,8 @@ class SubjectsScreenTest {
         form.findViewById<EditText>(R.id.add_subject_coefficient).setText("2")
         form.findViewById<SwitchCompat>(R.id.add_subject_use_weight).isChecked = true
         save(form)
-        waitUntil { db.itemDao.getAllInYear(MyApp.currentYear.id).isNotEmpty() }
-        val stored = db.itemDao.getAllInYear(MyApp.currentYear.id).single()
+        waitUntil { db.subjectDao.getAllInYear(MyApp.currentYear.id).isNotEmpty() }
+        val stored = db.subjectDao.getAllInYear(MyApp.currentYear.id).single()
         assertEquals("History", stored.name); assertEquals(2f, stored.coefficient); assertTrue(stored.useWeight)
     }
 
@@ -153,7 +153,7 @@ class SubjectsScreenTest {
         form.findViewById<android.view.View>(R.id.activity_add_button).performClick()
         waitUntil { name.error != null }
         assertFalse(form.isFinishing)
-        assertEquals(1, db.itemDao.getAllInYear(MyApp.currentYear.id).size)
+        assertEquals(1, db.subjectDao.getAllInYear(MyApp.currentYear.id).size)
     }
 
     @Test fun rowMenuEditsAndDeletesTheSubject() {
@@ -167,13 +167,13 @@ class SubjectsScreenTest {
         waitUntil { name.text.toString() == "Math" }
         name.setText("Maths")
         save(form)
-        waitUntil { db.itemDao.getById(math.id)?.name == "Maths" }
+        waitUntil { db.subjectDao.getById(math.id)?.name == "Maths" }
 
         row(subjectsList(main), 0).findViewById<android.view.View>(R.id.frag_subjects_adapter_edit).performClick()
         ActionDialogs.pick(1) // delete
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { db.itemDao.getById(math.id) == null }
-        assertTrue(db.measureDao.getListForPeriod(math.id, 1).isEmpty())
+        waitUntil { db.subjectDao.getById(math.id) == null }
+        assertTrue(db.gradeDao.getListForPeriod(math.id, 1).isEmpty())
     }
 
     @Test fun rowOpensItsGradesWithTheirColours() {
@@ -218,8 +218,8 @@ class SubjectsScreenTest {
         form.findViewById<EditText>(R.id.add_grade_note).setText("well done")
         form.findViewById<SwitchCompat>(R.id.add_grade_hide).isChecked = true
         save(form)
-        waitUntil { db.measureDao.getListForPeriod(math.id, 1).size == 2 }
-        val added = db.measureDao.getListForPeriod(math.id, 1).first { it.type == "orale" }
+        waitUntil { db.gradeDao.getListForPeriod(math.id, 1).size == 2 }
+        val added = db.gradeDao.getListForPeriod(math.id, 1).first { it.type == "orale" }
         assertEquals(10000f, added.grade); assertEquals(3f, added.weight); assertFalse(added.isVisible); assertEquals("well done", added.note)
         // The hidden grade is left out of the average.
         val average = main.findViewById<GradeCircle>(R.id.frag_grades_average)
@@ -239,14 +239,14 @@ class SubjectsScreenTest {
         waitUntil { value.text.isNotEmpty() }
         value.setText("10")
         save(form)
-        val id = db.measureDao.getListForPeriod(math.id, 1).single().id
-        waitUntil { db.measureDao.getById(id)?.grade == 10000f }
+        val id = db.gradeDao.getListForPeriod(math.id, 1).single().id
+        waitUntil { db.gradeDao.getById(id)?.grade == 10000f }
         waitUntil { circleText(main.findViewById(R.id.frag_grades_average)) == GradeConverter(main).formatGrade(10000f) }
 
         row(list, 0).findViewById<android.view.View>(R.id.frag_grades_adapter_edit).performClick()
         ActionDialogs.pick(1) // delete
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { db.measureDao.getById(id) == null }
+        waitUntil { db.gradeDao.getById(id) == null }
     }
 
     @Test fun subjectDialogEditsClosesAndDeletes() {
@@ -267,7 +267,7 @@ class SubjectsScreenTest {
         main.findViewById<android.view.View>(R.id.frag_grades_average_bar).performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.frag_grades_dialog_subject_delete).performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { db.itemDao.getById(math.id) == null }
+        waitUntil { db.subjectDao.getById(math.id) == null }
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.main_frag) is SubjectsFragment }
         assertNotNull(main.findViewById(R.id.frag_subjects_list))
     }

@@ -37,17 +37,17 @@ class TimetableFragmentTest {
     @Before
     fun setUp() {
         main = startMain()
-        data().database.itemDao.insert(Subject(name = "Maths", coefficient = 1f, useWeight = false, year = MyApp.currentYear.id))
-        subjectId = data().database.itemDao.getAllInYear(MyApp.currentYear.id).single().id
+        data().database.subjectDao.insert(Subject(name = "Maths", coefficient = 1f, useWeight = false, year = MyApp.currentYear.id))
+        subjectId = data().database.subjectDao.getAllInYear(MyApp.currentYear.id).single().id
     }
 
     @After
     fun tearDown() = resetData()
 
-    private fun lesson(from: Int, to: Int, day: String = "monday", toMinute: Int = 0) = data().database.spaceDao.insert(
+    private fun lesson(from: Int, to: Int, day: String = "monday", toMinute: Int = 0) = data().database.timetableDao.insert(
         TimetableObj(subject = subjectId, hourFrom = LocalTime.of(from, 0), hourTo = LocalTime.of(to, toMinute), weekDay = day, year = MyApp.currentYear.id))
 
-    private fun lessons(day: String = "monday") = data().database.spaceDao.getListInSpace(LocalTime.MIN, LocalTime.MAX, day)
+    private fun lessons(day: String = "monday") = data().database.timetableDao.getListInSpace(LocalTime.MIN, LocalTime.MAX, day)
         .map { it.hourFrom.hour to it.hourTo.hour }
 
     /** Opens the timetable on Monday's page and returns that page's list. */

@@ -40,7 +40,7 @@ object Host {
 
     /** Launches Main as the launcher does; [complete] gives the current year an evaluation system first. */
     fun startMain(complete: Boolean = true): Main {
-        if (complete) db.eventDao.update(db.eventDao.getById(1)!!.copy(evaluationSystemFrom = 0, evaluationSystemTo = 10))
+        if (complete) db.yearsDao.update(db.yearsDao.getById(1)!!.copy(evaluationSystemFrom = 0, evaluationSystemTo = 10))
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         return Robolectric.buildActivity(Main::class.java, launch).setup().get().also { idle(it) }
     }

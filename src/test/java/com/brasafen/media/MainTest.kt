@@ -35,7 +35,7 @@ class MainTest {
     @Test
     fun startShowsTheCurrentYearAndTheSubjects() {
         val main = startMain()
-        assertEquals(db.eventDao.getById(1)!!.name, main.binding.navigationView.menu.findItem(R.id.nav_year).title)
+        assertEquals(db.yearsDao.getById(1)!!.name, main.binding.navigationView.menu.findItem(R.id.nav_year).title)
         assertTrue(main.shown() is SubjectsFragment)
     }
 
@@ -51,7 +51,7 @@ class MainTest {
         click(R.id.frag_welcome_periods_more)
         click(R.id.frag_welcome_periods_next)
         click(R.id.frag_welcome_finish_next)
-        val year = db.eventDao.getById(1)!!
+        val year = db.yearsDao.getById(1)!!
         assertEquals(listOf(0, 20, 3), listOf(year.evaluationSystemFrom, year.evaluationSystemTo, year.periodsQuantity))
         val next = shadowOf(welcome).nextStartedActivity
         assertEquals(Main::class.java.name, next.component!!.className)

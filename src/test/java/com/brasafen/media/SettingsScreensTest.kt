@@ -70,7 +70,7 @@ class SettingsScreensTest {
     @Test
     fun yearsShowEachNameAndTheMarkerFollowsSelect() {
         val main = startMain()
-        for (id in 2..3) db.eventDao.insert(db.eventDao.getById(1)!!.copy(id = id, name = "year $id"))
+        for (id in 2..3) db.yearsDao.insert(db.yearsDao.getById(1)!!.copy(id = id, name = "year $id"))
         main.pick(R.id.nav_year)
         fun marked() = (0..2).filter { main.row(R.id.frag_years_list, it).findViewById<View>(R.id.frag_years_card_selected).isShown }
         assertTrue((0..2).all { main.row(R.id.frag_years_list, it).findViewById<View>(R.id.frag_years_card_name).width > 0 })
@@ -84,26 +84,26 @@ class SettingsScreensTest {
     @Test
     fun yearsRenameAndDeleteOnlyAnotherYearWithItsSubjects() {
         val main = startMain()
-        db.eventDao.insert(db.eventDao.getById(1)!!.copy(id = 2, name = "old"))
-        db.itemDao.insert(Subject(name = "Art", coefficient = -1f, useWeight = false, year = 2))
+        db.yearsDao.insert(db.yearsDao.getById(1)!!.copy(id = 2, name = "old"))
+        db.subjectDao.insert(Subject(name = "Art", coefficient = -1f, useWeight = false, year = 2))
         main.pick(R.id.nav_year)
         main.row(R.id.frag_years_list, 0).findViewById<View>(R.id.frag_years_card_card).performClick()
         dialog().clickText(main.getString(R.string.rename))
         dialog().findViewById<EditText>(R.id.dialog_new_year_text).setText("older")
         dialog().findViewById<View>(R.id.dialog_new_year_button).performClick()
         idle(main)
-        assertEquals("older", db.eventDao.getById(2)!!.name)
+        assertEquals("older", db.yearsDao.getById(2)!!.name)
         main.row(R.id.frag_years_list, 1).findViewById<View>(R.id.frag_years_card_card).performClick()
         dialog().clickText(main.getString(R.string.delete))
         dialog().yes()
         idle(main)
-        assertNotNull(db.eventDao.getById(1))
+        assertNotNull(db.yearsDao.getById(1))
         main.row(R.id.frag_years_list, 0).findViewById<View>(R.id.frag_years_card_card).performClick()
         dialog().clickText(main.getString(R.string.delete))
         dialog().yes()
         idle(main)
-        assertNull(db.eventDao.getById(2))
-        assertEquals(0, db.itemDao.getAllInYear(2).size)
+        assertNull(db.yearsDao.getById(2))
+        assertEquals(0, db.subjectDao.getAllInYear(2).size)
     }
 
     @Test
@@ -113,20 +113,20 @@ class SettingsScreensTest {
         main.row(R.id.frag_evaluation_system_list, 11).performClick()
         dialog().yes()
         idle(main)
-        assertEquals(false to 1, db.eventDao.getById(1)!!.let { it.isEvaluationSystemNumeric to it.evaluationSystemNonNumericType })
+        assertEquals(false to 1, db.yearsDao.getById(1)!!.let { it.isEvaluationSystemNumeric to it.evaluationSystemNonNumericType })
         main.row(R.id.frag_evaluation_system_list, 12).performClick()
         dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_from).setText("1")
         dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_to).setText("5")
         dialog().yes()
         idle(main)
-        assertEquals(listOf(1, 5), db.eventDao.getById(1)!!.let { listOf(it.evaluationSystemFrom, it.evaluationSystemTo) })
+        assertEquals(listOf(1, 5), db.yearsDao.getById(1)!!.let { listOf(it.evaluationSystemFrom, it.evaluationSystemTo) })
         // A number too long for an int stops at the field's length instead of failing to parse.
         main.row(R.id.frag_evaluation_system_list, 12).performClick()
         dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_from).setText("1")
         dialog().findViewById<EditText>(R.id.dialog_evaluation_system_custom_to).setText("50000000000")
         dialog().yes()
         idle(main)
-        assertEquals(500000000, db.eventDao.getById(1)!!.evaluationSystemTo)
+        assertEquals(500000000, db.yearsDao.getById(1)!!.evaluationSystemTo)
     }
 
     @Test
@@ -136,7 +136,7 @@ class SettingsScreensTest {
         dialog().findViewById<View>(R.id.frag_settings_dialog_periods_quantity_more).performClick()
         dialog().findViewById<View>(R.id.frag_settings_dialog_periods_quantity_confirm).performClick()
         idle(main)
-        assertEquals(3, db.eventDao.getById(1)!!.periodsQuantity)
+        assertEquals(3, db.yearsDao.getById(1)!!.periodsQuantity)
     }
 
     @Test
@@ -171,7 +171,7 @@ class SettingsScreensTest {
         picker.onColorChanged(Color.GREEN)
         (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(main)
-        assertEquals(Color.GREEN.toString(), db.noteDao.findByName("vote_colors_default"))
+        assertEquals(Color.GREEN.toString(), db.preferenceDao.findByName("vote_colors_default"))
     }
 
     @Test

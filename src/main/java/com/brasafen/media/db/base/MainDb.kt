@@ -8,31 +8,31 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.dao.EventDao
-import app.dao.ItemDao
-import app.dao.MeasureDao
-import app.dao.NoteDao
-import app.dao.PhotoDao
+import app.dao.YearsDao
+import app.dao.SubjectDao
+import app.dao.GradeDao
+import app.dao.PreferenceDao
+import app.dao.ExamDao
 import app.dao.ReminderDao
-import app.dao.SpaceDao
-import app.dao.TagDao
-import app.dao.VideoDao
+import app.dao.TimetableDao
+import app.dao.GradeColorDao
+import app.dao.HomeworkDao
 import java.util.Calendar
 import java.util.Locale
 
 abstract class MainDb : RoomDatabase() {
-    abstract val photoDao: PhotoDao
-    abstract val tagDao: TagDao
-    abstract val measureDao: MeasureDao
-    abstract val videoDao: VideoDao
-    abstract val noteDao: NoteDao
+    abstract val examDao: ExamDao
+    abstract val gradeColorDao: GradeColorDao
+    abstract val gradeDao: GradeDao
+    abstract val homeworkDao: HomeworkDao
+    abstract val preferenceDao: PreferenceDao
     abstract val reminderDao: ReminderDao
-    abstract val itemDao: ItemDao
-    abstract val spaceDao: SpaceDao
-    abstract val eventDao: EventDao
+    abstract val subjectDao: SubjectDao
+    abstract val timetableDao: TimetableDao
+    abstract val yearsDao: YearsDao
 
     /** A database without any year cannot be used: Main then deletes and rebuilds it. */
-    fun isCorrupted(): Boolean = eventDao.count() == 0
+    fun isCorrupted(): Boolean = yearsDao.count() == 0
 
     /** Closes this database and forgets it, so the next getInstance opens the file anew. */
     fun reset() {

@@ -7,23 +7,23 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.dao.EventDao;
+import app.dao.YearsDao;
 import app.dao.ExamDaoImpl;
 import app.dao.GradeColorDaoImpl;
 import app.dao.GradeDaoImpl;
 import app.dao.HomeworkDaoImpl;
-import app.dao.ItemDao;
-import app.dao.MeasureDao;
-import app.dao.NoteDao;
-import app.dao.PhotoDao;
+import app.dao.SubjectDao;
+import app.dao.GradeDao;
+import app.dao.PreferenceDao;
+import app.dao.ExamDao;
 import app.dao.PreferenceDaoImpl;
 import app.dao.ReminderDao;
 import app.dao.ReminderDaoImpl;
-import app.dao.SpaceDao;
+import app.dao.TimetableDao;
 import app.dao.SubjectDaoImpl;
-import app.dao.TagDao;
+import app.dao.GradeColorDao;
 import app.dao.TimetableDaoImpl;
-import app.dao.VideoDao;
+import app.dao.HomeworkDao;
 import app.dao.YearsDaoImpl;
 
 import java.util.Arrays;
@@ -38,26 +38,26 @@ public final class MainDb_Impl extends MainDb {
   // Every DAO field is volatile because the getters use double-checked locking. Without volatile,
   // a thread could take the unsynchronized fast path and see a non-null reference to a DAO that is
   // not fully constructed.
-  private volatile ItemDao subjectsDao;
+  private volatile SubjectDao subjectsDao;
 
-  private volatile MeasureDao gradesDao;
+  private volatile GradeDao gradesDao;
 
-  private volatile PhotoDao examsDao;
+  private volatile ExamDao examsDao;
 
-  private volatile VideoDao homeworkDao;
+  private volatile HomeworkDao homeworkDao;
 
   private volatile ReminderDao remindersDao;
 
-  private volatile NoteDao preferencesDao;
+  private volatile PreferenceDao preferencesDao;
 
-  private volatile SpaceDao timetableDao;
+  private volatile TimetableDao timetableDao;
 
-  private volatile TagDao gradesColorsDao;
+  private volatile GradeColorDao gradesColorsDao;
 
-  private volatile EventDao yearsDao;
+  private volatile YearsDao yearsDao;
 
   @Override
-  public PhotoDao getPhotoDao() {
+  public ExamDao getExamDao() {
     if (examsDao != null) {
       return examsDao;
     } else {
@@ -71,7 +71,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public TagDao getTagDao() {
+  public GradeColorDao getGradeColorDao() {
     if (gradesColorsDao != null) {
       return gradesColorsDao;
     } else {
@@ -85,7 +85,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public MeasureDao getMeasureDao() {
+  public GradeDao getGradeDao() {
     if (gradesDao != null) {
       return gradesDao;
     } else {
@@ -99,7 +99,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public VideoDao getVideoDao() {
+  public HomeworkDao getHomeworkDao() {
     if (homeworkDao != null) {
       return homeworkDao;
     } else {
@@ -113,7 +113,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public NoteDao getNoteDao() {
+  public PreferenceDao getPreferenceDao() {
     if (preferencesDao != null) {
       return preferencesDao;
     } else {
@@ -141,7 +141,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public ItemDao getItemDao() {
+  public SubjectDao getSubjectDao() {
     if (subjectsDao != null) {
       return subjectsDao;
     } else {
@@ -155,7 +155,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public SpaceDao getSpaceDao() {
+  public TimetableDao getTimetableDao() {
     if (timetableDao != null) {
       return timetableDao;
     } else {
@@ -169,7 +169,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public EventDao getEventDao() {
+  public YearsDao getYearsDao() {
     if (yearsDao != null) {
       return yearsDao;
     } else {
@@ -471,15 +471,15 @@ public final class MainDb_Impl extends MainDb {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ItemDao.class, SubjectDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MeasureDao.class, GradeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PhotoDao.class, ExamDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(VideoDao.class, HomeworkDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SubjectDao.class, SubjectDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GradeDao.class, GradeDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ExamDao.class, ExamDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HomeworkDao.class, HomeworkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReminderDao.class, ReminderDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NoteDao.class, PreferenceDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SpaceDao.class, TimetableDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TagDao.class, GradeColorDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(EventDao.class, YearsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PreferenceDao.class, PreferenceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TimetableDao.class, TimetableDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GradeColorDao.class, GradeColorDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(YearsDao.class, YearsDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -55,9 +55,9 @@ class Migration1To2Test {
         old.close()
 
         val data = DataAccess(context)
-        assertEquals(day, data.database.measureDao.getById(1)!!.date)
-        assertEquals(day, data.database.photoDao.getById(1)!!.date)
-        val lesson = data.database.spaceDao.getById(1)!!
+        assertEquals(day, data.database.gradeDao.getById(1)!!.date)
+        assertEquals(day, data.database.examDao.getById(1)!!.date)
+        val lesson = data.database.timetableDao.getById(1)!!
         assertEquals(LocalTime.of(8, 30), lesson.hourFrom)
         assertEquals(LocalTime.of(9, 30), lesson.hourTo)
         assertEquals("08:00", data.tagDao.getString("notifications_agenda_time", ""))

@@ -10,7 +10,7 @@ import app.model.Subject
 import com.brasafen.media.MyApp
 
 @Dao
-interface ItemDao {
+interface SubjectDao {
     /**
      * Newest year first, then alphabetical within a year.
      */

@@ -12,7 +12,7 @@ import app.model.YearsObj
  * Data access object (DAO) for [YearsObj].
  */
 @Dao
-interface EventDao {
+interface YearsDao {
     /**
      * Get all years.
      *

@@ -11,7 +11,7 @@ import com.brasafen.media.MyApp
 import java.time.LocalDate
 
 @Dao
-interface PhotoDao {
+interface ExamDao {
     /**
      * Includes soft-deleted rows and rows of every year.
      */

@@ -11,7 +11,7 @@ import com.brasafen.media.MyApp
 import java.time.LocalTime
 
 @Dao
-interface SpaceDao {
+interface TimetableDao {
     /**
      * A row overlaps the interval if it starts inside it, ends inside it, or contains its start.
      */

@@ -8,7 +8,7 @@ import androidx.room.Query
 import app.model.Preference2
 
 @Dao
-interface NoteDao {
+interface PreferenceDao {
     /**
      * Rows come back alphabetically by name.
      */

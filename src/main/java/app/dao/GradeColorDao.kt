@@ -9,7 +9,7 @@ import androidx.room.Update
 import app.model.GradeColor
 
 @Dao
-interface TagDao {
+interface GradeColorDao {
     /**
      * Ascending value.
      */

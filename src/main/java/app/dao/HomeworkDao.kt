@@ -11,7 +11,7 @@ import com.brasafen.media.MyApp
 import java.time.LocalDate
 
 @Dao
-interface VideoDao {
+interface HomeworkDao {
     @Query("SELECT * FROM table_homework ORDER BY date")
     fun getAllLive(): LiveData<List<Homework>>
 

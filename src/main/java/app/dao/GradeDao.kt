@@ -10,7 +10,7 @@ import app.model.Grade
 import java.time.LocalDate
 
 @Dao
-interface MeasureDao {
+interface GradeDao {
     /**
      * Visible grades of the subject; a period of 0 or less matches every period. The same rule
      * applies to the sum, date and period queries below.
