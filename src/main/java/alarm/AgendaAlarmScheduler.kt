@@ -60,9 +60,9 @@ class AgendaAlarmScheduler(private val context: Context) {
         val pendingIntent = PendingIntent.getBroadcast(context, 20, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
 
         // Only proceed if the notification option is enabled.
-        if (settings.tagDao.getBoolean("notifications_agenda", true)) {
+        if (settings.preferences.getBoolean("notifications_agenda", true)) {
             // Stored as a LocalTime string and defaults to 16:00.
-            val triggerTime = LocalTime.parse(settings.tagDao.getString("notifications_agenda_time", "16:00"))
+            val triggerTime = LocalTime.parse(settings.preferences.getString("notifications_agenda_time", "16:00"))
 
             var alarmTime = triggerTime.atDate(LocalDate.now()).atZone(ZoneId.systemDefault())
 

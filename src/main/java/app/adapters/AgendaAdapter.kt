@@ -210,7 +210,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.appModel.repository.photoDao.deleteExam(exam.exam)
+                frag.main.appModel.repository.exams.deleteExam(exam.exam)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()
@@ -254,7 +254,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.appModel.repository.noteDao.deleteHomework(homeworkDetail.homework)
+                frag.main.appModel.repository.homework.deleteHomework(homeworkDetail.homework)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()
@@ -283,7 +283,7 @@ class AgendaAdapter(
                 binding.complete.text))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
                 homeworkDetail.homework.done = !homeworkDetail.homework.done
-                frag.main.appModel.repository.noteDao.updateHomework(homeworkDetail.homework)
+                frag.main.appModel.repository.homework.updateHomework(homeworkDetail.homework)
                 // The detail dialog closes only after a confirmed toggle. Cancel leaves it open.
                 dialog.dismiss()
             }
@@ -320,7 +320,7 @@ class AgendaAdapter(
             alertDialog.setTitle(R.string.warning)
             alertDialog.setMessage(frag.getString(R.string.frag_agenda_event_delete))
             alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-                frag.main.appModel.repository.locationDao.deleteAgendaEvent(reminderItem.reminder)
+                frag.main.appModel.repository.reminders.deleteAgendaEvent(reminderItem.reminder)
             }
             alertDialog.setNegativeButton(android.R.string.cancel, null)
             alertDialog.show()

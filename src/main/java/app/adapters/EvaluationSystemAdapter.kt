@@ -139,7 +139,7 @@ class EvaluationSystemAdapter(
 
                 } else {
 
-                    frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
+                    frag.main.appModel.repository.years.saveEvaluationSystem(system)
                     setCheckedImage(check)
                     frag.evaluationSystem = system
                     Log.i("FragESAdapter", "System selected: custom numeric, from: ${system.from} to: ${system.to}")
@@ -214,7 +214,7 @@ class EvaluationSystemAdapter(
      */
     private fun applySystem(system: ObjEvaluationSystem, view: ImageView) {
 
-        frag.main.appModel.repository.statsDao.saveEvaluationSystem(system)
+        frag.main.appModel.repository.years.saveEvaluationSystem(system)
         frag.evaluationSystem = system
 
         if (system.isNumeric) {

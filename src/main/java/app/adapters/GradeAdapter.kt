@@ -47,7 +47,7 @@ class GradeAdapter(
         builder.setMessage(fragment.getString(R.string.voti_grade_delete))
         // The repository deletes off the main thread; the list follows through its observer.
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.main.appModel.repository.settingDao.deleteGrade(grade)
+            fragment.main.appModel.repository.grades.deleteGrade(grade)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.show()

@@ -51,7 +51,7 @@ class SubjectAdapter(
         // The repository deletes the subject and its grades off the main thread; the list follows
         // through its observer.
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.main.appModel.repository.trackDao.deleteSubject(subjectsObj)
+            fragment.main.appModel.repository.subjects.deleteSubject(subjectsObj)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.show()

@@ -115,7 +115,7 @@ class TimetableAdapter(
         alertDialog.setMessage(R.string.dialog_timetable_delete_message)
         // The row is deleted only on the positive button. Cancel does nothing.
         alertDialog.setPositiveButton(android.R.string.yes) { _, _ ->
-            frag.main.appModel.repository.eventDao.deleteTimetableEntry(item)
+            frag.main.appModel.repository.timetable.deleteTimetableEntry(item)
         }
         alertDialog.setNegativeButton(android.R.string.cancel, null)
         alertDialog.show()

@@ -82,7 +82,7 @@ class YearsAdapter(
      */
     private fun deleteYear(yearsObj: YearsObj, di: DialogInterface, i: Int) {
 
-        frag.main.appModel.repository.statsDao.removeProfile(yearsObj)
+        frag.main.appModel.repository.years.removeProfile(yearsObj)
 
     }
 
@@ -135,7 +135,7 @@ class YearsAdapter(
             // passed to MyApp.saveYear, when it is the current year, and to the DAO update.
             yearsObj.name = text.text.toString()
             if (MyApp.currentYear.id == yearsObj.id) MyApp.saveYear(yearsObj)
-            frag.main.appModel.repository.statsDao.updateYear(yearsObj)
+            frag.main.appModel.repository.years.updateYear(yearsObj)
             dialog.dismiss()
 
         } else {
@@ -201,7 +201,7 @@ class YearsAdapter(
 
             Main.currentYearId = yearsObj.id
             MyApp.saveYear(yearsObj)
-            adapter.frag.main.appModel.repository.tagDao.setCurrentYear(yearsObj.id)
+            adapter.frag.main.appModel.repository.preferences.setCurrentYear(yearsObj.id)
 
         }
     }

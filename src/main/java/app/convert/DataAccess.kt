@@ -25,13 +25,13 @@ class DataAccess(
      * Each repository receives this object while construction is still running. Fields declared
      * after that repository are still unset if its constructor reads them.
      */
-    val trackDao: SubjectRepository = SubjectRepository(database.subjectDao, this)
-    val settingDao: GradesRepository = GradesRepository(database.gradeDao, this)
-    val photoDao: ExamRepository = ExamRepository(database.examDao, this)
-    val noteDao: HomeworkRepository = HomeworkRepository(database.homeworkDao, this)
-    val locationDao: AgendaRepository = AgendaRepository(database.reminderDao, this)
-    val tagDao: PreferencesRepository = PreferencesRepository(database.preferenceDao, this)
-    val eventDao: TimetableRepository = TimetableRepository(database.timetableDao, this)
-    val reminderDao: VoteRepository = VoteRepository(database.gradeColorDao, this)
-    val statsDao: ProfileRepository = ProfileRepository(database.yearsDao, this)
+    val subjects: SubjectRepository = SubjectRepository(database.subjectDao, this)
+    val grades: GradesRepository = GradesRepository(database.gradeDao, this)
+    val exams: ExamRepository = ExamRepository(database.examDao, this)
+    val homework: HomeworkRepository = HomeworkRepository(database.homeworkDao, this)
+    val reminders: AgendaRepository = AgendaRepository(database.reminderDao, this)
+    val preferences: PreferencesRepository = PreferencesRepository(database.preferenceDao, this)
+    val timetable: TimetableRepository = TimetableRepository(database.timetableDao, this)
+    val gradeColors: VoteRepository = VoteRepository(database.gradeColorDao, this)
+    val years: ProfileRepository = ProfileRepository(database.yearsDao, this)
 }

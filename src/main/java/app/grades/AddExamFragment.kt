@@ -58,7 +58,7 @@ class AddExamFragment : FormFragment() {
 		})
 		// Subjects are added once the list arrives, after the "add" entry, and the dialog is shown
 		// only then.
-		main.appModel.repository.trackDao.loadSubjects { subs: List<Subject> ->
+		main.appModel.repository.subjects.loadSubjects { subs: List<Subject> ->
 			for(i in subs.indices){
 				val sub = subs[i]
 				subDialog.addTextItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
@@ -138,7 +138,7 @@ class AddExamFragment : FormFragment() {
 		binding!!.addExamDate.setOnClickListener(this::onDateClick)
 		
 		if(hasEditId()){
-			main.appModel.repository.photoDao.getExamItem(editId) { exam: ExamItem ->
+			main.appModel.repository.exams.getExamItem(editId) { exam: ExamItem ->
 				// Fill the form with the exam being edited
 				populateForm(exam)
 			}
@@ -202,7 +202,7 @@ class AddExamFragment : FormFragment() {
 	override fun initialize() {
 		// Saves a new exam from the current form values, with an empty note stored as an empty
 		// string.
-		main.appModel.repository.photoDao.addExam(subjectId, examType, date, binding!!.addExamText.text.toString())
+		main.appModel.repository.exams.addExam(subjectId, examType, date, binding!!.addExamText.text.toString())
 	}
 	
 	override fun bindViews() {
@@ -238,6 +238,6 @@ class AddExamFragment : FormFragment() {
 		examsObj.date = date
 		examsObj.text = binding!!.addExamText.text.toString()
 
-		main.appModel.repository.photoDao.saveExam(examsObj)
+		main.appModel.repository.exams.saveExam(examsObj)
 	}
 }

@@ -101,7 +101,7 @@ class AddGradeFragment : FormFragment() {
         } else {
             // gradesObj, date and gradeType are only filled when this callback runs. Saving an
             // edit before then hits the uninitialised gradesObj.
-            main.appModel.repository.settingDao.getGradeAsync(getEditId()) { bindGrade(it) }
+            main.appModel.repository.grades.getGradeAsync(getEditId()) { bindGrade(it) }
         }
     }
 
@@ -109,7 +109,7 @@ class AddGradeFragment : FormFragment() {
         // This relies on isValid having rejected empty, "." and zero weights, because toFloat
         // throws on empty or malformed text. -1 marks a subject without weights.
         val weight = if (subjectsObj.ori.useWeight) binding.addGradeWeight.text.toString().toFloat() else -1f
-        var localRepository = main.appModel.repository.settingDao
+        var localRepository = main.appModel.repository.grades
         val grade = gradesConversion.parseGrade(binding.addGradeGrade.text.toString())
         var nextFullState = period
         var year = date
@@ -160,7 +160,7 @@ class AddGradeFragment : FormFragment() {
         }
         gradesObj.evaluationType = es.nonNumericType
         gradesObj.note = binding.addGradeNote.text.toString()
-        main.appModel.repository.settingDao.updateGrade(gradesObj)
+        main.appModel.repository.grades.updateGrade(gradesObj)
         YearState(MyApp.currentYear).toYearSpan()
     }
 

@@ -81,7 +81,7 @@ class AddHomeworkFragment : FormFragment() {
         // In edit mode the form is filled from the stored record, and fillForm also sets homework,
         // which onOptionSelected needs.
         if (hasEditId()) {
-            mainActivity.appModel.repository.noteDao.observeHomework(
+            mainActivity.appModel.repository.homework.observeHomework(
                 getEditId()
             ) { fillForm(it) }
         }
@@ -91,7 +91,7 @@ class AddHomeworkFragment : FormFragment() {
         val alert = ActionDialog(mainActivity, container)
         alert.addAction(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
         // The dialog is shown once the subjects have been added to it.
-        mainActivity.appModel.repository.trackDao.loadSubjects { list ->
+        mainActivity.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {
                 alert.addItem(subject.name, 2131230814) {
                     selectedSubjectId = subject.id
@@ -114,7 +114,7 @@ class AddHomeworkFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val repository = mainActivity.appModel.repository.noteDao
+        val repository = mainActivity.appModel.repository.homework
         // Creates a new record from the current form values.
         repository.addHomework(selectedSubjectId, date, binding.addHomeworkText.text.toString())
     }
@@ -133,7 +133,7 @@ class AddHomeworkFragment : FormFragment() {
         homework.date = date
         homework.text = binding.addHomeworkText.text.toString()
 
-        mainActivity.appModel.repository.noteDao.updateHomework(homework)
+        mainActivity.appModel.repository.homework.updateHomework(homework)
     }
 
     override fun isValid(): Boolean {

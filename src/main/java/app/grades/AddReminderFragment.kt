@@ -104,12 +104,12 @@ class AddReminderFragment : FormFragment() {
         if (hasEditId()) {
             // Loads the stored reminder through a callback; showReminder fills the fields, marks
             // the date as chosen and sets reminders.
-            mainActivity.appModel.repository.locationDao.fetchAgendaItem(editId) { showReminder(it) }
+            mainActivity.appModel.repository.reminders.fetchAgendaItem(editId) { showReminder(it) }
         }
     }
 
     override fun initialize() {
-        mainActivity.appModel.repository.locationDao.addAgendaEvent(date, binding.addReminderText.text.toString())
+        mainActivity.appModel.repository.reminders.addAgendaEvent(date, binding.addReminderText.text.toString())
     }
 
     override fun bindViews() {
@@ -122,7 +122,7 @@ class AddReminderFragment : FormFragment() {
         // UninitializedPropertyAccessException.
         reminders.date = date
         reminders.text = binding.addReminderText.text.toString()
-        mainActivity.appModel.repository.locationDao.updateAgendaEvent(reminders)
+        mainActivity.appModel.repository.reminders.updateAgendaEvent(reminders)
     }
 
     override fun isValid(): Boolean {

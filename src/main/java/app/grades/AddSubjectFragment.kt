@@ -63,7 +63,7 @@ class AddSubjectFragment : FormFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         if (hasEditId()) {
-            mainActivity.appModel.repository.trackDao.loadSubjectAsync(editId) { showSubject(it) }
+            mainActivity.appModel.repository.subjects.loadSubjectAsync(editId) { showSubject(it) }
         }
     }
 
@@ -80,7 +80,7 @@ class AddSubjectFragment : FormFragment() {
             coefficient = -1f
         }
 
-        mainActivity.appModel.repository.trackDao.addSubject(
+        mainActivity.appModel.repository.subjects.addSubject(
             binding.addSubjectName.text.toString(),
             coefficient,
             binding.addSubjectUseWeight.isChecked
@@ -108,7 +108,7 @@ class AddSubjectFragment : FormFragment() {
         subject.name = binding.addSubjectName.text.toString().trim()
         subject.coefficient = coefficient
         subject.useWeight = binding.addSubjectUseWeight.isChecked
-        mainActivity.appModel.repository.trackDao.updateSubject(subject)
+        mainActivity.appModel.repository.subjects.updateSubject(subject)
     }
 
     override fun isValid(): Boolean {
@@ -120,7 +120,7 @@ class AddSubjectFragment : FormFragment() {
         // When editing, the subject's own id is excluded so keeping its current name is not
         // flagged as a duplicate; this needs subject to be loaded already. New subjects pass -1.
         val ignoreid = if (!hasEditId()) -1 else this.subject.id
-        if (mainActivity.appModel.repository.trackDao.subjectExists(binding.addSubjectName.text.toString(), ignoreid)) {
+        if (mainActivity.appModel.repository.subjects.subjectExists(binding.addSubjectName.text.toString(), ignoreid)) {
             mainActivity.runOnUiThread { this.showDuplicateError() }
             return false
         }

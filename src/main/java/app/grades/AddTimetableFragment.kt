@@ -105,7 +105,7 @@ class AddTimetableFragment : FormFragment() {
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
         // placed before the subject items.
-        main.appModel.repository.trackDao.loadSubjects { list ->
+        main.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {
                 val listener = SubjectSelectListener(activity = parent, subject = subject)
                 dialog.addItem(subject.name, 2131230814, listener)
@@ -295,7 +295,7 @@ class AddTimetableFragment : FormFragment() {
         if (hasEditId()) {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
-            main.appModel.repository.eventDao.fetchTimetableItem(editId,
+            main.appModel.repository.timetable.fetchTimetableItem(editId,
                 dataCallback = { fillFields(it) })
         }
     }
@@ -308,7 +308,7 @@ class AddTimetableFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val timetableRepo = main.appModel.repository.eventDao
+        val timetableRepo = main.appModel.repository.timetable
         // The !! assume both times are set, which isValid checks.
         timetableRepo.addTimetableEntry(selectedLessonId, startTime!!, endTime!!, selectedDay)
     }
@@ -320,7 +320,7 @@ class AddTimetableFragment : FormFragment() {
         timetable.timetable.hourFrom = startTime!!
         timetable.timetable.hourTo = endTime!!
         timetable.timetable.weekDay = selectedDay
-        main.appModel.repository.eventDao.updateTimetableEntry(
+        main.appModel.repository.timetable.updateTimetableEntry(
             timetableObj.timetable)
     }
 
@@ -347,7 +347,7 @@ class AddTimetableFragment : FormFragment() {
         }
 
         // Check if the times overlap
-        val list = main.appModel.repository.eventDao
+        val list = main.appModel.repository.timetable
             .getTimetableBetween(startTime!!, endTime!!, selectedDay, editId)
         // Any returned entry blocks saving; the overlap dialog lists these entries and offers to
         // delete them.

@@ -20,7 +20,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         val end = day.plusDays(1)
         // The agenda_currentYearOnly setting picks a query limited to the current year over one
         // across all years.
-        return if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+        return if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
             this.db.isEmptyCurrentYearOnly(start, end) == 0
         else
             this.db.countBetween(start, end) == 0
@@ -31,7 +31,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         // depends on both sources.
         val result = MergedLiveData(this.db.getAllLive())
 
-        result.mergeWith(this.dbHelper.tagDao.getPreferences())
+        result.mergeWith(this.dbHelper.preferences.getPreferences())
 
         return result.asLiveData()
     }
@@ -84,7 +84,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         // currentYearOnly selects the range query scoped to the current year id; getListBetween
         // takes no year argument. Both run on the caller's thread.
         return if (currentYearOnly)
-            this.db.getListInRange(fromDay, toDay, this.dbHelper.tagDao.getCurrentYear().id)
+            this.db.getListInRange(fromDay, toDay, this.dbHelper.preferences.getCurrentYear().id)
         else
             this.db.getListBetween(fromDay, toDay)
     }
@@ -99,12 +99,12 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         // Four query variants: past or future, each optionally limited to the current year.
         // LocalDate.now() is read when the task runs.
         val query = if (showPast) {
-            if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+            if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                 this.db.getPastListCurrentYearOnly(LocalDate.now())
             else
                 this.db.getListForDay(LocalDate.now())
         } else {
-            if (this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+            if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                 this.db.getFutureListCurrentYearOnly(LocalDate.now())
             else
                 this.db.getListForDate(LocalDate.now())
@@ -125,7 +125,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     }
 
     private fun loadDayTask(day: LocalDate, handler: Handler, onComplete: (List<ReminderItem>) -> Unit) {
-        val currentYearOnly = this.dbHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
+        val currentYearOnly = this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false)
         // Covers a single day, from day up to day + 1.
         val fetchedDay = this.getAgendaItems(currentYearOnly, day, day.plusDays(1))
         handler.post { this.deliverDay(onComplete, fetchedDay) }
@@ -142,7 +142,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
     private fun toAgendaItem(reminder: Reminder): ReminderItem {
         // A reminder whose year cannot be found gets the platform's generic unknown-name string as
         // its subtitle.
-        val subtitle = this.dbHelper.statsDao.getYearById(reminder.year)?.name ?: this.dbHelper.context.getString(android.R.string.unknownName)
+        val subtitle = this.dbHelper.years.getYearById(reminder.year)?.name ?: this.dbHelper.context.getString(android.R.string.unknownName)
 
         return ReminderItem(reminder, subtitle)
     }

@@ -19,12 +19,12 @@ class ExamRepository(
     private fun toExamWithSubject(exam: Exam): ExamItem {
         // A missing subject throws here. In the callback methods this happens on the worker
         // thread, so onComplete is never posted.
-        val subject = databaseHelper.trackDao.findSubject(exam.subjectId, exam.year)
+        val subject = databaseHelper.subjects.findSubject(exam.subjectId, exam.year)
             ?: throw Exception("Exam with missing subject")
 
         // An unknown year is not an error: the exam still gets the platform's generic "unknown"
         // name.
-        val yearName = databaseHelper.statsDao.getYearById(exam.year)?.name
+        val yearName = databaseHelper.years.getYearById(exam.year)?.name
             ?: databaseHelper.context.getString(android.R.string.unknownName)
 
         return ExamItem(exam, subject, yearName)
@@ -33,7 +33,7 @@ class ExamRepository(
     val examsLiveData: LiveData<List<Exam>> get() {
         // The preferences are merged in as a second source alongside the DAO list.
         val merged = MergedLiveData(examDao.getAllLive())
-        merged.addSource(databaseHelper.tagDao.getPreferences())
+        merged.addSource(databaseHelper.preferences.getPreferences())
         return merged.build()
     }
 
@@ -42,7 +42,7 @@ class ExamRepository(
      * that span's count is 0.
      */
     fun hasNoExams(day: LocalDate): Boolean {
-        return if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)) {
+        return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
             examDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             examDao.countBetween(day, day.plusDays(1)) == 0
@@ -87,12 +87,12 @@ class ExamRepository(
             // Today is read when the worker runs, not when the method is called.
             val day = LocalDate.now()
             val examList = if (past) {
-                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     examDao.getPastListCurrentYearOnly(day)
                 else
                     examDao.getListForDay(day)
             } else {
-                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     examDao.getFutureListCurrentYearOnly(day)
                 else
                     examDao.getListForDate(day)
@@ -109,7 +109,7 @@ class ExamRepository(
      */
     fun queryExams(currentYearOnly: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Exam> {
         return if (currentYearOnly) {
-            examDao.getListInRange(fromDay, toDay, databaseHelper.tagDao.getCurrentYear().id)
+            examDao.getListInRange(fromDay, toDay, databaseHelper.preferences.getCurrentYear().id)
         } else {
             examDao.getListBetween(fromDay, toDay)
         }
@@ -129,7 +129,7 @@ class ExamRepository(
     fun getExamsForDay(day: LocalDate, onComplete: (List<ExamItem>) -> Unit) {
         val handler = Handler()
         Thread {
-            val currentYearOnly = databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
+            val currentYearOnly = databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)
             val result = loadExamsWithSubjects(currentYearOnly, day, day.plusDays(1))
             handler.post { onComplete(result) }
         }.start()

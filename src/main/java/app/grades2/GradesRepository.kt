@@ -33,7 +33,7 @@ class GradesRepository(
      * give a weighted mean, e.g. 8 at weight 2 and 6 at weight -1 gives (16 + 6) / 3 ≈ 7.33.
      */
     fun getSubjectAverage(subject: Subject, term: Int): Float {
-        if (dbHelper.trackDao.isSubjectEmpty(subject.id, term)) return -1f
+        if (dbHelper.subjects.isSubjectEmpty(subject.id, term)) return -1f
         return if (subject.useWeight) {
             var totalValue = 0f
             var totalWeight = 0f
@@ -92,7 +92,7 @@ class GradesRepository(
         // Kept so refresh can rebuild the source for the same term.
         this.term = term
         data = MergedLiveData(gradesSource(subjectId, term))
-        data.addSource(dbHelper.trackDao.allSubjectsLive())
+        data.addSource(dbHelper.subjects.allSubjectsLive())
         return data.asLiveData()
     }
 

@@ -20,12 +20,12 @@ class HomeworkRepository(
      * their onComplete is then skipped.
      */
     private fun toHomeworkWithSubject(homework: Homework): HomeworkDetail {
-        val subject = databaseHelper.trackDao.findSubject(homework.subjectId, homework.year)
+        val subject = databaseHelper.subjects.findSubject(homework.subjectId, homework.year)
             ?: throw Exception("Homework with missing subject")
 
         // If the year row is gone, the generic platform "unknown" string stands in as the year
         // name.
-        val yearName = databaseHelper.statsDao.getYearById(homework.year)?.name
+        val yearName = databaseHelper.years.getYearById(homework.year)?.name
             ?: databaseHelper.context.getString(android.R.string.unknownName)
 
         return HomeworkDetail(homework, subject, yearName)
@@ -34,7 +34,7 @@ class HomeworkRepository(
     val homeworksLiveData: LiveData<List<Homework>> get() {
         // The DAO list and the preferences object are merged as two sources of one LiveData.
         val merged = MergedLiveData(homeworkDao.getAllLive())
-        merged.addSource(databaseHelper.tagDao.getPreferences())
+        merged.addSource(databaseHelper.preferences.getPreferences())
         return merged.build()
     }
 
@@ -43,7 +43,7 @@ class HomeworkRepository(
      * count is compared with 0.
      */
     fun hasNoHomeworks(day: LocalDate): Boolean {
-        return if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)) {
+        return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
             homeworkDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             homeworkDao.countBetween(day, day.plusDays(1)) == 0
@@ -88,12 +88,12 @@ class HomeworkRepository(
             // LocalDate.now() is taken on the worker thread at run time.
             val day = LocalDate.now()
             val homeworkList = if (past) {
-                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getPastListCurrentYearOnly(day)
                 else
                     homeworkDao.getListForDay(day)
             } else {
-                if (databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false))
+                if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getFutureListCurrentYearOnly(day)
                 else
                     homeworkDao.getListForDate(day)
@@ -110,7 +110,7 @@ class HomeworkRepository(
      */
     fun queryHomeworks(currentYearOnly: Boolean, fromDay: LocalDate, toDay: LocalDate): List<Homework> {
         return if (currentYearOnly) {
-            homeworkDao.getListInRange(fromDay, toDay, databaseHelper.tagDao.getCurrentYear().id)
+            homeworkDao.getListInRange(fromDay, toDay, databaseHelper.preferences.getCurrentYear().id)
         } else {
             homeworkDao.getListBetween(fromDay, toDay)
         }
@@ -131,7 +131,7 @@ class HomeworkRepository(
     fun getHomeworksForDay(day: LocalDate, onComplete: (List<HomeworkDetail>) -> Unit) {
         val handler = Handler()
         Thread {
-            val currentYearOnly = databaseHelper.tagDao.getBoolean("agenda_currentYearOnly", false)
+            val currentYearOnly = databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)
             val list = loadHomeworksWithSubjects(currentYearOnly, day, day.plusDays(1))
             handler.post { onComplete(list) }
         }.start()

@@ -33,7 +33,7 @@ class PreferencesRepository(
 
     /** Current Year Preference operations **/
     private fun runSetCurrentYear(year: Int) = db.save(Preference2("current_year", year.toString()))
-    private fun runSetDefaultCurrentYear() = db.save(Preference2("current_year", dbHelper.statsDao.getCurrentYear()!!.id.toString()))
+    private fun runSetDefaultCurrentYear() = db.save(Preference2("current_year", dbHelper.years.getCurrentYear()!!.id.toString()))
 
     /** Key/Value Preference operations **/
     private fun runPutInt(key: String, value: Int) = db.save(Preference2(key, value.toString()))
@@ -50,7 +50,7 @@ class PreferencesRepository(
         // NumberFormatException.
         if(pref != null) year = pref.toInt()
         // Throws when the stored id matches no year.
-        return dbHelper.statsDao.getYearById(year) ?: throw Exception("Preferences: getCurrentYear on a non existing year id")
+        return dbHelper.years.getYearById(year) ?: throw Exception("Preferences: getCurrentYear on a non existing year id")
     }
 
     /** Observe current year changes */
@@ -58,7 +58,7 @@ class PreferencesRepository(
         // The years source is merged in so a change to the years table also triggers a reload,
         // even when the stored id is unchanged.
         val dbYear = MergedLiveData(db.getLiveText())
-        dbYear.addSource(dbHelper.statsDao.getAll())
+        dbYear.addSource(dbHelper.years.getAll())
         val mediator = MediatorLiveData<YearsObj>()
         mediator.addSource(dbYear.asLiveData()) { id -> onYearIdChanged(mediator, id) }
         return mediator
@@ -72,7 +72,7 @@ class PreferencesRepository(
     private fun loadYearForId(id: String?, mediator: MediatorLiveData<YearsObj>) {
         var yearId = 1
         if (id != null) yearId = id.toInt()
-        mediator.postValue(dbHelper.statsDao.getYearById(yearId))
+        mediator.postValue(dbHelper.years.getYearById(yearId))
     }
     fun getPreferences(): LiveData<List<Preference2>> = db.getAllLive()
 

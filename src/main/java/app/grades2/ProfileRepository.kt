@@ -15,7 +15,7 @@ class ProfileRepository(
 
     fun getYearsLiveData(): LiveData<List<YearsObj>> {
         val merged = MergedLiveData(profileDao.getLatestLive())
-        merged.addSource(databaseHelper.tagDao.getPreferences())
+        merged.addSource(databaseHelper.preferences.getPreferences())
         return merged.build()
     }
 
@@ -60,7 +60,7 @@ class ProfileRepository(
             // Reference to the profile ID
             val yearId = obj.id
             // Delete from all other tables
-            databaseHelper.trackDao.deleteByYearId(yearId)
+            databaseHelper.subjects.deleteByYearId(yearId)
             databaseHelper.database.timetableDao.deleteByYearId(yearId)
             databaseHelper.database.examDao.deleteByYearId(yearId)
             databaseHelper.database.homeworkDao.deleteByYearId(yearId)

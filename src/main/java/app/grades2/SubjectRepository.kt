@@ -70,7 +70,7 @@ class SubjectRepository(
         data = MergedLiveData(subjectsSource())
         // Emissions from the preferences source also rebuild the rows, so averages are recomputed
         // when settings change.
-        data.addSource(dbHelper.tagDao.getPreferences())
+        data.addSource(dbHelper.preferences.getPreferences())
         val mediator = MediatorLiveData<List<SubjectObjMediated>>()
 
         mediator.addSource(data.asLiveData()) { subjects -> onSubjectsChanged(mediator, subjects) }
@@ -135,16 +135,16 @@ class SubjectRepository(
 
     private fun hasAnyGrades(): Boolean = db.isCoefficientSet() > 0
     fun isSubjectEmpty(subject: Int, term: Int): Boolean {
-        return dbHelper.settingDao.getGrades(subject, term).isEmpty()
+        return dbHelper.grades.getGrades(subject, term).isEmpty()
     }
 
     /**
      * Runs four blocking lookups; callers invoke it from worker threads.
      */
     private fun buildSummary(subject: Subject, term: Int): SubjectObjMediated {
-        val avg = dbHelper.settingDao.getSubjectAverage(subject, term)
-        val date = dbHelper.settingDao.getEndDate(subject.id, term)
-        val latest = dbHelper.settingDao.getDateText(subject.id, term)
+        val avg = dbHelper.grades.getSubjectAverage(subject, term)
+        val date = dbHelper.grades.getEndDate(subject.id, term)
+        val latest = dbHelper.grades.getDateText(subject.id, term)
         return SubjectObjMediated(subject, avg, date, latest, date, hasAnyGrades())
     }
 

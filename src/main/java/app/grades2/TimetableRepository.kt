@@ -86,7 +86,7 @@ class TimetableRepository(private val db: TimetableDao, private val dbHelper: Da
     private fun toTimetableItem(timetable: TimetableObj): TimetableObjMediated {
         // Throws when the subject cannot be found for the current year. That aborts mapping of the
         // whole list.
-        val subject = this.dbHelper.trackDao.findSubject(timetable.subject, timetable.year) ?: throw Exception("Timetable with missing subject")
+        val subject = this.dbHelper.subjects.findSubject(timetable.subject, timetable.year) ?: throw Exception("Timetable with missing subject")
 
         return TimetableObjMediated(timetable, subject)
     }

@@ -44,7 +44,7 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     private fun getDefaultVoteColor(): Int {
         // Same key that setDefaultVoteColor writes; the literal applies only while nothing is
         // stored.
-        return this.dbHelper.tagDao.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
+        return this.dbHelper.preferences.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
     }
 
     private fun deliverDefaultVoteColor(onResult: (Int) -> Unit, colorId: Int) {
@@ -52,7 +52,7 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     }
 
     fun setDefaultColor(colorId: Int) {
-        this.dbHelper.tagDao.putInt("vote_colors_default", colorId)
+        this.dbHelper.preferences.putInt("vote_colors_default", colorId)
     }
 
     fun addColor(obj: GradeColor) {

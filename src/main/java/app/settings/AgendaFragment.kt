@@ -83,13 +83,13 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun observeLists() {
-        main.appModel.repository.photoDao.examsLiveData.observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.exams.examsLiveData.observe(viewLifecycleOwner) { list ->
             onExamsChanged(list)
         }
-        main.appModel.repository.noteDao.homeworksLiveData.observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.homework.homeworksLiveData.observe(viewLifecycleOwner) { list ->
             onHomeworkChanged(list)
         }
-        main.appModel.repository.locationDao.allEvents.observe(viewLifecycleOwner) { list ->
+        main.appModel.repository.reminders.allEvents.observe(viewLifecycleOwner) { list ->
             onRemindersChanged(list)
         }
     }
@@ -98,8 +98,8 @@ class AgendaFragment : BaseFragment() {
         // The observed list is not used; a change only triggers a reload. The past load is nested
         // inside the future load, so both lists are swapped before updateList runs and it never
         // sees a half-updated pair.
-        main.appModel.repository.photoDao.loadList(false) { futureList ->
-            main.appModel.repository.photoDao.loadList(true) { pastList ->
+        main.appModel.repository.exams.loadList(false) { futureList ->
+            main.appModel.repository.exams.loadList(true) { pastList ->
 
                 futureExams.clear()
                 pastExams.clear()
@@ -111,8 +111,8 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun onHomeworkChanged(list: List<*>) {
-        main.appModel.repository.noteDao.loadList(false) { futureList ->
-            main.appModel.repository.noteDao.loadList(true) { pastList ->
+        main.appModel.repository.homework.loadList(false) { futureList ->
+            main.appModel.repository.homework.loadList(true) { pastList ->
                 futureHomework.clear()
                 pastHomework.clear()
                 futureHomework.addAll(futureList)
@@ -123,8 +123,8 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun onRemindersChanged(list: List<*>) {
-        main.appModel.repository.locationDao.loadList(false) { futureList ->
-            main.appModel.repository.locationDao.loadList(true) { pastList ->
+        main.appModel.repository.reminders.loadList(false) { futureList ->
+            main.appModel.repository.reminders.loadList(true) { pastList ->
                 futureReminders.clear()
                 pastReminders.clear()
                 futureReminders.addAll(futureList)
@@ -218,7 +218,7 @@ class AgendaFragment : BaseFragment() {
 
         // The setting is read asynchronously, so the checkbox may be set after the menu is already
         // visible.
-        main.appModel.repository.tagDao.getBooleanAsync("agenda_currentYearOnly", false) { checked ->
+        main.appModel.repository.preferences.getBooleanAsync("agenda_currentYearOnly", false) { checked ->
             val currentYearOnly = menu.findItem(R.id.frag_agenda_current_year_only)
             if (currentYearOnly != null) currentYearOnly.isChecked = checked
         }
@@ -273,7 +273,7 @@ class AgendaFragment : BaseFragment() {
 
         val checked = item.isChecked
 
-        main.appModel.repository.tagDao.putBoolean("agenda_currentYearOnly", checked)
+        main.appModel.repository.preferences.putBoolean("agenda_currentYearOnly", checked)
         updateList()
     }
 

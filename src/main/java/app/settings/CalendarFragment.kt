@@ -103,15 +103,15 @@ class CalendarFragment : BaseFragment() {
     private fun observeData() {
         val ds = main.appModel.repository
 
-        ds.photoDao.examsLiveData.observe(viewLifecycleOwner) {
+        ds.exams.examsLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.noteDao.homeworksLiveData.observe(viewLifecycleOwner) {
+        ds.homework.homeworksLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.locationDao.allEvents.observe(viewLifecycleOwner) {
+        ds.reminders.allEvents.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
@@ -119,7 +119,7 @@ class CalendarFragment : BaseFragment() {
 
     private fun toggleCurrentYearOnly(item: MenuItem) {
         item.isChecked = !item.isChecked
-        main.appModel.repository.tagDao.putBoolean("agenda_currentYearOnly", item.isChecked)
+        main.appModel.repository.preferences.putBoolean("agenda_currentYearOnly", item.isChecked)
         updateList()
     }
 
@@ -174,7 +174,7 @@ class CalendarFragment : BaseFragment() {
         inflater.inflate(R.menu.frag_calendar, menu)
 
         // Sets the menu check mark from the stored setting each time the menu is built.
-        main.appModel.repository.tagDao.getBooleanAsync("agenda_currentYearOnly", false) { currentYearOnly ->
+        main.appModel.repository.preferences.getBooleanAsync("agenda_currentYearOnly", false) { currentYearOnly ->
             menu.findItem(R.id.frag_calendar_current_year_only)?.isChecked = currentYearOnly
         }
     }
@@ -281,8 +281,8 @@ class CalendarFragment : BaseFragment() {
                 // The answer is applied only if the recycled container still shows this day.
                 if (day.owner == DayOwner.THIS_MONTH) Thread {
                     val ds = main.appModel.repository
-                    if (ds.photoDao.hasNoExams(date) && ds.noteDao.hasNoHomeworks(date)
-                            && ds.locationDao.isDayFree(date)) {
+                    if (ds.exams.hasNoExams(date) && ds.homework.hasNoHomeworks(date)
+                            && ds.reminders.isDayFree(date)) {
                         main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.GONE }
                     } else {
                         main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.VISIBLE }
@@ -390,21 +390,21 @@ class CalendarFragment : BaseFragment() {
     override fun updateList(resetContent: Boolean) {
         // Answers for a day that is no longer selected, or for a view that is gone, are dropped.
         val day = currentDate
-        main.appModel.repository.photoDao.getExamsForDay(currentDate) {
+        main.appModel.repository.exams.getExamsForDay(currentDate) {
             if (day != currentDate || binding == null) return@getExamsForDay
             events.clear()
             events.addAll(it)
             eventsLoaded = true
             rebuildAgenda()
         }
-        main.appModel.repository.noteDao.getHomeworksForDay(currentDate) {
+        main.appModel.repository.homework.getHomeworksForDay(currentDate) {
             if (day != currentDate || binding == null) return@getHomeworksForDay
             tasks.clear()
             tasks.addAll(it)
             tasksLoaded = true
             rebuildAgenda()
         }
-        main.appModel.repository.locationDao.loadDay(currentDate) {
+        main.appModel.repository.reminders.loadDay(currentDate) {
             if (day != currentDate || binding == null) return@loadDay
             reminders.clear()
             reminders.addAll(it)

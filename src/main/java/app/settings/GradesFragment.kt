@@ -86,7 +86,7 @@ class GradesFragment : Fragment() {
             addItemDecoration(dividerItemDecoration)
         }
         // Gets subject data
-        main.appModel.repository.trackDao.getMediatedAsync(subjectId, Main.period) {
+        main.appModel.repository.subjects.getMediatedAsync(subjectId, Main.period) {
             // The lookup finishes later, so the adapter and listeners are attached only if the
             // binding still exists by then.
             currentSubject = it ?: throw Exception("Grade with missing subject")
@@ -133,7 +133,7 @@ class GradesFragment : Fragment() {
 
                 builder.setPositiveButton(android.R.string.yes) { _, _ ->
                     // Deletes from database, with the subject's grades, off the main thread
-                    main.appModel.repository.trackDao.deleteSubject(currentSubject.ori)
+                    main.appModel.repository.subjects.deleteSubject(currentSubject.ori)
 
                     // Goes back to the previous screen
                     parentFragmentManager.popBackStack()
@@ -196,7 +196,7 @@ class GradesFragment : Fragment() {
                 // Only a concrete period is stored as current; choosing all periods leaves the
                 // stored one unchanged.
                 if (Main.period > 0) {
-                    main.appModel.repository.statsDao.setTermNumber(Main.period)
+                    main.appModel.repository.years.setTermNumber(Main.period)
                 }
 
                 false
@@ -217,14 +217,14 @@ class GradesFragment : Fragment() {
     }
 
     private fun loadGrades() {
-        grades = main.appModel.repository.settingDao.getBySubject(Main.period, currentSubject.ori.id)
+        grades = main.appModel.repository.grades.getBySubject(Main.period, currentSubject.ori.id)
         grades!!.observe(viewLifecycleOwner) { newList ->
             if (newList != null) {
                 // getMediated blocks, so it runs on a worker thread. It refreshes currentSubject
                 // so the average shown matches the grade list just delivered.
                 Thread {
                     // Null once the subject has been deleted from this screen, which then closes.
-                    val subject = main.appModel.repository.trackDao.getMediated(subjectId, Main.period) ?:
+                    val subject = main.appModel.repository.subjects.getMediated(subjectId, Main.period) ?:
                     return@Thread
 
                     // Run on UI thread

@@ -48,7 +48,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
 
         // Stored as LocalTime.toString(), e.g. "07:05", which LocalTime.parse reads back; "16:00"
         // applies when nothing is stored.
-        main.appModel.repository.tagDao
+        main.appModel.repository.preferences
             .getStringAsync(PREF_NOTIFY_TIME, "16:00") { time ->
                 var newTime = LocalTime.parse(time)
 

@@ -137,7 +137,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         dialogBinding.less.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress - 1) }
         dialogBinding.more.setOnClickListener { dialogBinding.seekBar.setProgress(dialogBinding.seekBar.progress + 1) }
         dialogBinding.confirm.setOnClickListener {
-            mainActivity.appModel.repository.statsDao.savePeriods(periods)
+            mainActivity.appModel.repository.years.savePeriods(periods)
             // onResume does not refresh this summary, so it is set here to show the saved value.
             preference.summary = getString(R.string.current_periods_quantity, periods)
             dialog.dismiss()

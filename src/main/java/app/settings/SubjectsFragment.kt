@@ -64,7 +64,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             R.id.frag_subjects_import -> {
                 // Opens the import dialog only when there are names to offer; otherwise an info
                 // dialog is shown.
-                main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
+                main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
                     if (data.isEmpty()) {
                         showNothingToImport()
                     } else {
@@ -130,7 +130,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         if (subjects.isEmpty()) {
             b.bottomBar.visibility = View.VISIBLE
             b.averageBar.visibility = View.INVISIBLE
-            main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
+            main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
                 if (data.isEmpty()) {
                     b.fumetto.visibility = View.GONE
                 } else {
@@ -143,7 +143,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             b.averageBar.visibility = View.VISIBLE
         }
 
-        main.appModel.repository.trackDao.computeAverage(newList) { average ->
+        main.appModel.repository.subjects.computeAverage(newList) { average ->
             b.averageGrade.set(average)
         }
 
@@ -178,7 +178,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     private fun showImportDialog() {
         analytics.logSelectContent("FragSubjects", "dialogImport")
 
-        main.appModel.repository.trackDao.loadSubjectNamesAsync { data ->
+        main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
             val builder = AlertDialog.Builder(activity)
             val dataItems = data.toTypedArray()
             val selected = ArrayList<String>()
@@ -196,7 +196,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             builder.setTitle(R.string.frag_quadr_import_years)
             builder.setPositiveButton(R.string.import_) { _, _ ->
                 selected.forEach { subjectName ->
-                    main.appModel.repository.trackDao.addSubject(subjectName, -1f, false)
+                    main.appModel.repository.subjects.addSubject(subjectName, -1f, false)
                 }
             }
             builder.setNegativeButton(android.R.string.cancel, null)
@@ -261,14 +261,14 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         updatePeriodLabel()
         // The grade repository only receives a concrete period, so 0 is not passed to it.
         if (Main.period > 0) {
-            main.appModel.repository.statsDao.setTermNumber(Main.period)
+            main.appModel.repository.years.setTermNumber(Main.period)
         }
-        main.appModel.repository.trackDao.refreshForTerm(Main.period)
+        main.appModel.repository.subjects.refreshForTerm(Main.period)
         return false
     }
 
     private fun loadSubjects() {
-        main.appModel.repository.trackDao
+        main.appModel.repository.subjects
             .observeSubjectsForTerm(Main.period)
             .observe(viewLifecycleOwner) { list ->
                 list?.let { onSubjectsLoaded(it) }

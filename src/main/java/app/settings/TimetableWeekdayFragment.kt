@@ -59,7 +59,7 @@ class TimetableWeekdayFragment : Fragment()
 
 	private fun loadTimetable() {
         // Null data is ignored, which leaves the loading indicator showing and the list unchanged.
-        main.appModel.repository.eventDao.getByWeekDay(weekDay).observe(viewLifecycleOwner) { data ->
+        main.appModel.repository.timetable.getByWeekDay(weekDay).observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 // The adapter was given this same list, so it is refilled in place before
                 // notifying.

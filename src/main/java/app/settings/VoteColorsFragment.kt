@@ -85,7 +85,7 @@ class VoteColorsFragment : Fragment() {
                             setMessage(R.string.frag_vote_colors_delete_all_desc)
                             setPositiveButton(android.R.string.yes) { _, _ ->
                                 analytics.logSelectContent("Vote Colors", "Delete all")
-                                main.appModel.repository.reminderDao.deleteAll()
+                                main.appModel.repository.gradeColors.deleteAll()
                             }
                             setNegativeButton(android.R.string.no, null)
                             show()
@@ -97,7 +97,7 @@ class VoteColorsFragment : Fragment() {
                             setMessage(R.string.frag_vote_colors_restore_default_desc)
                             setPositiveButton(android.R.string.yes) { _, _ ->
                                 analytics.logSelectContent("Vote Colors", "Default settings")
-                                main.appModel.repository.reminderDao.resetDefaults()
+                                main.appModel.repository.gradeColors.resetDefaults()
                             }
                             setNegativeButton(android.R.string.no, null)
                             show()
@@ -123,7 +123,7 @@ class VoteColorsFragment : Fragment() {
     fun observeGrades() {
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed rather than when
         // the fragment is.
-        main.appModel.repository.reminderDao.getColorList().observe(viewLifecycleOwner) { grades ->
+        main.appModel.repository.gradeColors.getColorList().observe(viewLifecycleOwner) { grades ->
             updateColorList(grades)
         }
     }
@@ -135,7 +135,7 @@ class VoteColorsFragment : Fragment() {
         gradeItems.addAll(grades)
         binding.list.adapter?.notifyDataSetChanged()
         // The default-colour swatch is refreshed on every list update.
-        main.appModel.repository.reminderDao.observeDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
+        main.appModel.repository.gradeColors.observeDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
     }
 
     private fun showAddDialog() {
@@ -239,9 +239,9 @@ class VoteColorsFragment : Fragment() {
      * duplicate.
      */
     private fun addGrade(condition: Int, color: Int, callback: (Boolean) -> Unit) {
-        main.appModel.repository.reminderDao.checkColorExists(condition) { exists ->
+        main.appModel.repository.gradeColors.checkColorExists(condition) { exists ->
             if (!exists) {
-                main.appModel.repository.reminderDao.addColor(GradeColor(condition = condition, color = color))
+                main.appModel.repository.gradeColors.addColor(GradeColor(condition = condition, color = color))
                 analytics.logSelectContent("Vote Colors", "New from dialog")
                 callback(true)
             } else {
@@ -254,7 +254,7 @@ class VoteColorsFragment : Fragment() {
     private fun showColorPicker(imageView: ImageView?) {
         // The picker is built inside this callback so that, when changing the default, it can
         // start from the stored default colour.
-        main.appModel.repository.reminderDao.observeDefaultColor { color ->
+        main.appModel.repository.gradeColors.observeDefaultColor { color ->
             val builder = ColorPickerDialog.newBuilder()
             // The add dialog starts at red; the default-colour picker starts at the current
             // default.
@@ -269,7 +269,7 @@ class VoteColorsFragment : Fragment() {
                     // Only the default is saved at once; a colour for a new condition is held in
                     // selectedColor until the add button is pressed.
                     if (imageView == null) {
-                        main.appModel.repository.reminderDao.setDefaultColor(color)
+                        main.appModel.repository.gradeColors.setDefaultColor(color)
                         analytics.logSelectContent("Vote Colors", "Default color changed")
                         binding.defaultColor.setColorFilter(color)
                     } else {

@@ -66,7 +66,7 @@ class YearsFragment : Fragment()
 	}
 
 	private fun observeYears() {
-        main.appModel.repository.statsDao.getAll().observe(viewLifecycleOwner) { data ->
+        main.appModel.repository.years.getAll().observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 // The adapter was given this same list, so it is refilled in place. Null data
                 // leaves the list as it is.
@@ -76,7 +76,7 @@ class YearsFragment : Fragment()
             }
         }
         // The marker follows the current year, which is a preference, not a row of the years table.
-        main.appModel.repository.tagDao.observeCurrentYear().observe(viewLifecycleOwner) { year ->
+        main.appModel.repository.preferences.observeCurrentYear().observe(viewLifecycleOwner) { year ->
             if (year != null) MyApp.saveYear(year)
             binding.yearsList.adapter?.notifyDataSetChanged()
         }
@@ -88,7 +88,7 @@ class YearsFragment : Fragment()
         builder.setTitle(R.string.select_new_year_title)
         builder.setMessage(R.string.select_new_year_message)
         builder.setPositiveButton(android.R.string.yes) {_, _->
-            main.appModel.repository.tagDao.setDefaultCurrentYear()
+            main.appModel.repository.preferences.setDefaultCurrentYear()
         }
         // With a null listener, "no" just closes the dialog and selectNewYear is not called.
         builder.setNegativeButton("no", null)
@@ -121,7 +121,7 @@ class YearsFragment : Fragment()
 				newYearDialog.dismiss()
 				// The new year is inserted first. Only then does the confirm dialog ask whether to
 				// run selectNewYear.
-				main.appModel.repository.statsDao.insert(dtm.text.toString())
+				main.appModel.repository.years.insert(dtm.text.toString())
 				showConfirmDialog()
 			} else {
 				dtm.error = getString(R.string.years_dialog_new_error)

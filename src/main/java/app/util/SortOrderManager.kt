@@ -24,7 +24,7 @@ class SortOrderManager(private val main: Main) {
     fun getSortMethods(): Array<String> = main.resources.getStringArray(R.array.sort_method)
 
     private fun loadSavedSortKey(): String {
-        return main.appModel.repository.tagDao.getString(
+        return main.appModel.repository.preferences.getString(
             SORT_STRING, "avg_asc"
         )
     }
@@ -61,7 +61,7 @@ class SortOrderManager(private val main: Main) {
     }
 
     fun saveSortOrder(sortOrder: Int) {
-        main.appModel.repository.tagDao.putString(SORT_STRING, sortKeyFor(sortOrder))
+        main.appModel.repository.preferences.putString(SORT_STRING, sortKeyFor(sortOrder))
     }
 
     fun sortKeyFor(sortOrder: Int): String {

@@ -45,7 +45,7 @@ class WelcomeFinishFragment : Fragment() {
     private fun onSystemSelected(welcomeFinishFragment: WelcomeFinishFragment, view: View) {
         // The chosen system is saved before the type checks, so it is stored even when no logging
         // branch matches.
-        main.appModel.repository.statsDao.saveEvaluationSystem(main.evaluationSystem)
+        main.appModel.repository.years.saveEvaluationSystem(main.evaluationSystem)
 
         // isNumeric is checked first, so a numeric system is logged as numeric whatever its type
         // value.

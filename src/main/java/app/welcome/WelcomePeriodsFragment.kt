@@ -82,7 +82,7 @@ class WelcomePeriodsFragment : Fragment() {
         analytics.logSelectContent("Periods Welcome", periods.toString())
 
         // Saved before navigating, so WelcomeFinishFragment and later screens see the new value.
-        main.appModel.repository.statsDao.savePeriods(periods)
+        main.appModel.repository.years.savePeriods(periods)
 
         main.util.replaceFragment(WelcomeFinishFragment(), false, null,
             false, null, true, R.anim.slide_in,

@@ -38,7 +38,7 @@ class DataAccessTest {
         MainDb.getInstance(ApplicationProvider.getApplicationContext()).reset()
         data = DataAccess(ApplicationProvider.getApplicationContext())
         // Main stores the observed current year here.
-        MyApp.currentYear = data.statsDao.getCurrentYear()!!
+        MyApp.currentYear = data.years.getCurrentYear()!!
     }
 
     @After
@@ -72,7 +72,7 @@ class DataAccessTest {
     }
 
     private fun subject(name: String, useWeight: Boolean = false): Subject {
-        data.trackDao.addSubject(name, -1f, useWeight)
+        data.subjects.addSubject(name, -1f, useWeight)
         return waitFor({ data.database.subjectDao.getAllInYear(MyApp.currentYear.id).find { it.name == name } })!!
     }
 
@@ -82,36 +82,36 @@ class DataAccessTest {
         if (Calendar.getInstance()[Calendar.MONTH] <= 5) year--
         assertEquals("$year/${year + 1}", MyApp.currentYear.name)
         assertEquals(2, MyApp.currentYear.periodsQuantity)
-        assertEquals(Color.parseColor("#df4e4d"), data.tagDao.getInt("vote_colors_default", 0))
-        val colors = data.reminderDao.getColorList().await { it?.size == 2 }
+        assertEquals(Color.parseColor("#df4e4d"), data.preferences.getInt("vote_colors_default", 0))
+        val colors = data.gradeColors.getColorList().await { it?.size == 2 }
         assertEquals(listOf(6000, 5000), colors.map { it.condition })
     }
 
     @Test
     fun currentYearIsObservedAndFollowsThePreference() {
-        val observed = data.tagDao.observeCurrentYear()
+        val observed = data.preferences.observeCurrentYear()
         assertEquals(MyApp.currentYear.id, observed.await().id)
         // An edit of the years table reaches the observer, with no current year stored yet.
-        data.statsDao.updateYear(MyApp.currentYear.copy(name = "renamed"))
+        data.years.updateYear(MyApp.currentYear.copy(name = "renamed"))
         observed.await { it?.name == "renamed" }
-        data.statsDao.insert("next")
+        data.years.insert("next")
         val next = waitFor({ data.database.yearsDao.getLatest() }, { it?.name == "next" })!!
-        data.tagDao.setCurrentYear(next.id)
+        data.preferences.setCurrentYear(next.id)
         assertEquals("next", observed.await { it?.name == "next" }.name)
     }
 
     @Test
     fun subjectsAreAddedEditedListedAndDeleted() {
         val math = subject("Math")
-        assertTrue(data.trackDao.subjectExists(" Math ", -1))
-        assertFalse(data.trackDao.subjectExists("Math", math.id))
-        data.trackDao.updateSubject(math.copy(name = "Maths", coefficient = 2f))
-        waitFor({ data.trackDao.getMediated(math.id, 0) }, { it?.ori?.name == "Maths" })
-        val rows = data.trackDao.observeSubjectsForTerm(0).await { it?.size == 1 }
+        assertTrue(data.subjects.subjectExists(" Math ", -1))
+        assertFalse(data.subjects.subjectExists("Math", math.id))
+        data.subjects.updateSubject(math.copy(name = "Maths", coefficient = 2f))
+        waitFor({ data.subjects.getMediated(math.id, 0) }, { it?.ori?.name == "Maths" })
+        val rows = data.subjects.observeSubjectsForTerm(0).await { it?.size == 1 }
         assertEquals(2f, rows[0].ori.coefficient)
         assertTrue(rows[0].isCoefficientSet)
-        data.trackDao.deleteSubject(rows[0].ori)
-        waitFor({ data.trackDao.getSubject(math.id) }, { it == null })
+        data.subjects.deleteSubject(rows[0].ori)
+        waitFor({ data.subjects.getSubject(math.id) }, { it == null })
     }
 
     @Test
@@ -121,121 +121,121 @@ class DataAccessTest {
             grade = value, type = "oral", date = today, period = period, subjectId = math.id, isVisible = visible,
             weight = -1f, gradeString = null, evaluationType = -1, note = null
         )
-        assertEquals(-1f, data.settingDao.getSubjectAverage(math, 0))
-        data.settingDao.addGrade(grade(8f, 1))
-        data.settingDao.addGrade(grade(6f, 2))
-        data.settingDao.addGrade(grade(2f, 2, visible = false))
-        val grades = data.settingDao.getBySubject(0, math.id).await { it?.size == 3 }
-        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(math, 0) }, { it == 7f }))
-        assertEquals(6f, data.settingDao.getSubjectAverage(math, 2))
+        assertEquals(-1f, data.grades.getSubjectAverage(math, 0))
+        data.grades.addGrade(grade(8f, 1))
+        data.grades.addGrade(grade(6f, 2))
+        data.grades.addGrade(grade(2f, 2, visible = false))
+        val grades = data.grades.getBySubject(0, math.id).await { it?.size == 3 }
+        assertEquals(7f, waitFor({ data.grades.getSubjectAverage(math, 0) }, { it == 7f }))
+        assertEquals(6f, data.grades.getSubjectAverage(math, 2))
         val eight = grades.first { it.grade == 8f }
-        data.settingDao.updateGrade(eight.copy(grade = 10f))
-        waitFor({ data.settingDao.getSubjectAverage(math, 1) }, { it == 10f })
-        data.settingDao.deleteGrade(eight)
-        waitFor({ data.settingDao.getGrades(math.id, 1) }, { it.isEmpty() })
+        data.grades.updateGrade(eight.copy(grade = 10f))
+        waitFor({ data.grades.getSubjectAverage(math, 1) }, { it == 10f })
+        data.grades.deleteGrade(eight)
+        waitFor({ data.grades.getGrades(math.id, 1) }, { it.isEmpty() })
         // A subject that uses weights averages by weight.
         val physics = subject("Physics", useWeight = true)
-        data.settingDao.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
-        data.settingDao.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
-        assertEquals(7f, waitFor({ data.settingDao.getSubjectAverage(physics, 1) }, { it == 7f }), 0.001f)
+        data.grades.addGrade(grade(8f, 1).copy(subjectId = physics.id, weight = 2f))
+        data.grades.addGrade(grade(5f, 1).copy(subjectId = physics.id, weight = 1f))
+        assertEquals(7f, waitFor({ data.grades.getSubjectAverage(physics, 1) }, { it == 7f }), 0.001f)
         // Only hidden grades: no average, so the overall average skips the subject.
         val art = subject("Art")
-        data.settingDao.addGrade(grade(9f, 1, visible = false).copy(subjectId = art.id))
-        waitFor({ data.settingDao.getGrades(art.id, 0) }, { it.isNotEmpty() })
-        assertEquals(-1f, data.settingDao.getSubjectAverage(art, 0))
+        data.grades.addGrade(grade(9f, 1, visible = false).copy(subjectId = art.id))
+        waitFor({ data.grades.getGrades(art.id, 0) }, { it.isNotEmpty() })
+        assertEquals(-1f, data.grades.getSubjectAverage(art, 0))
     }
 
     @Test
     fun examsAreAddedEditedListedAndDeleted() {
         val math = subject("Math")
-        data.photoDao.addExam(math.id, "written", today.plusDays(1), "algebra")
-        waitFor({ data.photoDao.hasNoExams(today.plusDays(1)) }, { !it })
-        val items = result { done -> data.photoDao.loadList(false, done) }
+        data.exams.addExam(math.id, "written", today.plusDays(1), "algebra")
+        waitFor({ data.exams.hasNoExams(today.plusDays(1)) }, { !it })
+        val items = result { done -> data.exams.loadList(false, done) }
         assertEquals("Math", items[0].subjectObj.ori.name)
-        data.photoDao.saveExam(items[0].exam.copy(text = "geometry"))
+        data.exams.saveExam(items[0].exam.copy(text = "geometry"))
         waitFor({ data.database.examDao.getById(items[0].exam.id) }, { it?.text == "geometry" })
-        data.photoDao.deleteExam(items[0].exam)
-        waitFor({ data.photoDao.hasNoExams(today.plusDays(1)) }, { it })
+        data.exams.deleteExam(items[0].exam)
+        waitFor({ data.exams.hasNoExams(today.plusDays(1)) }, { it })
     }
 
     @Test
     fun homeworkIsAddedEditedListedAndDeleted() {
         val math = subject("Math")
-        data.noteDao.addHomework(math.id, today, "page 12")
-        val list = waitFor({ data.noteDao.queryHomeworks(true, today, today.plusDays(1)) }, { it.isNotEmpty() })
-        data.noteDao.updateHomework(list[0].copy(done = true))
+        data.homework.addHomework(math.id, today, "page 12")
+        val list = waitFor({ data.homework.queryHomeworks(true, today, today.plusDays(1)) }, { it.isNotEmpty() })
+        data.homework.updateHomework(list[0].copy(done = true))
         waitFor({ data.database.homeworkDao.getById(list[0].id) }, { it?.done == true })
-        data.noteDao.deleteHomework(list[0])
-        waitFor({ data.noteDao.hasNoHomeworks(today) }, { it })
+        data.homework.deleteHomework(list[0])
+        waitFor({ data.homework.hasNoHomeworks(today) }, { it })
     }
 
     @Test
     fun remindersAreAddedEditedListedAndDeleted() {
-        data.locationDao.addAgendaEvent(today, "bring book")
-        val list = waitFor({ data.locationDao.queryAgendaEvents(false, today, today.plusDays(1)) }, { it.isNotEmpty() })
-        assertFalse(data.locationDao.isDayFree(today))
-        data.locationDao.updateAgendaEvent(list[0].copy(text = "bring two books"))
+        data.reminders.addAgendaEvent(today, "bring book")
+        val list = waitFor({ data.reminders.queryAgendaEvents(false, today, today.plusDays(1)) }, { it.isNotEmpty() })
+        assertFalse(data.reminders.isDayFree(today))
+        data.reminders.updateAgendaEvent(list[0].copy(text = "bring two books"))
         waitFor({ data.database.reminderDao.getById(list[0].id) }, { it?.text == "bring two books" })
-        data.locationDao.deleteAgendaEvent(list[0])
-        waitFor({ data.locationDao.isDayFree(today) }, { it })
+        data.reminders.deleteAgendaEvent(list[0])
+        waitFor({ data.reminders.isDayFree(today) }, { it })
     }
 
     @Test
     fun timetableLessonsAreAddedEditedListedAndDeleted() {
         val math = subject("Math")
-        data.eventDao.addTimetableEntry(math.id, LocalTime.of(8, 0), LocalTime.of(9, 0), "monday")
-        val lessons = data.eventDao.getByWeekDay("monday").await { it?.size == 1 }
+        data.timetable.addTimetableEntry(math.id, LocalTime.of(8, 0), LocalTime.of(9, 0), "monday")
+        val lessons = data.timetable.getByWeekDay("monday").await { it?.size == 1 }
         assertEquals("Math", lessons[0].subjectObj.ori.name)
-        assertEquals(1, data.eventDao.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", -1).size)
-        assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", lessons[0].timetable.id).size)
-        assertEquals(0, data.eventDao.getTimetableBetween(LocalTime.of(10, 0), LocalTime.of(11, 0), "monday", -1).size)
-        data.eventDao.updateTimetableEntry(lessons[0].timetable.copy(hourTo = LocalTime.of(10, 0)))
+        assertEquals(1, data.timetable.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", -1).size)
+        assertEquals(0, data.timetable.getTimetableBetween(LocalTime.of(8, 30), LocalTime.of(9, 30), "monday", lessons[0].timetable.id).size)
+        assertEquals(0, data.timetable.getTimetableBetween(LocalTime.of(10, 0), LocalTime.of(11, 0), "monday", -1).size)
+        data.timetable.updateTimetableEntry(lessons[0].timetable.copy(hourTo = LocalTime.of(10, 0)))
         waitFor({ data.database.timetableDao.getById(lessons[0].timetable.id) }, { it?.hourTo == LocalTime.of(10, 0) })
-        data.eventDao.deleteTimetableEntry(lessons[0].timetable)
+        data.timetable.deleteTimetableEntry(lessons[0].timetable)
         waitFor({ data.database.timetableDao.getById(lessons[0].timetable.id) }, { it == null })
     }
 
     @Test
     fun yearsAreAddedEditedListedAndDeletedWithTheirRows() {
-        data.statsDao.insert("next")
+        data.years.insert("next")
         val next = waitFor({ data.database.yearsDao.getLatest() }, { it?.name == "next" })!!
-        assertEquals(2, data.statsDao.getAll().await { it?.size == 2 }.size)
-        data.statsDao.updateYear(next.copy(name = "renamed"))
-        waitFor({ data.statsDao.getYearById(next.id) }, { it?.name == "renamed" })
+        assertEquals(2, data.years.getAll().await { it?.size == 2 }.size)
+        data.years.updateYear(next.copy(name = "renamed"))
+        waitFor({ data.years.getYearById(next.id) }, { it?.name == "renamed" })
         MyApp.currentYear = next
         val chem = subject("Chemistry")
-        data.locationDao.addAgendaEvent(today, "lab")
-        waitFor({ data.locationDao.isDayFree(today) }, { !it })
-        data.statsDao.removeProfile(next)
-        waitFor({ data.statsDao.hasNoYears() || data.statsDao.getYearById(next.id) == null }, { it })
-        assertNull(data.trackDao.getSubject(chem.id))
-        assertTrue(data.locationDao.isDayFree(today))
+        data.reminders.addAgendaEvent(today, "lab")
+        waitFor({ data.reminders.isDayFree(today) }, { !it })
+        data.years.removeProfile(next)
+        waitFor({ data.years.hasNoYears() || data.years.getYearById(next.id) == null }, { it })
+        assertNull(data.subjects.getSubject(chem.id))
+        assertTrue(data.reminders.isDayFree(today))
     }
 
     @Test
     fun gradeColoursAreAddedEditedListedAndDeleted() {
-        data.reminderDao.addColor(GradeColor(condition = 7000, color = Color.BLUE))
-        val colors = data.reminderDao.getColorList().await { it?.size == 3 }
+        data.gradeColors.addColor(GradeColor(condition = 7000, color = Color.BLUE))
+        val colors = data.gradeColors.getColorList().await { it?.size == 3 }
         var found = 0
-        data.reminderDao.fetchVoteColor(7500f) { found = it }
+        data.gradeColors.fetchVoteColor(7500f) { found = it }
         assertEquals(Color.BLUE, waitFor({ found }, { it != 0 }))
-        data.reminderDao.fetchVoteColor(100f) { found = it }
+        data.gradeColors.fetchVoteColor(100f) { found = it }
         assertEquals(Color.parseColor("#df4e4d"), waitFor({ found }, { it != Color.BLUE }))
         val blue = colors.first { it.condition == 7000 }
-        data.reminderDao.updateVote(blue.copy(color = Color.GREEN))
-        data.reminderDao.getColorList().await { list -> list?.any { it.color == Color.GREEN } == true }
-        data.reminderDao.deleteVote(blue)
-        data.reminderDao.getColorList().await { it?.size == 2 }
+        data.gradeColors.updateVote(blue.copy(color = Color.GREEN))
+        data.gradeColors.getColorList().await { list -> list?.any { it.color == Color.GREEN } == true }
+        data.gradeColors.deleteVote(blue)
+        data.gradeColors.getColorList().await { it?.size == 2 }
     }
 
     @Test
     fun preferencesAreSavedAndRead() {
-        data.tagDao.putString("notifications_agenda_time", "07:30")
-        data.tagDao.putBoolean("agenda_currentYearOnly", true)
-        data.tagDao.putInt("vote_colors_default", Color.RED)
-        waitFor({ data.tagDao.getString("notifications_agenda_time", "") }, { it == "07:30" })
-        waitFor({ data.tagDao.getBoolean("agenda_currentYearOnly", false) }, { it })
-        waitFor({ data.tagDao.getInt("vote_colors_default", 0) }, { it == Color.RED })
-        assertEquals("none", data.tagDao.getString("missing", "none"))
+        data.preferences.putString("notifications_agenda_time", "07:30")
+        data.preferences.putBoolean("agenda_currentYearOnly", true)
+        data.preferences.putInt("vote_colors_default", Color.RED)
+        waitFor({ data.preferences.getString("notifications_agenda_time", "") }, { it == "07:30" })
+        waitFor({ data.preferences.getBoolean("agenda_currentYearOnly", false) }, { it })
+        waitFor({ data.preferences.getInt("vote_colors_default", 0) }, { it == Color.RED })
+        assertEquals("none", data.preferences.getString("missing", "none"))
     }
 }

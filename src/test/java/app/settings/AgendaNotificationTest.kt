@@ -114,7 +114,7 @@ class AgendaNotificationTest {
         for ((label, days) in listOf("Tomorrow" to 1, "Next 2 days" to 2, "Next 3 days" to 3, "Next week" to 7)) {
             val value = choice.entryValues[choice.entries.indexOf(label)].toString()
             choice.value = value
-            waitUntil { data().tagDao.getString("notifications_agenda_from", "") == value }
+            waitUntil { data().preferences.getString("notifications_agenda_from", "") == value }
             fireAlarm()
             val expected = if (days == 1) context.getString(R.string.notification_agenda_title_singular)
                 else context.getString(R.string.notification_agenda_title, days)

@@ -280,10 +280,10 @@ class SubjectsScreenTest {
         val plain = addSubject("Art")
         grade(plain, 2000f)
         // (8000*2 + 5000) / 3 = 7000; the hidden grade is left out.
-        assertEquals(7000f, repo.settingDao.getSubjectAverage(weighted, 1), 0.5f)
-        val rows = listOf(repo.trackDao.getMediated(weighted.id, 1)!!, repo.trackDao.getMediated(plain.id, 1)!!)
+        assertEquals(7000f, repo.grades.getSubjectAverage(weighted, 1), 0.5f)
+        val rows = listOf(repo.subjects.getMediated(weighted.id, 1)!!, repo.subjects.getMediated(plain.id, 1)!!)
         var overall = -1f
-        repo.trackDao.computeAverage(rows) { overall = it }
+        repo.subjects.computeAverage(rows) { overall = it }
         // Coefficient 2 against an unset coefficient (counted as 1): (7000*2 + 2000) / 3.
         waitUntil { overall != -1f }
         assertEquals(16000f / 3, overall, 0.5f)

@@ -139,7 +139,7 @@ class TimetableFragmentTest {
     @Test
     fun overlapRuleCatchesSharedTimeOnlyOnTheSameDay() {
         lesson(9, 11)
-        val repository = data().eventDao
+        val repository = data().timetable
         fun overlaps(from: Int, to: Int, day: String = "monday") =
             repository.getTimetableBetween(LocalTime.of(from, 0), LocalTime.of(to, 0), day, -1).isNotEmpty()
         assertTrue(overlaps(8, 10) && overlaps(10, 12) && overlaps(8, 12) && overlaps(9, 10))

@@ -27,7 +27,7 @@ class SortOrderManagerTest {
         fun sorted(order: Int): List<String> {
             sorter.saveSortOrder(order)
             val deadline = System.currentTimeMillis() + 5000
-            while (main.appModel.repository.tagDao.getString("sorting", "") != sorter.sortKeyFor(order) &&
+            while (main.appModel.repository.preferences.getString("sorting", "") != sorter.sortKeyFor(order) &&
                 System.currentTimeMillis() < deadline) Thread.sleep(20)
             return ArrayList(subjects).also { sorter.sortList(it) }.map { it.ori.name }
         }

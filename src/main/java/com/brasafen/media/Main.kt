@@ -157,7 +157,7 @@ class Main : ModelActivity() {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // This observer can run many times. Every non-null year unlocks the drawer and refreshes
         // the menu title, currentYearId and MyApp.currentYear.
-        appModel.repository.tagDao.observeCurrentYear().observe(this) { currY ->
+        appModel.repository.preferences.observeCurrentYear().observe(this) { currY ->
             if (currY != null) {
                 // Store the current year globally
                 MyApp.currentYear = currY

@@ -63,15 +63,15 @@ class ActivityAddTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<EditText>(R.id.add_reminder_text).setText("Bring the atlas")
-        assertTrue(activity.appModel.repository.locationDao.isDayFree(day))
+        assertTrue(activity.appModel.repository.reminders.isDayFree(day))
 
         activity.findViewById<android.view.View>(R.id.activity_add_button).performClick()
         val deadline = System.currentTimeMillis() + 5000
-        while (activity.appModel.repository.locationDao.isDayFree(day) && System.currentTimeMillis() < deadline) {
+        while (activity.appModel.repository.reminders.isDayFree(day) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertFalse(activity.appModel.repository.locationDao.isDayFree(day))
+        assertFalse(activity.appModel.repository.reminders.isDayFree(day))
         assertTrue(activity.isFinishing)
     }
 }

@@ -38,17 +38,17 @@ class AlarmReceiver : BroadcastReceiver() {
             // Update the notification preference
             sharedPref.putString("last_agenda_notify", ZonedDateTime.now().toString())
             // Check if there are items to show, otherwise don't send the notification
-            val onlyCurrentYear: Boolean = db.tagDao.getBoolean("agenda_currentYearOnly", false)
+            val onlyCurrentYear: Boolean = db.preferences.getBoolean("agenda_currentYearOnly", false)
             // The window starts tomorrow, so items dated today are never counted.
             val tomorrow: LocalDate = LocalDate.now().plusDays(1)
-            val days: String = db.tagDao.getString("notifications_agenda_from", "d2")
+            val days: String = db.preferences.getString("notifications_agenda_from", "d2")
             // The setting holds a prefix letter plus a day count: "d2" drops the first character
             // and gives tomorrow + 2 days. If no number follows the first character, this throws
             // NumberFormatException.
             val nextDays: LocalDate = tomorrow.plusDays(days.substring(1).toLong())
-            val totEvents: Int = db.photoDao.queryExams(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.noteDao.queryHomeworks(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.locationDao.queryAgendaEvents(onlyCurrentYear, tomorrow, nextDays).size
+            val totEvents: Int = db.exams.queryExams(onlyCurrentYear, tomorrow, nextDays).size +
+                    db.homework.queryHomeworks(onlyCurrentYear, tomorrow, nextDays).size +
+                    db.reminders.queryAgendaEvents(onlyCurrentYear, tomorrow, nextDays).size
             if (totEvents == 0) {
                 return
             }

@@ -18,7 +18,7 @@ class DBListPreference(context: Context, attrs: AttributeSet?) : ListPreference(
      */
     override fun onSetInitialValue(defaultValue: Any?) {
         // Get the preference stored in the database
-        database.tagDao.getStringAsync(
+        database.preferences.getStringAsync(
             key,
             defaultValue as String? ?: ""
         ) { s -> super@DBListPreference.onSetInitialValue(s) }
@@ -29,7 +29,7 @@ class DBListPreference(context: Context, attrs: AttributeSet?) : ListPreference(
      * treat the write as persisted.
      */
     override fun persistString(value: String): Boolean {
-        database.tagDao.putString(key, value)
+        database.preferences.putString(key, value)
         return true // To update the value
     }
 }

@@ -19,7 +19,7 @@ class DBSwitchPreference(context: Context, attrs: AttributeSet?) :
      */
     override fun onSetInitialValue(defaultValue: Any?) {
         // Get the preference stored in the database
-        database.tagDao.getBooleanAsync(
+        database.preferences.getBooleanAsync(
             key,
             defaultValue as Boolean? ?: false
         ) { b -> super@DBSwitchPreference.onSetInitialValue(b) }
@@ -30,7 +30,7 @@ class DBSwitchPreference(context: Context, attrs: AttributeSet?) :
      * treat the write as persisted.
      */
     override fun persistBoolean(value: Boolean): Boolean {
-        database.tagDao.putBoolean(key, value)
+        database.preferences.putBoolean(key, value)
         return true // To update the value
     }
 }

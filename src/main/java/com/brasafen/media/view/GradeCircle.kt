@@ -42,7 +42,7 @@ class GradeCircle(context: Context, attrs: AttributeSet?): RelativeLayout(contex
      * the colour arrives.
      */
     fun set(grade: Float) {
-        db.reminderDao.fetchVoteColor(grade, GradeUpdater(grade))
+        db.gradeColors.fetchVoteColor(grade, GradeUpdater(grade))
     }
 
     inner class GradeUpdater(private val grade: Float) : (Int) -> Unit {

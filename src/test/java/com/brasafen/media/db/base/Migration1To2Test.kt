@@ -60,7 +60,7 @@ class Migration1To2Test {
         val lesson = data.database.timetableDao.getById(1)!!
         assertEquals(LocalTime.of(8, 30), lesson.hourFrom)
         assertEquals(LocalTime.of(9, 30), lesson.hourTo)
-        assertEquals("08:00", data.tagDao.getString("notifications_agenda_time", ""))
-        assertEquals("none", data.tagDao.getString("last_agenda_notify", "none"))
+        assertEquals("08:00", data.preferences.getString("notifications_agenda_time", ""))
+        assertEquals("none", data.preferences.getString("last_agenda_notify", "none"))
     }
 }
