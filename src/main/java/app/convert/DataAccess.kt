@@ -6,7 +6,7 @@ import app.grades2.ExamRepository
 import app.grades2.GradesRepository
 import app.grades2.HomeworkRepository
 import app.grades2.PreferencesRepository
-import app.grades2.ProfileRepository
+import app.grades2.YearsRepository
 import app.grades2.SubjectRepository
 import app.grades2.TimetableRepository
 import app.grades2.VoteRepository
@@ -33,5 +33,5 @@ class DataAccess(
     val preferences: PreferencesRepository = PreferencesRepository(database.preferenceDao, this)
     val timetable: TimetableRepository = TimetableRepository(database.timetableDao, this)
     val gradeColors: VoteRepository = VoteRepository(database.gradeColorDao, this)
-    val years: ProfileRepository = ProfileRepository(database.yearsDao, this)
+    val years: YearsRepository = YearsRepository(database.yearsDao, this)
 }

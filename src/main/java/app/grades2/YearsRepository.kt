@@ -8,7 +8,7 @@ import app.model.YearsObj
 import app.model2.ObjEvaluationSystem
 import com.brasafen.media.MyApp
 
-class ProfileRepository(
+class YearsRepository(
     private val profileDao: YearsDao,
     private val databaseHelper: DataAccess
 ) {
