@@ -4,6 +4,7 @@ import net.solsalio.g_2
 import ja.f_2
 import ja.o_2
 import java.net.ProtocolException
+import okhttp3.internal.http.HttpMethod
 import z9.f0_2
 import z9.g0_2
 import z9.y_2
