@@ -48,7 +48,6 @@ class AppHelper {
 			val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 			// activeNetworkInfo is null when no network is active, which makes the result false.
 			val networkInfo = connectivityManager.activeNetworkInfo
-			val networkCallback = ConnectivityManager.NetworkCallback()
 			return networkInfo?.isConnected ?: false
 		}
 
@@ -124,7 +123,7 @@ class AppHelper {
 	 */
 	fun showConnectionError() {
 		val builder = AlertDialog.Builder(context)
-		builder.setIcon(2131230982)
+		builder.setIcon(R.drawable.ic_warning)
 		builder.setTitle(R.string.connection_error)
 		// Choose the message from local connectivity: if the device is online, the server is
 		// assumed to be the problem.
@@ -143,7 +142,7 @@ class AppHelper {
 		if (code == 503) {
 			// Server under maintenance
 			val builder = AlertDialog.Builder(context)
-			builder.setIcon(2131230982)
+			builder.setIcon(R.drawable.ic_warning)
 			builder.setTitle(R.string.connection_error)
 			builder.setMessage(R.string.login_server_maintenance_message)
 			builder.setPositiveButton(android.R.string.ok, null)
