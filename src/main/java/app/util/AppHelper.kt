@@ -92,7 +92,7 @@ class AppHelper {
 	}
 
 	@JvmOverloads
-	fun replaceFragment(fragment: Fragment, addToBackStack: Boolean = false, getExtra: String? = null, clearBackStack: Boolean = false,
+	fun replaceFragment(fragment: Fragment, addToBackStack: Boolean = false, backStackName: String? = null, clearBackStack: Boolean = false,
 						bundle: Bundle? = null, animate: Boolean = false, animIn: Int = R.anim.fade_in,
 						animOut: Int = R.anim.fade_out, allowStateLoss: Boolean = false) {
 		// This runs before the activity check, so it still happens when no activity is set.
@@ -111,7 +111,7 @@ class AppHelper {
 		}
 		fragmentTransaction.replace(R.id.main_frag, fragment)
 		if (addToBackStack) {
-			fragmentTransaction.addToBackStack(getExtra)
+			fragmentTransaction.addToBackStack(backStackName)
 		}
 		if (allowStateLoss) fragmentTransaction.commitAllowingStateLoss() else fragmentTransaction.commit()
 		manager.executePendingTransactions()
