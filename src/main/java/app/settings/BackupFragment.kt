@@ -87,7 +87,7 @@ class BackupFragment : Fragment() {
             drive.signOut()
         }
 
-        // The listener is registered before silentLogin2() below, so a result from that call
+        // The listener is registered before silentLogin() below, so a result from that call
         // reaches it.
         drive.setSignInListener(object: GoogleDriveManager.SignInListener {
             override fun onFailure() {
@@ -123,7 +123,7 @@ class BackupFragment : Fragment() {
         //Try to auto login
         showProgress(true)
         Log.i("FragBackup", "Silent login")
-        drive.silentLogin2()
+        drive.silentLogin()
 
         // Listeners
         binding.backupButton.setOnClickListener {
@@ -235,7 +235,7 @@ class BackupFragment : Fragment() {
 
 
         //delete old file and save file
-        drive.windDown("Main.db") {deleteComplete ->
+        drive.delete("Main.db") {deleteComplete ->
             if (deleteComplete) {
 
                 // The upload runs only after the old Drive copy named "Main.db" is deleted. If
@@ -313,7 +313,7 @@ class BackupFragment : Fragment() {
         analytics.logSelectContent("Drive Backup", "Delete")
         updateButtons(false)
         showProgress(true)
-        drive.windDown("Main.db") { success ->
+        drive.delete("Main.db") { success ->
             if (success) {
                 // Re-querying Drive, instead of just clearing backupExists, reads the real state
                 // back from the server.

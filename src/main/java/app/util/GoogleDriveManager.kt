@@ -66,7 +66,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         return GoogleSignIn.getClient(activity, gso)
     }
 
-    fun silentLogin2() {
+    fun silentLogin() {
         Log.i(TAG, "silentLogin()")
         // Passing the activity scopes the listener to it, so the listener is dropped when the
         // activity stops.
@@ -98,7 +98,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
     /**
      * Closes the local database so its file is not held open while it is uploaded or overwritten.
      */
-    private fun resetSession() {
+    private fun closeDatabase() {
         helper.database.close()
     }
 
@@ -135,7 +135,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         }.start()
     }
 
-    private fun windDownDrive(file: File, result: Transformer<Boolean>) {
+    private fun deleteDriveFile(file: File, result: Transformer<Boolean>) {
         try {
             drive.files().delete(file.getId()).execute()
             activity.runOnUiThread {
@@ -148,7 +148,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
         }
     }
 
-    fun windDown(fileName:String, result: Transformer<Boolean>) {
+    fun delete(fileName:String, result: Transformer<Boolean>) {
         Log.i(TAG, "delete")
         // A missing file counts as success. This callback runs on the UI thread, so the network
         // delete needs its own thread.
@@ -156,7 +156,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
             if (res) {
                 if (file != null) {
                     Thread {
-                        windDownDrive(file, result)
+                        deleteDriveFile(file, result)
                     }.start()
                 } else {
                     result(true)
@@ -204,7 +204,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
      */
     fun restore(fileName: String, localFileOut: java.io.File, result: Transformer<Boolean>) {
         Log.i(TAG, "restore")
-        resetSession()
+        closeDatabase()
         fileInfo(fileName) { res, file ->
             if (res && file != null) {
                 // The download goes to a temporary file, which replaces the database only once it
