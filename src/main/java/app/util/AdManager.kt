@@ -83,8 +83,7 @@ class AdManager(private val activity: Activity) {
                 ProgressDialog.show(activity, "", activity.getString(R.string.loading_ad), true)
             // delay
             val intAd = interstitialAd!!
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 dialog.dismiss()
                 intAd.show(activity)
             }, 1300)

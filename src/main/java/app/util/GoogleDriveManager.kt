@@ -278,6 +278,5 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
             .setApplicationName(activity.getString(R.string.app_name))
             .setRootUrl(System.getProperty(ROOT_URL_SETTING, "http://localhost:8086/"))
             .build()
-        return
     }
 }

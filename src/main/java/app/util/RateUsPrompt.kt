@@ -21,14 +21,12 @@ class RateUsPrompt(
         // Must run before any read or write, since Prefs fails until opened.
         prefs.open("RateUs")
 
-        val shouldShowPrompt = shouldShowPrompt()
         // Once dontShowAgain is set, launches stop being counted and the dialog never appears
         // again.
-        if (shouldShowPrompt) {
+        if (shouldShowPrompt()) {
             recordLaunch()
             // Relies on installTime and launchCount loaded by recordLaunch just above.
-            val isPromptDue = isPromptDue()
-            if (isPromptDue) {
+            if (isPromptDue()) {
                 showRatingDialog()
             }
         }

@@ -59,9 +59,7 @@ class LoginCompleteDetailsFragment : Fragment() {
         dateTime = DateFormatter(main)
 
         binding = CompleteDetailsBinding.inflate(inflater, container, false)
-        val root: View = getBinding.root
-
-        return root
+        return getBinding.root
     }
 
     override fun onResume() {
