@@ -57,7 +57,7 @@ class AddGradeFragment : FormFragment() {
         dateTime = DateFormatter(main)
         gradesConversion = GradeConverter(main)
         AppHelper(main)
-        es = YearState(MyApp.currentYear).toYearSpan()
+        es = YearState(MyApp.currentYear).toEvaluationSystem()
         AddGradeBinding.inflate(inflater, container, false)
             .also { _binding = it }
         return binding.root
@@ -133,7 +133,7 @@ class AddGradeFragment : FormFragment() {
                 note = note
             )
         )
-        YearState(MyApp.currentYear).toYearSpan()
+        YearState(MyApp.currentYear).toEvaluationSystem()
     }
 
     override fun bindViews() {
@@ -161,7 +161,7 @@ class AddGradeFragment : FormFragment() {
         gradesObj.evaluationType = es.nonNumericType
         gradesObj.note = binding.addGradeNote.text.toString()
         main.appModel.repository.grades.updateGrade(gradesObj)
-        YearState(MyApp.currentYear).toYearSpan()
+        YearState(MyApp.currentYear).toEvaluationSystem()
     }
 
     override fun isValid(): Boolean {

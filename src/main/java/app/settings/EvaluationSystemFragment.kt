@@ -41,7 +41,7 @@ class EvaluationSystemFragment : Fragment() {
         analytics = AnalyticsLogger(main, "FragEvaluationSystem")
         val currentYear = MyApp.currentYear
         val state = YearState(currentYear)
-        val span = state.toYearSpan()
+        val span = state.toEvaluationSystem()
         evaluationSystem = span
         _binding = EvaluationSystemBinding.inflate(inflater, container, false)
         val view = binding.root

@@ -62,7 +62,7 @@ class VoteColorsFragment : Fragment() {
         setHasOptionsMenu(true)
         val currentYear = MyApp.currentYear
         val state = YearState(currentYear)
-        val span = state.toYearSpan()
+        val span = state.toEvaluationSystem()
         es = span
         _binding = VoteColorsBinding.inflate(inflater, container, false)
         val view = binding.root

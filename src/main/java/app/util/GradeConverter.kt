@@ -20,7 +20,7 @@ class GradeConverter(private val context: Context) {
 	 * Grade settings are loaded once, when the converter is created; later changes need a new
 	 * instance.
 	 */
-	private val gradeSettings: ObjEvaluationSystem = YearState(MyApp.currentYear).toYearSpan()
+	private val gradeSettings: ObjEvaluationSystem = YearState(MyApp.currentYear).toEvaluationSystem()
 
 	fun getTypeLabel(type: String): String {
 		return when (type) {

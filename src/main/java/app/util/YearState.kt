@@ -10,7 +10,7 @@ class YearState(
     /**
      * Copies the year's four evaluation settings in constructor order.
      */
-    fun toYearSpan(): ObjEvaluationSystem {
+    fun toEvaluationSystem(): ObjEvaluationSystem {
         return ObjEvaluationSystem(
             currentYear.evaluationSystemFrom,
             currentYear.evaluationSystemTo,
@@ -21,12 +21,12 @@ class YearState(
 
     fun isIncomplete(): Boolean {
         val isNumeric = currentYear.isEvaluationSystemNumeric
-        val mal = currentYear.evaluationSystemFrom
-        val min = currentYear.evaluationSystemTo
+        val from = currentYear.evaluationSystemFrom
+        val to = currentYear.evaluationSystemTo
 
         // Numeric systems use -1 for an unset bound; non-numeric systems are never reported
         // incomplete.
-        return isNumeric && (mal == -1 || min == -1)
+        return isNumeric && (from == -1 || to == -1)
     }
 
     companion object
