@@ -105,9 +105,9 @@ class RateUsPrompt(
         // 86,400,000 ms per day times 3 is 259,200,000, within Int range; widened to Long in the
         // sum.
         val threeDaysMS = (86400000 * 3)
-        val doubleDate = installTime + threeDaysMS
+        val dueTime = installTime + threeDaysMS
         // Needs both more than three days since the first counted launch and at least six counted
         // launches.
-        return System.currentTimeMillis() > doubleDate && launchCount > 5
+        return System.currentTimeMillis() > dueTime && launchCount > 5
     }
 }
