@@ -75,32 +75,32 @@ class SortOrderManager(private val main: Main) {
         }
     }
 
-    private fun sortLogic(movie1: SubjectObjMediated, movie2: SubjectObjMediated): Int {
+    private fun sortLogic(subject1: SubjectObjMediated, subject2: SubjectObjMediated): Int {
         // The key is reread on every comparison, so each sort uses the currently stored key.
         val idOrder = loadSavedSortKey()
         when (idOrder) {
             "avg_asc" -> {
                 // Example: average 5 against 7 is negative, so the 5 sorts first.
-                return movie1.average.compareTo(movie2.average)
+                return subject1.average.compareTo(subject2.average)
             }
             "avg_desc" -> {
-                return movie2.average.compareTo(movie1.average)
+                return subject2.average.compareTo(subject1.average)
             }
             "alpha" -> {
-                return movie1.ori.name.compareTo(movie2.ori.name)
+                return subject1.ori.name.compareTo(subject2.ori.name)
             }
             "vote_date" -> {
                 // Later dates sort first; a subject without a date goes after those with one.
-                return compareValues(movie2.lastGrade, movie1.lastGrade)
+                return compareValues(subject2.lastGrade, subject1.lastGrade)
             }
             "last_oral" -> {
-                return compareValues(movie2.lastOralTest, movie1.lastOralTest)
+                return compareValues(subject2.lastOralTest, subject1.lastOralTest)
             }
         }
-        return movie2.average.compareTo(movie1.average)
+        return subject2.average.compareTo(subject1.average)
     }
 
     fun sortList(list: ArrayList<SubjectObjMediated>) {
-        list.sortWith { movie1, movie2 -> sortLogic(movie1, movie2) }
+        list.sortWith { subject1, subject2 -> sortLogic(subject1, subject2) }
     }
 }
