@@ -82,9 +82,9 @@ class LoginFragment : Fragment() {
                         val jwt = response.body()
                         // A successful status with no body is still treated as a sign-in error.
                         if (jwt != null) {
-                            val codec = JWT(jwt)
-                            Log.e("FragLoginLogin", "JWT user id: " + codec.getClaim("userId").asInt())
-                            Log.e("FragLoginLogin", "JWT user name: " + codec.getClaim("userName").asString())
+                            val decodedJwt = JWT(jwt)
+                            Log.e("FragLoginLogin", "JWT user id: " + decodedJwt.getClaim("userId").asInt())
+                            Log.e("FragLoginLogin", "JWT user name: " + decodedJwt.getClaim("userName").asString())
                             main.checkBaseAccountDetails(jwt)
                         } else {
                             main.util.showErrorSnackbar("Error singing in")
@@ -147,8 +147,8 @@ class LoginFragment : Fragment() {
             binding.email.requestFocus()
             return false
         }
-        val passowrd = binding.password.text
-        if (passowrd == null || passowrd.isEmpty()) {
+        val password = binding.password.text
+        if (password == null || password.isEmpty()) {
             binding.password.error = getString(R.string.enter_your_password)
             binding.password.requestFocus()
             return false
