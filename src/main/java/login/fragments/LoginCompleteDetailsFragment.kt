@@ -25,19 +25,19 @@ import retrofit2.Response
 class LoginCompleteDetailsFragment : Fragment() {
 
     lateinit var main: ActivityLogin
-    private var binding : CompleteDetailsBinding? = null
+    private var _binding : CompleteDetailsBinding? = null
     /**
      * Throws if read before onCreateView inflates the binding.
      */
-    private val getBinding get() = binding!!
+    private val binding get() = _binding!!
 
     private lateinit var token: String
-    private lateinit var dateTime:DateFormatter
+    private lateinit var dateFormatter:DateFormatter
 
 
     private var selectedDate: GregorianCalendar? = null
     private fun selectedGender(): String? {
-        return when (getBinding.genderGroup.checkedRadioButtonId) {
+        return when (binding.genderGroup.checkedRadioButtonId) {
             R.id.frag_login_complete_details_gender_male -> "M"
             R.id.frag_login_complete_details_gender_female -> "F"
             else -> null
@@ -56,10 +56,10 @@ class LoginCompleteDetailsFragment : Fragment() {
         tracker = AnalyticsLogger(main, "FragLoginCompleteDetails")
         // The token is required; newInstance is the only shown place that supplies it.
         token = arguments?.getString("token") ?: throw Exception("FragLoginCompleteDetails: token not passed")
-        dateTime = DateFormatter(main)
+        dateFormatter = DateFormatter(main)
 
-        binding = CompleteDetailsBinding.inflate(inflater, container, false)
-        return getBinding.root
+        _binding = CompleteDetailsBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onResume() {
@@ -77,9 +77,9 @@ class LoginCompleteDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding.birthday.setOnClickListener(::onDateClick)
-        getBinding.privacy.movementMethod = LinkMovementMethod.getInstance()
-        getBinding.next.setOnClickListener(::onSubmitClick)
+        binding.birthday.setOnClickListener(::onDateClick)
+        binding.privacy.movementMethod = LinkMovementMethod.getInstance()
+        binding.next.setOnClickListener(::onSubmitClick)
     }
 
     private fun onDateClick(view: View) {
@@ -107,7 +107,7 @@ class LoginCompleteDetailsFragment : Fragment() {
     // The picker's month is zero-based, as in Calendar
     private fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // LocalDate months run 1 to 12, so the picker's 0 becomes 1 for January.
-        getBinding.birthday.setText(dateTime.formatDate(LocalDate.of(year, month + 1, day)))
+        binding.birthday.setText(dateFormatter.formatDate(LocalDate.of(year, month + 1, day)))
         // GregorianCalendar also counts months from zero, so month is passed unchanged.
         selectedDate = GregorianCalendar(year, month, day)
     }
@@ -121,7 +121,7 @@ class LoginCompleteDetailsFragment : Fragment() {
             main.userApi
                 .completeDetails(
                     CompleteDetailsRequest(
-                        dateTime.formatCalendarDate(selectedDate),
+                        dateFormatter.formatCalendarDate(selectedDate),
                         selectedGender()!!
                     )
                 )
@@ -167,27 +167,27 @@ class LoginCompleteDetailsFragment : Fragment() {
         if (selectedDate === null) {
             val error = getString(R.string.enter_date_of_birth)
             main.util.showErrorSnackbar(error)
-            getBinding.birthday.error = getString(R.string.enter_date_of_birth)
+            binding.birthday.error = getString(R.string.enter_date_of_birth)
             return false
         }
-        getBinding.birthday.error = null
+        binding.birthday.error = null
 
         if (selectedGender() === null) {
             val error = getString(R.string.enter_gender)
             main.util.showErrorSnackbar(error)
-            getBinding.female.error = getString(R.string.enter_gender)
+            binding.female.error = getString(R.string.enter_gender)
             return false
         }
-        getBinding.female.error = null
+        binding.female.error = null
 
-        if (!getBinding.privacy.isChecked) {
+        if (!binding.privacy.isChecked) {
             val error = getString(R.string.accept_privacy_policy_error)
             main.util.showErrorSnackbar(error)
-            getBinding.privacy.error =
+            binding.privacy.error =
                     getString(R.string.accept_privacy_policy_error)
             return false
         }
-        getBinding.privacy.error = null
+        binding.privacy.error = null
 
         return true
     }
