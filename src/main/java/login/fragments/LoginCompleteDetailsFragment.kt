@@ -90,15 +90,15 @@ class LoginCompleteDetailsFragment : Fragment() {
                 .spinnerTheme(R.style.DatePickerStyle)
                 .showTitle(true)
                 .showDaySpinner(true)
-        // With no earlier pick, d gets January 1 of the year ten years back; otherwise it gets the
-        // picked date.
+        // With no earlier pick, defaultDate gets January 1 of the year ten years back; otherwise it
+        // gets the picked date.
         if (selectedDate == null) {
             dialog.defaultDate(Calendar.getInstance().get(Calendar.YEAR) -10, Calendar.JANUARY, 1)
         } else {
             val d = selectedDate!!
             dialog.defaultDate(d.get(Calendar.YEAR), d.get(Calendar.MONTH), d.get(Calendar.DAY_OF_MONTH))
         }
-        // e gets January 1 of this year and f the same day 120 years earlier.
+        // maxDate gets January 1 of this year and minDate the same day 120 years earlier.
         dialog.maxDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 1)
         dialog.minDate(Calendar.getInstance().get(Calendar.YEAR) -120, Calendar.JANUARY, 1)
         dialog.build().show()
