@@ -89,7 +89,4 @@ class AdManager(private val activity: Activity) {
             }, 1300)
         }
     }
-
-    companion object {
-    }
 }

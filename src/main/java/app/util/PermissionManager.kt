@@ -162,7 +162,4 @@ class PermissionManager(val activity: Activity) {
         fun onGranted()
         fun onDenied()
     }
-
-    companion object {
-    }
 }

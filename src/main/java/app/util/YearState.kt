@@ -28,6 +28,4 @@ class YearState(
         // incomplete.
         return isNumeric && (from == -1 || to == -1)
     }
-
-    companion object
 }

@@ -155,7 +155,4 @@ class LoginFragment : Fragment() {
         }
         return true
     }
-
-    companion object
-
 }

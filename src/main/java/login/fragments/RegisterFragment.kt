@@ -135,6 +135,4 @@ class RegisterFragment : Fragment() {
         binding.passwordRepeat.error = null
         return true
     }
-
-    companion object
 }
