@@ -82,7 +82,7 @@ class YearsAdapter(
      */
     private fun deleteYear(yearsObj: YearsObj, di: DialogInterface, i: Int) {
 
-        frag.main.appModel.repository.years.removeProfile(yearsObj)
+        frag.main.appModel.repository.years.removeYear(yearsObj)
 
     }
 

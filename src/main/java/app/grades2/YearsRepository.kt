@@ -9,37 +9,37 @@ import app.model2.ObjEvaluationSystem
 import com.brasafen.media.MyApp
 
 class YearsRepository(
-    private val profileDao: YearsDao,
+    private val yearsDao: YearsDao,
     private val databaseHelper: DataAccess
 ) {
 
     fun getYearsLiveData(): LiveData<List<YearsObj>> {
-        val merged = MergedLiveData(profileDao.getLatestLive())
+        val merged = MergedLiveData(yearsDao.getLatestLive())
         merged.addSource(databaseHelper.preferences.getPreferences())
         return merged.build()
     }
 
     fun getCurrentYear(): YearsObj? {
-        return profileDao.getLatest()
+        return yearsDao.getLatest()
     }
 
     fun getAll(): LiveData<List<YearsObj>> {
-        return profileDao.getAllLive()
+        return yearsDao.getAllLive()
     }
 
     fun getYearById(id: Int): YearsObj? {
-        return profileDao.getById(id)
+        return yearsDao.getById(id)
     }
 
     fun hasNoYears(): Boolean {
-        return profileDao.count() == 0
+        return yearsDao.count() == 0
     }
 
     fun insert(name: String) {
         // The new year copies the evaluation settings, period count and current period from
         // MyApp.currentYear.
         Thread {
-            profileDao.insert(
+            yearsDao.insert(
                 YearsObj(
                     0,
                     name,
@@ -54,10 +54,10 @@ class YearsRepository(
         }.start()
     }
 
-    fun removeProfile(obj: YearsObj) {
+    fun removeYear(obj: YearsObj) {
         // Rows that carry this year id are removed first, and the year row itself last.
         Thread {
-            // Reference to the profile ID
+            // Reference to the year ID
             val yearId = obj.id
             // Delete from all other tables
             databaseHelper.subjects.deleteByYearId(yearId)
@@ -66,13 +66,13 @@ class YearsRepository(
             databaseHelper.database.homeworkDao.deleteByYearId(yearId)
             databaseHelper.database.reminderDao.deleteByYearId(yearId)
             // Remove the reference from set of years
-            profileDao.delete(obj)
+            yearsDao.delete(obj)
         }.start()
     }
 
     fun updateYear(yearsObj: YearsObj) {
         Thread {
-            profileDao.update(yearsObj)
+            yearsDao.update(yearsObj)
         }.start()
     }
 
@@ -85,7 +85,7 @@ class YearsRepository(
             currentYear.evaluationSystemTo = es.to
             currentYear.isEvaluationSystemNumeric = es.isNumeric
             currentYear.evaluationSystemNonNumericType = es.nonNumericType
-            profileDao.update(currentYear)
+            yearsDao.update(currentYear)
         }.start()
     }
 
@@ -96,7 +96,7 @@ class YearsRepository(
         Thread {
             val currentYear = MyApp.currentYear
             currentYear.currentPeriod = termNumber
-            profileDao.update(currentYear)
+            yearsDao.update(currentYear)
         }.start()
     }
 
@@ -107,7 +107,7 @@ class YearsRepository(
         Thread {
             val currentYear = MyApp.currentYear
             currentYear.periodsQuantity = periods
-            profileDao.update(currentYear)
+            yearsDao.update(currentYear)
         }.start()
     }
 }

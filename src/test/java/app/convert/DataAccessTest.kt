@@ -206,7 +206,7 @@ class DataAccessTest {
         val chem = subject("Chemistry")
         data.reminders.addAgendaEvent(today, "lab")
         waitFor({ data.reminders.isDayFree(today) }, { !it })
-        data.years.removeProfile(next)
+        data.years.removeYear(next)
         waitFor({ data.years.hasNoYears() || data.years.getYearById(next.id) == null }, { it })
         assertNull(data.subjects.getSubject(chem.id))
         assertTrue(data.reminders.isDayFree(today))
