@@ -37,7 +37,7 @@ interface ExamDao {
      * date() compares both sides by day. BETWEEN and <= include the end date.
      */
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND date(date) <= date(:date) ORDER BY date DESC")
-    fun getListForDate(date: LocalDate): List<Exam>
+    fun getFutureList(date: LocalDate): List<Exam>
 
     // 指定された期間の試験
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate) ORDER by date")
@@ -48,7 +48,7 @@ interface ExamDao {
      * count.
      */
     @Query("SELECT count(id) FROM table_exam WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate)")
-    fun isEmptyCurrentYearOnly(
+    fun countBetweenCurrentYearOnly(
         startDate: LocalDate,
         endDate: LocalDate,
         year: Int = MyApp.getInstance().getCurrentYear()
@@ -77,7 +77,7 @@ interface ExamDao {
      * Same-day exams come in start-time order.
      */
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND date(date) = date(:date) ORDER BY timeStart")
-    fun getListForDay(date: LocalDate): List<Exam>
+    fun getPastList(date: LocalDate): List<Exam>
 
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND date(date) BETWEEN date(:startDate) AND date(:endDate) ORDER BY date, timeStart")
     fun getListBetween(startDate: LocalDate, endDate: LocalDate): List<Exam>

@@ -305,7 +305,7 @@ public final class ExamDaoImpl implements ExamDao {
    * Returns exams dated on or after the given date, earliest first.
    */
   @Override
-  public List<Exam> getListForDate(final LocalDate date) {
+  public List<Exam> getFutureList(final LocalDate date) {
     // Dates compare as stored text, so this relies on formatDate output sorting in calendar order.
     // A null formatted date matches no row, because a comparison with NULL is never true.
     final String _sql = "SELECT * FROM exams WHERE date >= ? ORDER BY date";
@@ -509,7 +509,7 @@ public final class ExamDaoImpl implements ExamDao {
    * Uses the same filter as getListInRange but counts the rows in SQL instead of mapping them.
    */
   @Override
-  public int isEmptyCurrentYearOnly(final LocalDate start, final LocalDate end, final int year) {
+  public int countBetweenCurrentYearOnly(final LocalDate start, final LocalDate end, final int year) {
     final String _sql = "SELECT COUNT() FROM exams WHERE date >= ? AND date < ? AND year = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -680,7 +680,7 @@ public final class ExamDaoImpl implements ExamDao {
    * Returns every exam dated strictly before the given date, across all years.
    */
   @Override
-  public List<Exam> getListForDay(final LocalDate date) {
+  public List<Exam> getPastList(final LocalDate date) {
     final String _sql = "SELECT * FROM exams WHERE date < ? ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -34,7 +34,7 @@ interface HomeworkDao {
      * Every non-deleted homework up to and including the date, newest first, across all years.
      */
     @Query("SELECT * FROM table_homework WHERE deleted=0 AND date(date) <= date(:date) ORDER BY date DESC")
-    fun getListForDate(date: LocalDate): List<Homework>
+    fun getFutureList(date: LocalDate): List<Homework>
 
     @Query("SELECT * FROM table_homework WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate) ORDER by date")
     fun getListInRange(startDate: LocalDate, endDate: LocalDate, year: Int): List<Homework>
@@ -43,7 +43,7 @@ interface HomeworkDao {
      * A count, where 0 means none. The range includes both end dates and only the given year.
      */
     @Query("SELECT count(id) FROM table_homework WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate)")
-    fun isEmptyCurrentYearOnly(
+    fun countBetweenCurrentYearOnly(
         startDate: LocalDate,
         endDate: LocalDate,
         year: Int = MyApp.getInstance().getCurrentYear()
@@ -69,7 +69,7 @@ interface HomeworkDao {
     ): List<Homework>
 
     @Query("SELECT * FROM table_homework WHERE deleted=0 AND date(date) = date(:date) ORDER BY timeStart")
-    fun getListForDay(date: LocalDate): List<Homework>
+    fun getPastList(date: LocalDate): List<Homework>
 
     /**
      * Unlike getListInRange, this covers all years and sorts by start time within each day.

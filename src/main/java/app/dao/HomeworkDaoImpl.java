@@ -58,7 +58,7 @@ public final class HomeworkDaoImpl extends DaoImplSupport<Homework> implements H
   }
 
   @Override
-  public List<Homework> getListForDate(final LocalDate date) {
+  public List<Homework> getFutureList(final LocalDate date) {
     return list("SELECT * FROM homework WHERE date >= ? ORDER BY date", date);
   }
 
@@ -68,7 +68,7 @@ public final class HomeworkDaoImpl extends DaoImplSupport<Homework> implements H
   }
 
   @Override
-  public int isEmptyCurrentYearOnly(final LocalDate start, final LocalDate end, final int year) {
+  public int countBetweenCurrentYearOnly(final LocalDate start, final LocalDate end, final int year) {
     return count("SELECT COUNT() FROM homework WHERE date >= ? AND date < ? AND year = ?", start, end, year);
   }
 
@@ -83,7 +83,7 @@ public final class HomeworkDaoImpl extends DaoImplSupport<Homework> implements H
   }
 
   @Override
-  public List<Homework> getListForDay(final LocalDate date) {
+  public List<Homework> getPastList(final LocalDate date) {
     return list("SELECT * FROM homework WHERE date < ? ORDER BY date DESC", date);
   }
 

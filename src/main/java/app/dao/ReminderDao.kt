@@ -37,7 +37,7 @@ interface ReminderDao {
      * All years, up to and including the date, newest first.
      */
     @Query("SELECT * FROM table_vote WHERE deleted=0 AND date(date) <= date(:date) ORDER BY date DESC")
-    fun getListForDate(date: LocalDate): List<Reminder>
+    fun getFutureList(date: LocalDate): List<Reminder>
 
     @Query("SELECT * FROM table_vote WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate) ORDER by date")
     fun getListInRange(startDate: LocalDate, endDate: LocalDate, year: Int): List<Reminder>
@@ -47,7 +47,7 @@ interface ReminderDao {
      * counts.
      */
     @Query("SELECT count(id) FROM table_vote WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate)")
-    fun isEmptyCurrentYearOnly(
+    fun countBetweenCurrentYearOnly(
         startDate: LocalDate,
         endDate: LocalDate,
         year: Int = MyApp.getInstance().getCurrentYear()
@@ -73,7 +73,7 @@ interface ReminderDao {
     ): List<Reminder>
 
     @Query("SELECT * FROM table_vote WHERE deleted=0 AND date(date) = date(:date) ORDER BY timeStart")
-    fun getListForDay(date: LocalDate): List<Reminder>
+    fun getPastList(date: LocalDate): List<Reminder>
 
     /**
      * Covers all years, ordered by day and then start time.

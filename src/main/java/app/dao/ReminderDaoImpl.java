@@ -236,7 +236,7 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public List<Reminder> getListForDate(LocalDate currentDate) {
+  public List<Reminder> getFutureList(LocalDate currentDate) {
     // Dates are compared as the text formatDate writes, so the order follows that text's sort
     // order. The range has no upper limit.
     final String _sql = "SELECT * FROM reminders WHERE date >= ? ORDER BY date";
@@ -351,7 +351,7 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public int isEmptyCurrentYearOnly(LocalDate firstDateOfYear, LocalDate lastDateOfYear, int year) {
+  public int countBetweenCurrentYearOnly(LocalDate firstDateOfYear, LocalDate lastDateOfYear, int year) {
     // Same condition as getListInRange, so for the same arguments this count equals that list's
     // size when no write happens in between.
     final String _sql = "SELECT COUNT() FROM reminders WHERE date >= ? AND date < ? AND year = ?";
@@ -550,7 +550,7 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public List<Reminder> getListForDay(LocalDate currentLocalDate) {
+  public List<Reminder> getPastList(LocalDate currentLocalDate) {
     // Only days strictly before currentLocalDate match; the day itself is excluded.
     final String _sql = "SELECT * FROM reminders WHERE date < ? ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -21,7 +21,7 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         // The agenda_currentYearOnly setting picks a query limited to the current year over one
         // across all years.
         return if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
-            this.db.isEmptyCurrentYearOnly(start, end) == 0
+            this.db.countBetweenCurrentYearOnly(start, end) == 0
         else
             this.db.countBetween(start, end) == 0
     }
@@ -102,12 +102,12 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
             if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                 this.db.getPastListCurrentYearOnly(LocalDate.now())
             else
-                this.db.getListForDay(LocalDate.now())
+                this.db.getPastList(LocalDate.now())
         } else {
             if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                 this.db.getFutureListCurrentYearOnly(LocalDate.now())
             else
-                this.db.getListForDate(LocalDate.now())
+                this.db.getFutureList(LocalDate.now())
         }
 
         val ret = query.map(::toAgendaItem)

@@ -43,7 +43,7 @@ class ExamRepository(
      */
     fun hasNoExams(day: LocalDate): Boolean {
         return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
-            examDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
+            examDao.countBetweenCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             examDao.countBetween(day, day.plusDays(1)) == 0
         }
@@ -90,12 +90,12 @@ class ExamRepository(
                 if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     examDao.getPastListCurrentYearOnly(day)
                 else
-                    examDao.getListForDay(day)
+                    examDao.getPastList(day)
             } else {
                 if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     examDao.getFutureListCurrentYearOnly(day)
                 else
-                    examDao.getListForDate(day)
+                    examDao.getFutureList(day)
             }
             // Every exam is enriched before posting, so one missing subject loses the whole list.
             val list = examList.map { toExamWithSubject(it) }

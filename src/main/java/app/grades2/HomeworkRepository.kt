@@ -44,7 +44,7 @@ class HomeworkRepository(
      */
     fun hasNoHomeworks(day: LocalDate): Boolean {
         return if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false)) {
-            homeworkDao.isEmptyCurrentYearOnly(day, day.plusDays(1)) == 0
+            homeworkDao.countBetweenCurrentYearOnly(day, day.plusDays(1)) == 0
         } else {
             homeworkDao.countBetween(day, day.plusDays(1)) == 0
         }
@@ -91,12 +91,12 @@ class HomeworkRepository(
                 if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getPastListCurrentYearOnly(day)
                 else
-                    homeworkDao.getListForDay(day)
+                    homeworkDao.getPastList(day)
             } else {
                 if (databaseHelper.preferences.getBoolean("agenda_currentYearOnly", false))
                     homeworkDao.getFutureListCurrentYearOnly(day)
                 else
-                    homeworkDao.getListForDate(day)
+                    homeworkDao.getFutureList(day)
             }
             // Mapping stops at the first homework without a subject, and nothing is posted.
             val list = homeworkList.map { toHomeworkWithSubject(it) }
