@@ -23,7 +23,7 @@ interface TimetableDao {
     /**
      * excludeId keeps the row being edited from matching itself.
      */
-    fun getListInSpaceExcluding(
+    fun getListOverlappingExcluding(
         startTime: LocalTime,
         endTime: LocalTime,
         name: String,
@@ -70,7 +70,7 @@ interface TimetableDao {
     /**
      * A null bound makes every range test NULL, so a null startTime matches no rows.
      */
-    fun getListInSpace(
+    fun getListOverlapping(
         startTime: LocalTime?,
         endTime: LocalTime?,
         name: String,

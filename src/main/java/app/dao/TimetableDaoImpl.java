@@ -34,7 +34,7 @@ public final class TimetableDaoImpl extends DaoImplSupport<TimetableObj> impleme
   }
 
   @Override
-  public List<TimetableObj> getListInSpaceExcluding(final LocalTime start, final LocalTime end, final String name, final int excludeId, final int year) {
+  public List<TimetableObj> getListOverlappingExcluding(final LocalTime start, final LocalTime end, final String name, final int excludeId, final int year) {
     return list("SELECT * FROM timetable WHERE id <> ? AND year = ? AND week_day = ?" + OVERLAPS + " ORDER BY hour_from",
         excludeId, year, name, start, end, start, end, start);
   }
@@ -77,7 +77,7 @@ public final class TimetableDaoImpl extends DaoImplSupport<TimetableObj> impleme
   }
 
   @Override
-  public List<TimetableObj> getListInSpace(final LocalTime start, final LocalTime end, final String name, final int year) {
+  public List<TimetableObj> getListOverlapping(final LocalTime start, final LocalTime end, final String name, final int year) {
     return list("SELECT * FROM timetable WHERE (year = ? OR ? = 0) AND week_day = ?" + OVERLAPS + " ORDER BY hour_from",
         year, year, name, start, end, start, end, start);
   }

@@ -76,9 +76,9 @@ class TimetableRepository(private val db: TimetableDao, private val dbHelper: Da
     fun getTimetableBetween(startTime: LocalTime, endTime: LocalTime, currentWeekDay: String, timetableIdToExclude: Int): List<TimetableObjMediated> {
         // -1 means no entry to exclude. This method queries on the caller's thread.
         val timetables = if (timetableIdToExclude != -1)
-            this.db.getListInSpaceExcluding(startTime, endTime, currentWeekDay, timetableIdToExclude)
+            this.db.getListOverlappingExcluding(startTime, endTime, currentWeekDay, timetableIdToExclude)
         else
-            this.db.getListInSpace(startTime, endTime, currentWeekDay)
+            this.db.getListOverlapping(startTime, endTime, currentWeekDay)
 
         return timetables.map(::toTimetableItem)
     }

@@ -47,7 +47,7 @@ class TimetableFragmentTest {
     private fun lesson(from: Int, to: Int, day: String = "monday", toMinute: Int = 0) = data().database.timetableDao.insert(
         TimetableObj(subject = subjectId, hourFrom = LocalTime.of(from, 0), hourTo = LocalTime.of(to, toMinute), weekDay = day, year = MyApp.currentYear.id))
 
-    private fun lessons(day: String = "monday") = data().database.timetableDao.getListInSpace(LocalTime.MIN, LocalTime.MAX, day)
+    private fun lessons(day: String = "monday") = data().database.timetableDao.getListOverlapping(LocalTime.MIN, LocalTime.MAX, day)
         .map { it.hourFrom.hour to it.hourTo.hour }
 
     /** Opens the timetable on Monday's page and returns that page's list. */
