@@ -26,7 +26,7 @@ interface GradeColorDao {
     fun delete(entity: GradeColor)
 
     @Query("SELECT count(id) FROM table_color WHERE id = :id")
-    fun countById(id: Int): Int
+    fun countByCondition(id: Int): Int
 
     @Query("DELETE FROM table_color")
     fun deleteAll()
@@ -36,5 +36,5 @@ interface GradeColorDao {
      * back.
      */
     @Query("SELECT id FROM table_color WHERE value = :value")
-    fun findIdByValue(value: Float): Int?
+    fun findColorForValue(value: Float): Int?
 }

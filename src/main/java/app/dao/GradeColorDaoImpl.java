@@ -90,11 +90,11 @@ public final class GradeColorDaoImpl implements GradeColorDao {
   }
 
   @Override
-  public void insert(final GradeColor tag) {
+  public void insert(final GradeColor entity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertionAdapter.insert(tag);
+      this.insertionAdapter.insert(entity);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -102,11 +102,11 @@ public final class GradeColorDaoImpl implements GradeColorDao {
   }
 
   @Override
-  public void update(final GradeColor tag) {
+  public void update(final GradeColor entity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.updateAdapter.handle(tag);
+      this.updateAdapter.handle(entity);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -114,11 +114,11 @@ public final class GradeColorDaoImpl implements GradeColorDao {
   }
 
   @Override
-  public void delete(final GradeColor tag) {
+  public void delete(final GradeColor entity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.deletionAdapter.handle(tag);
+      this.deletionAdapter.handle(entity);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -127,11 +127,11 @@ public final class GradeColorDaoImpl implements GradeColorDao {
 
   // Counts the rows whose condition equals the given value.
   @Override
-  public int countById(final int id) {
+  public int countByCondition(final int condition) {
     final String _sql = "SELECT COUNT() FROM grades_colors WHERE condition = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, condition);
     this.database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
@@ -164,7 +164,7 @@ public final class GradeColorDaoImpl implements GradeColorDao {
 
   // Color of the highest condition not above the given value, or null.
   @Override
-  public Integer findIdByValue(final float value) {
+  public Integer findColorForValue(final float value) {
     // Picks the row with the largest condition that is still at or below value. For example, with
     // conditions 2, 4 and 5, a value of 4.5 gives the color for 4, and 1.5 gives no row and null.
     final String _sql = "SELECT color FROM grades_colors WHERE condition <= ? ORDER BY condition DESC LIMIT 1";
@@ -197,7 +197,7 @@ public final class GradeColorDaoImpl implements GradeColorDao {
 
   @Override
   public LiveData<List<GradeColor>> getAllLive() {
-    // Lists the highest condition first, the same order findIdByValue searches in.
+    // Lists the highest condition first, the same order findColorForValue searches in.
     final String _sql = "SELECT * FROM grades_colors ORDER BY condition DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Runs again whenever grades_colors is invalidated. Each run reuses the statement, so it is

@@ -17,18 +17,18 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     }
 
     private fun findVoteColorTask(value: Float, handler: Handler, onResult: (Int) -> Unit) {
-        val colorId = this.findVoteColor(value)
-        handler.post { this.deliverVoteColor(onResult, colorId) }
+        val color = this.findVoteColor(value)
+        handler.post { this.deliverVoteColor(onResult, color) }
     }
 
     private fun findVoteColor(value: Float): Int {
-        val colorId = this.db.findIdByValue(value)
+        val color = this.db.findColorForValue(value)
         // A value with no matching entry falls back to the stored default color.
-        return colorId ?: this.getDefaultVoteColor()
+        return color ?: this.getDefaultVoteColor()
     }
 
-    private fun deliverVoteColor(onResult: (Int) -> Unit, colorId: Int) {
-        onResult(colorId)
+    private fun deliverVoteColor(onResult: (Int) -> Unit, color: Int) {
+        onResult(color)
     }
 
     fun observeDefaultColor(onResult: (Int) -> Unit) {
@@ -37,8 +37,8 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     }
 
     private fun findDefaultVoteColorTask(handler: Handler, onResult: (Int) -> Unit) {
-        val colorId = this.getDefaultVoteColor()
-        handler.post { this.deliverDefaultVoteColor(onResult, colorId) }
+        val color = this.getDefaultVoteColor()
+        handler.post { this.deliverDefaultVoteColor(onResult, color) }
     }
 
     private fun getDefaultVoteColor(): Int {
@@ -47,12 +47,12 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
         return this.dbHelper.preferences.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
     }
 
-    private fun deliverDefaultVoteColor(onResult: (Int) -> Unit, colorId: Int) {
-        onResult(colorId)
+    private fun deliverDefaultVoteColor(onResult: (Int) -> Unit, color: Int) {
+        onResult(color)
     }
 
-    fun setDefaultColor(colorId: Int) {
-        this.dbHelper.preferences.putInt("vote_colors_default", colorId)
+    fun setDefaultColor(color: Int) {
+        this.dbHelper.preferences.putInt("vote_colors_default", color)
     }
 
     fun addColor(obj: GradeColor) {
@@ -92,7 +92,7 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     }
 
     private fun hasVotesFor(value: Int): Boolean {
-        val count = this.db.countById(value)
+        val count = this.db.countByCondition(value)
         // Only a positive count reports existing entries.
         return count > 0
     }
