@@ -81,7 +81,7 @@ class AddHomeworkFragment : FormFragment() {
         // In edit mode the form is filled from the stored record, and fillForm also sets homework,
         // which onOptionSelected needs.
         if (hasEditId()) {
-            mainActivity.appModel.repository.homework.observeHomework(
+            mainActivity.appModel.repository.homework.getHomeworkItem(
                 getEditId()
             ) { fillForm(it) }
         }

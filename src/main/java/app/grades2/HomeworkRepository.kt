@@ -71,7 +71,7 @@ class HomeworkRepository(
         }.start()
     }
 
-    fun observeHomework(id: Int, onComplete: (HomeworkDetail) -> Unit) {
+    fun getHomeworkItem(id: Int, onComplete: (HomeworkDetail) -> Unit) {
         // Handler() needs a Looper on the calling thread, and the result is delivered back on that
         // thread.
         val handler = Handler()

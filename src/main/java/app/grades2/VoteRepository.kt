@@ -31,7 +31,7 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
         onResult(color)
     }
 
-    fun observeDefaultColor(onResult: (Int) -> Unit) {
+    fun fetchDefaultColor(onResult: (Int) -> Unit) {
         val handler = Handler()
         Thread { this.findDefaultVoteColorTask(handler, onResult) }.start()
     }

@@ -135,7 +135,7 @@ class VoteColorsFragment : Fragment() {
         gradeItems.addAll(grades)
         binding.list.adapter?.notifyDataSetChanged()
         // The default-colour swatch is refreshed on every list update.
-        main.appModel.repository.gradeColors.observeDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
+        main.appModel.repository.gradeColors.fetchDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
     }
 
     private fun showAddDialog() {
@@ -254,7 +254,7 @@ class VoteColorsFragment : Fragment() {
     private fun showColorPicker(imageView: ImageView?) {
         // The picker is built inside this callback so that, when changing the default, it can
         // start from the stored default colour.
-        main.appModel.repository.gradeColors.observeDefaultColor { color ->
+        main.appModel.repository.gradeColors.fetchDefaultColor { color ->
             val builder = ColorPickerDialog.newBuilder()
             // The add dialog starts at red; the default-colour picker starts at the current
             // default.
