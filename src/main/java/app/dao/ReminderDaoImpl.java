@@ -228,8 +228,8 @@ public final class ReminderDaoImpl implements ReminderDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before x() is called on the statement, on every exit path including
-      // exceptions from mapping.
+      // The cursor is closed before release() is called on the statement, on every exit path
+      // including exceptions from mapping.
       _cursor.close();
       _statement.release();
     }
@@ -290,21 +290,21 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public List<Reminder> getListInRange(LocalDate firstDateOfYear,
-      LocalDate lastDateOfYear, int year) {
+  public List<Reminder> getListInRange(LocalDate start,
+      LocalDate end, int year) {
     // All three conditions must hold. The lower bound is inclusive and the upper bound exclusive,
-    // so a row dated exactly lastDateOfYear is not returned.
+    // so a row dated exactly end is not returned.
     final String _sql = "SELECT * FROM reminders WHERE date >= ? AND date < ? AND year = ? ORDER BY date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    final String _tmp = __converter.formatDate(firstDateOfYear);
+    final String _tmp = __converter.formatDate(start);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
-    final String _tmp_1 = __converter.formatDate(lastDateOfYear);
+    final String _tmp_1 = __converter.formatDate(end);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -351,20 +351,20 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public int countBetweenCurrentYearOnly(LocalDate firstDateOfYear, LocalDate lastDateOfYear, int year) {
+  public int countBetweenCurrentYearOnly(LocalDate start, LocalDate end, int year) {
     // Same condition as getListInRange, so for the same arguments this count equals that list's
     // size when no write happens in between.
     final String _sql = "SELECT COUNT() FROM reminders WHERE date >= ? AND date < ? AND year = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    final String _tmp = __converter.formatDate(firstDateOfYear);
+    final String _tmp = __converter.formatDate(start);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
-    final String _tmp_1 = __converter.formatDate(lastDateOfYear);
+    final String _tmp_1 = __converter.formatDate(end);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -540,8 +540,8 @@ public final class ReminderDaoImpl implements ReminderDao {
         }
       }
 
-      // The callable can run its query many times, so each call closes only its cursor; x() on the
-      // shared statement waits until this callable is garbage-collected.
+      // The callable can run its query many times, so each call closes only its cursor; release()
+      // on the shared statement waits until this callable is garbage-collected.
       @Override
       protected void finalize() {
         _statement.release();
