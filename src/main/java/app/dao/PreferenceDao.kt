@@ -5,7 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.model.Preference2
+import app.model.PreferencesObj
 
 @Dao
 interface PreferenceDao {
@@ -13,7 +13,7 @@ interface PreferenceDao {
      * Rows come back alphabetically by name.
      */
     @Query("SELECT * FROM preferences ORDER BY name")
-    fun getAllLive(): LiveData<List<Preference2>>
+    fun getAllLive(): LiveData<List<PreferencesObj>>
 
     /**
      * The id of the current year, or null when none is stored.
@@ -28,7 +28,7 @@ interface PreferenceDao {
      * Inserts the row, or replaces the one with the same name.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun save(entity: Preference2)
+    fun save(entity: PreferencesObj)
 
     @Query("SELECT value FROM preferences WHERE name = :name")
     fun findByName(name: String): String?

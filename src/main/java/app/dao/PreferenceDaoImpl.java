@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import app.model.Preference2;
+import app.model.PreferencesObj;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Data access for the preferences table: one text value per name.
  */
-public final class PreferenceDaoImpl extends DaoImplSupport<Preference2> implements PreferenceDao {
+public final class PreferenceDaoImpl extends DaoImplSupport<PreferencesObj> implements PreferenceDao {
   private static final String CURRENT_YEAR = "SELECT value FROM preferences WHERE name = 'current_year'";
 
   public PreferenceDaoImpl(final RoomDatabase database) {
@@ -25,12 +25,12 @@ public final class PreferenceDaoImpl extends DaoImplSupport<Preference2> impleme
   }
 
   @Override
-  protected Preference2 read(final Cursor cursor) {
-    return new Preference2(getString(cursor, "name"), getString(cursor, "value"));
+  protected PreferencesObj read(final Cursor cursor) {
+    return new PreferencesObj(getString(cursor, "name"), getString(cursor, "value"));
   }
 
   @Override
-  public LiveData<List<Preference2>> getAllLive() {
+  public LiveData<List<PreferencesObj>> getAllLive() {
     return live(new String[] {"preferences"}, "SELECT * FROM preferences ORDER BY name");
   }
 
@@ -45,7 +45,7 @@ public final class PreferenceDaoImpl extends DaoImplSupport<Preference2> impleme
   }
 
   @Override
-  public void save(final Preference2 entity) {
+  public void save(final PreferencesObj entity) {
     execute("INSERT OR REPLACE INTO `preferences` (`name`,`value`) VALUES (?,?)", entity.getName(), entity.getValue());
   }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.convert.DataAccess
 import app.dao.PreferenceDao
 import app.livedata.MergedLiveData
-import app.model.Preference2
+import app.model.PreferencesObj
 import app.model.YearsObj
 
 /**
@@ -32,16 +32,16 @@ class PreferencesRepository(
     fun putBoolean(key: String, value: Boolean) = Thread { runPutBoolean(key, value) }.start()
 
     /** Current Year Preference operations **/
-    private fun runSetCurrentYear(year: Int) = db.save(Preference2("current_year", year.toString()))
-    private fun runSetDefaultCurrentYear() = db.save(Preference2("current_year", dbHelper.years.getCurrentYear()!!.id.toString()))
+    private fun runSetCurrentYear(year: Int) = db.save(PreferencesObj("current_year", year.toString()))
+    private fun runSetDefaultCurrentYear() = db.save(PreferencesObj("current_year", dbHelper.years.getCurrentYear()!!.id.toString()))
 
     /** Key/Value Preference operations **/
-    private fun runPutInt(key: String, value: Int) = db.save(Preference2(key, value.toString()))
-    private fun runPutString(key: String, value: String) = db.save(Preference2(key, value))
+    private fun runPutInt(key: String, value: Int) = db.save(PreferencesObj(key, value.toString()))
+    private fun runPutString(key: String, value: String) = db.save(PreferencesObj(key, value))
     /**
      * Booleans are stored as "1" or "0"; getBoolean treats any other stored text as false.
      */
-    private fun runPutBoolean(key: String, value: Boolean) = db.save(Preference2(key, (if (value) 1 else 0).toString()))
+    private fun runPutBoolean(key: String, value: Boolean) = db.save(PreferencesObj(key, (if (value) 1 else 0).toString()))
 
     fun getCurrentYear(): YearsObj {
         val pref = db.getText()
@@ -74,7 +74,7 @@ class PreferencesRepository(
         if (id != null) yearId = id.toInt()
         mediator.postValue(dbHelper.years.getYearById(yearId))
     }
-    fun getPreferences(): LiveData<List<Preference2>> = db.getAllLive()
+    fun getPreferences(): LiveData<List<PreferencesObj>> = db.getAllLive()
 
     fun getInt(key: String, defaultVal: Int): Int {
         val value = db.findByName(key)

@@ -11,7 +11,7 @@ import com.brasafen.media.Main
 import com.brasafen.media.R
 import com.brasafen.media.customPref.DBSwitchPreference
 import java.time.LocalTime
-import app.model.Preference2
+import app.model.PreferencesObj
 
 class NotificationsFragment : PreferenceFragmentCompat() {
 
@@ -59,7 +59,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
                     newTime = LocalTime.of(hour, minute)
                     preference.summary = dateTime.formatTime(newTime)
                     // The time is stored before the alarm is rescheduled, so the new time is the one read.
-                    val stored = Preference2(PREF_NOTIFY_TIME, newTime.toString())
+                    val stored = PreferencesObj(PREF_NOTIFY_TIME, newTime.toString())
                     Thread { main.appModel.repository.database.preferenceDao.save(stored); main.runOnUiThread { refresh() } }.start()
                 }
 

@@ -3,7 +3,7 @@ package app.model
 /**
  * A row of the preferences table, keyed by name.
  */
-data class Preference2(
+data class PreferencesObj(
     val name: String,
     val value: String
 )
