@@ -133,7 +133,7 @@ class SubjectRepository(
 
     fun allSubjectsLive(): LiveData<List<Subject>> = db.getAllLive()
 
-    private fun hasAnyGrades(): Boolean = db.isCoefficientSet() > 0
+    private fun isCoefficientSet(): Boolean = db.isCoefficientSet() > 0
     fun isSubjectEmpty(subject: Int, term: Int): Boolean {
         return dbHelper.grades.getGrades(subject, term).isEmpty()
     }
@@ -145,7 +145,7 @@ class SubjectRepository(
         val avg = dbHelper.grades.getSubjectAverage(subject, term)
         val date = dbHelper.grades.getEndDate(subject.id, term)
         val latest = dbHelper.grades.getDateText(subject.id, term)
-        return SubjectObjMediated(subject, avg, date, latest, date, hasAnyGrades())
+        return SubjectObjMediated(subject, avg, date, latest, date, isCoefficientSet())
     }
 
     /** Computes the weighted overall average in the background; -1 when no subject has an average */
