@@ -135,8 +135,8 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
         onComplete(fetchedDay)
     }
 
-    private fun getAgendaItems(currentYearOnly: Boolean, from: LocalDate, days: LocalDate): List<ReminderItem> {
-        return this.queryAgendaEvents(currentYearOnly, from, days).map(::toAgendaItem)
+    private fun getAgendaItems(currentYearOnly: Boolean, from: LocalDate, to: LocalDate): List<ReminderItem> {
+        return this.queryAgendaEvents(currentYearOnly, from, to).map(::toAgendaItem)
     }
 
     private fun toAgendaItem(reminder: Reminder): ReminderItem {
