@@ -17,9 +17,9 @@ class DataAccess(
     val context: Context
 ) {
     /**
-     * Properties initialize top to bottom. Keep storage and database above the repositories.
+     * Properties initialize top to bottom. Keep dateFormatter and database above the repositories.
      */
-    val storage: DateFormatter = DateFormatter(context)
+    val dateFormatter: DateFormatter = DateFormatter(context)
     val database: MainDb = MainDb.getInstance(context)
     /**
      * Each repository receives this object while construction is still running. Fields declared

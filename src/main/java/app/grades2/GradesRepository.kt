@@ -110,7 +110,7 @@ class GradesRepository(
     fun getDateText(subjectId: Int, term: Int): String {
         val unavailable = dbHelper.context.getString(R.string.db_materie_unavailable)
         val date = getEndDate(subjectId, term)
-        return if (date != null) dbHelper.storage.formatDate(date) else unavailable
+        return if (date != null) dbHelper.dateFormatter.formatDate(date) else unavailable
     }
     /** Refresh grades source when subject changes */
     fun refresh(subject: Int) {
