@@ -17,11 +17,11 @@ class GradesRepository(
 ) {
 
     /**
-     * Stays -1 until observeGrades runs; refresh reuses the term last passed to observeGrades.
+     * Stays -1 until getBySubject runs; refresh reuses the term last passed to getBySubject.
      */
     private var term = -1
     /**
-     * Assigned in observeGrades; calling refresh before that throws
+     * Assigned in getBySubject; calling refresh before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var data: MergedLiveData<List<Grade>>

@@ -22,7 +22,7 @@ class SubjectRepository(
     private var term = -1
     private lateinit var data: MergedLiveData<List<Subject>>
     /**
-     * Created when the repository is constructed, so getSubjectSummaryAsync delivers on the
+     * Created when the repository is constructed, so getMediatedAsync delivers on the
      * constructing thread. The other async methods create a Handler per call and deliver on their
      * caller's thread.
      */

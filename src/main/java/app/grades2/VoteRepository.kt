@@ -42,7 +42,7 @@ class VoteRepository(private val db: GradeColorDao, private val dbHelper: DataAc
     }
 
     private fun getDefaultVoteColor(): Int {
-        // Same key that setDefaultVoteColor writes; the literal applies only while nothing is
+        // Same key that setDefaultColor writes; the literal applies only while nothing is
         // stored.
         return this.dbHelper.preferences.getInt("vote_colors_default", Color.parseColor("#df4e4d"))
     }
