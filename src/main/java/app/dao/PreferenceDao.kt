@@ -19,10 +19,10 @@ interface PreferenceDao {
      * The id of the current year, or null when none is stored.
      */
     @Query("SELECT value FROM preferences WHERE name = 'current_year'")
-    fun getText(): String?
+    fun getCurrentYearId(): String?
 
     @Query("SELECT value FROM preferences WHERE name = 'current_year'")
-    fun getLiveText(): LiveData<String>
+    fun getCurrentYearIdLive(): LiveData<String>
 
     /**
      * Inserts the row, or replaces the one with the same name.

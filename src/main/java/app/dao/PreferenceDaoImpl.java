@@ -35,12 +35,12 @@ public final class PreferenceDaoImpl extends DaoImplSupport<PreferencesObj> impl
   }
 
   @Override
-  public String getText() {
+  public String getCurrentYearId() {
     return text(CURRENT_YEAR);
   }
 
   @Override
-  public LiveData<String> getLiveText() {
+  public LiveData<String> getCurrentYearIdLive() {
     return database.getInvalidationTracker().createLiveData(new String[] {"preferences"}, false, () -> text(CURRENT_YEAR));
   }
 

@@ -44,7 +44,7 @@ class PreferencesRepository(
     private fun runPutBoolean(key: String, value: Boolean) = db.save(PreferencesObj(key, (if (value) 1 else 0).toString()))
 
     fun getCurrentYear(): YearsObj {
-        val pref = db.getText()
+        val pref = db.getCurrentYearId()
         var year = 1
         // With no stored current-year row, year id 1 is used; non-numeric stored text throws
         // NumberFormatException.
@@ -57,7 +57,7 @@ class PreferencesRepository(
     fun observeCurrentYear(): LiveData<YearsObj> {
         // The years source is merged in so a change to the years table also triggers a reload,
         // even when the stored id is unchanged.
-        val dbYear = MergedLiveData(db.getLiveText())
+        val dbYear = MergedLiveData(db.getCurrentYearIdLive())
         dbYear.addSource(dbHelper.years.getAll())
         val mediator = MediatorLiveData<YearsObj>()
         mediator.addSource(dbYear.asLiveData()) { id -> onYearIdChanged(mediator, id) }
