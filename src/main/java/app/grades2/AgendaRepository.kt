@@ -16,14 +16,13 @@ class AgendaRepository(private val db: ReminderDao, private val dbHelper: DataAc
      * the next day.
      */
     fun isDayFree(day: LocalDate): Boolean {
-        val start = day
         val end = day.plusDays(1)
         // The agenda_currentYearOnly setting picks a query limited to the current year over one
         // across all years.
         return if (this.dbHelper.preferences.getBoolean("agenda_currentYearOnly", false))
-            this.db.countBetweenCurrentYearOnly(start, end) == 0
+            this.db.countBetweenCurrentYearOnly(day, end) == 0
         else
-            this.db.countBetween(start, end) == 0
+            this.db.countBetween(day, end) == 0
     }
 
     val allEvents: LiveData<List<Reminder>> get() {
