@@ -43,12 +43,12 @@ class SubjectRepository(
         onComplete(subject)
     }
 
-    private fun loadSubjectNamesInBackground(handler: Handler, onComplete: (List<String>) -> Unit) {
-        val names = getSubjectNames()
-        handler.post { deliverSubjectNames(onComplete, names) }
+    private fun loadImportableNamesInBackground(handler: Handler, onComplete: (List<String>) -> Unit) {
+        val names = getImportableNames()
+        handler.post { deliverImportableNames(onComplete, names) }
     }
 
-    private fun deliverSubjectNames(
+    private fun deliverImportableNames(
         onComplete: (List<String>) -> Unit,
         names: List<String>
     ) {
@@ -234,11 +234,11 @@ class SubjectRepository(
         }
     }
 
-    fun getSubjectNames(): List<String> = db.getImportList()
+    fun getImportableNames(): List<String> = db.getImportList()
 
-    fun loadSubjectNamesAsync(onComplete: (List<String>) -> Unit) {
+    fun loadImportableNamesAsync(onComplete: (List<String>) -> Unit) {
         val handler = Handler()
-        Thread { loadSubjectNamesInBackground(handler, onComplete) }.start()
+        Thread { loadImportableNamesInBackground(handler, onComplete) }.start()
     }
 
     fun getSubject(id: Int): Subject? {

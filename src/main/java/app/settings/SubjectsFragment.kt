@@ -64,7 +64,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
             R.id.frag_subjects_import -> {
                 // Opens the import dialog only when there are names to offer; otherwise an info
                 // dialog is shown.
-                main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
+                main.appModel.repository.subjects.loadImportableNamesAsync { data ->
                     if (data.isEmpty()) {
                         showNothingToImport()
                     } else {
@@ -130,7 +130,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         if (subjects.isEmpty()) {
             b.bottomBar.visibility = View.VISIBLE
             b.averageBar.visibility = View.INVISIBLE
-            main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
+            main.appModel.repository.subjects.loadImportableNamesAsync { data ->
                 if (data.isEmpty()) {
                     b.fumetto.visibility = View.GONE
                 } else {
@@ -178,7 +178,7 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     private fun showImportDialog() {
         analytics.logSelectContent("FragSubjects", "dialogImport")
 
-        main.appModel.repository.subjects.loadSubjectNamesAsync { data ->
+        main.appModel.repository.subjects.loadImportableNamesAsync { data ->
             val builder = AlertDialog.Builder(activity)
             val dataItems = data.toTypedArray()
             val selected = ArrayList<String>()
