@@ -33,7 +33,7 @@ class PreferencesRepository(
 
     /** Current Year Preference operations **/
     private fun runSetCurrentYear(year: Int) = db.save(PreferencesObj("current_year", year.toString()))
-    private fun runSetDefaultCurrentYear() = db.save(PreferencesObj("current_year", dbHelper.years.getCurrentYear()!!.id.toString()))
+    private fun runSetDefaultCurrentYear() = db.save(PreferencesObj("current_year", dbHelper.years.getLatestYear()!!.id.toString()))
 
     /** Key/Value Preference operations **/
     private fun runPutInt(key: String, value: Int) = db.save(PreferencesObj(key, value.toString()))

@@ -13,13 +13,13 @@ class YearsRepository(
     private val databaseHelper: DataAccess
 ) {
 
-    fun getYearsLiveData(): LiveData<List<YearsObj>> {
+    fun getLatestYearLiveData(): LiveData<List<YearsObj>> {
         val merged = MergedLiveData(yearsDao.getLatestLive())
         merged.addSource(databaseHelper.preferences.getPreferences())
         return merged.build()
     }
 
-    fun getCurrentYear(): YearsObj? {
+    fun getLatestYear(): YearsObj? {
         return yearsDao.getLatest()
     }
 

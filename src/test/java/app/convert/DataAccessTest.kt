@@ -38,7 +38,7 @@ class DataAccessTest {
         MainDb.getInstance(ApplicationProvider.getApplicationContext()).reset()
         data = DataAccess(ApplicationProvider.getApplicationContext())
         // Main stores the observed current year here.
-        MyApp.currentYear = data.years.getCurrentYear()!!
+        MyApp.currentYear = data.years.getLatestYear()!!
     }
 
     @After

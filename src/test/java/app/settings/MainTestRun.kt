@@ -23,7 +23,7 @@ fun data() = DataAccess(ApplicationProvider.getApplicationContext())
 
 /** Gives the seeded year an evaluation system (as the welcome screens do), then starts Main. */
 fun startMain(): Main {
-    val year = data().years.getCurrentYear()!!
+    val year = data().years.getLatestYear()!!
     data().database.yearsDao.update(year.copy(evaluationSystemFrom = 1, evaluationSystemTo = 10))
     val main = Robolectric.buildActivity(Main::class.java).setup().get()
     waitUntil { main.supportFragmentManager.findFragmentById(R.id.main_frag) != null }
