@@ -110,12 +110,12 @@ class GradeAdapter(
 
     private fun showItemMenu(holder: GradeViewHolder, grade: Grade, view: View) {
         ActionDialog(fragment.main, parent).run {
-            addAction(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
+            addItem(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
                 override fun onAction() {
                     fragment.util.startEditActivity("AddGrade", grade.id)
                 }
             })
-            addAction(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
+            addItem(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
                 override fun onAction() {
                     confirmDelete(grade)
                 }

@@ -94,12 +94,12 @@ class SubjectAdapter(
 
     private fun showItemMenu(item: SubjectObjMediated, view: View) {
         ActionDialog(fragment.main, parent).run {
-            addAction(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
+            addItem(R.string.edit, R.drawable.edit, object : ActionDialog.ActionListener {
                 override fun onAction() {
                     fragment.util.startEditActivity("AddSubject", item.ori.id)
                 }
             })
-            addAction(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
+            addItem(R.string.delete, R.drawable.delete_basket, object : ActionDialog.ActionListener {
                 override fun onAction() {
                     confirmDelete(item.ori)
                 }

@@ -89,16 +89,16 @@ class YearsAdapter(
     private fun showYearMenu(yearsObj: YearsObj) {
 
         val dialog = ActionDialog(context, parent)
-        dialog.addAction(R.string.select, 2131230879, YearSelectListener(yearsObj, this))
-        dialog.addAction(R.string.rename, 2131230878, object : ActionDialog.ActionListener {
+        dialog.addItem(R.string.select, 2131230879, YearSelectListener(yearsObj, this))
+        dialog.addItem(R.string.rename, 2131230878, object : ActionDialog.ActionListener {
 
-            override fun onSelect() {
+            override fun onAction() {
                 showRenameDialog(yearsObj)
             }
         })
-        dialog.addAction(R.string.delete, 2131230877, object : ActionDialog.ActionListener {
+        dialog.addItem(R.string.delete, 2131230877, object : ActionDialog.ActionListener {
 
-            override fun onSelect() {
+            override fun onAction() {
                 showDeleteDialog(yearsObj)
             }
         })
@@ -197,7 +197,7 @@ class YearsAdapter(
      */
     class YearSelectListener(private val yearsObj: YearsObj, private val adapter: YearsAdapter) : ActionDialog.ActionListener {
 
-        override fun onSelect() {
+        override fun onAction() {
 
             Main.currentYearId = yearsObj.id
             MyApp.saveYear(yearsObj)

@@ -52,7 +52,7 @@ class AddExamFragment : FormFragment() {
 		val subDialog = ActionDialog(main, container)
 		subDialog.addItem(R.string.add, R.drawable.plus, object :
 			ActionDialog.ActionListener {
-			override fun onClick() {
+			override fun onAction() {
 				main.util.startActivityWithFragment("AddSubject")
 			}
 		})
@@ -61,15 +61,15 @@ class AddExamFragment : FormFragment() {
 		main.appModel.repository.subjects.loadSubjects { subs: List<Subject> ->
 			for(i in subs.indices){
 				val sub = subs[i]
-				subDialog.addTextItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
-					override fun onClick() {
+				subDialog.addItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
+					override fun onAction() {
 						// Pick this subject
 						subjectId = sub.id
 						binding!!.addExamSubject.setTextAndClearError(sub.name)
 					}
 				})
 			}
-			subDialog.setTitle(getString(R.string.add_timetable_pick_subject))
+			subDialog.setHeader(getString(R.string.add_timetable_pick_subject))
 			subDialog.show()
 			
 		}
@@ -78,27 +78,27 @@ class AddExamFragment : FormFragment() {
 	private fun showTypePicker(){
 		val tPickDialog = ActionDialog(main, container)
 		tPickDialog.addItem(R.string.voti_type_written, R.drawable.pen, object : ActionDialog.ActionListener {
-				override fun onClick() {
+				override fun onAction() {
 					// Select the Written exam type
 					examType = "scritto"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_written))
 				}
 			})
 		tPickDialog.addItem(R.string.voti_type_oral, R.drawable.conversation, object : ActionDialog.ActionListener {
-				override fun onClick() {
+				override fun onAction() {
 					// Select the Oral exam type
 					examType = "orale"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_oral))
 				}
 			})
 		tPickDialog.addItem(R.string.voti_type_practical, R.drawable.lab, object : ActionDialog.ActionListener {
-				override fun onClick() {
+				override fun onAction() {
 					// Select the Practical exam type
 					examType = "pratico"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_practical))
 				}
 			})
-		tPickDialog.setTitle(getString(R.string.select_type))
+		tPickDialog.setHeader(getString(R.string.select_type))
 		tPickDialog.show()
 	}
 	
@@ -138,7 +138,7 @@ class AddExamFragment : FormFragment() {
 		binding!!.addExamDate.setOnClickListener(this::onDateClick)
 		
 		if(hasEditId()){
-			main.appModel.repository.exams.getExamItem(editId) { exam: ExamItem ->
+			main.appModel.repository.exams.getExamItem(getEditId()) { exam: ExamItem ->
 				// Fill the form with the exam being edited
 				populateForm(exam)
 			}

@@ -221,21 +221,21 @@ class AddGradeFragment : FormFragment() {
 
     private fun showGradeTypeMenu(view: View) {
         ActionDialog(main, container).apply {
-            addOption(R.string.voti_type_written, R.drawable.ic_type_written) {
+            addItem(R.string.voti_type_written, R.drawable.ic_type_written) {
                 // These keys are what goes into Grade.type and back through getTypeLabel when
                 // editing. The shown text comes from resources separately.
                 gradeType = "scritto"
                 binding.addGradeType.setTextAndClearError(getString(R.string.voti_type_written))
             }
-            addOption(R.string.voti_type_oral, R.drawable.ic_type_oral) {
+            addItem(R.string.voti_type_oral, R.drawable.ic_type_oral) {
                 gradeType = "orale"
                 binding.addGradeType.setTextAndClearError(getString(R.string.voti_type_oral))
             }
-            addOption(R.string.voti_type_practical, R.drawable.ic_type_practical) {
+            addItem(R.string.voti_type_practical, R.drawable.ic_type_practical) {
                 gradeType = "pratico"
                 binding.addGradeType.setTextAndClearError(getString(R.string.voti_type_practical))
             }
-            addOption(R.string.homework, R.drawable.ic_type_homework) {
+            addItem(R.string.homework, R.drawable.ic_type_homework) {
                 gradeType = "homework"
                 binding.addGradeType.setTextAndClearError(getString(R.string.homework))
             }
@@ -247,7 +247,7 @@ class AddGradeFragment : FormFragment() {
     private fun showGradeSelectionMenu(view: View) {
         ActionDialog(main, container).apply {
             for (grade in GradeConverter.numericGrades.reversed()) {
-                addTextOption(grade, R.drawable.ic_grade) {
+                addItem(grade, R.drawable.ic_grade) {
                     // The choice is written to the hidden grade field too, because isValid,
                     // initialize and onOptionSelected read the grade from there.
                     binding.addGradeGrade.setText(grade)

@@ -89,7 +89,7 @@ class AddHomeworkFragment : FormFragment() {
 
     private fun showSubjectPicker() {
         val alert = ActionDialog(mainActivity, container)
-        alert.addAction(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
+        alert.addItem(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
         // The dialog is shown once the subjects have been added to it.
         mainActivity.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {

@@ -104,7 +104,7 @@ class AddReminderFragment : FormFragment() {
         if (hasEditId()) {
             // Loads the stored reminder through a callback; showReminder fills the fields, marks
             // the date as chosen and sets reminders.
-            mainActivity.appModel.repository.reminders.fetchAgendaItem(editId) { showReminder(it) }
+            mainActivity.appModel.repository.reminders.fetchAgendaItem(getEditId()) { showReminder(it) }
         }
     }
 

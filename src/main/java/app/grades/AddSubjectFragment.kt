@@ -63,7 +63,7 @@ class AddSubjectFragment : FormFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         if (hasEditId()) {
-            mainActivity.appModel.repository.subjects.loadSubjectAsync(editId) { showSubject(it) }
+            mainActivity.appModel.repository.subjects.loadSubjectAsync(getEditId()) { showSubject(it) }
         }
     }
 

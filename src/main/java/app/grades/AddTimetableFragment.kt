@@ -84,7 +84,7 @@ class AddTimetableFragment : FormFragment() {
             // Each listener captures its own key and label, so picking an item sets that item's
             // day.
             val listener = object : ActionDialog.ActionListener {
-                override fun onSubjectSelected() {
+                override fun onAction() {
                     parent.selectedDay = key
                     parent.setFieldText(parent.binding.addTimetableDayOfWeek, localized)
                 }
@@ -100,8 +100,8 @@ class AddTimetableFragment : FormFragment() {
 
         // Show a dialog with all the subjects
         val dialog = ActionDialog(main, container)
-        dialog.addButton(R.string.add, 2131230813, object : ActionDialog.ActionListener {
-            override fun onSubjectSelected() = util.openFragment("AddSubject")
+        dialog.addItem(R.string.add, 2131230813, object : ActionDialog.ActionListener {
+            override fun onAction() = util.openFragment("AddSubject")
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
         // placed before the subject items.
@@ -282,7 +282,7 @@ class AddTimetableFragment : FormFragment() {
 
         if (!hasEditId()) {
             // Adding a new lesson requires the "weekDay" argument; without it the fragment throws.
-            selectedDay = getStringArgument("weekDay") ?: throw Exception("currentWeekDay is not set")
+            selectedDay = getExtraString("weekDay") ?: throw Exception("currentWeekDay is not set")
             setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(selectedDay))
         }
 
@@ -295,16 +295,16 @@ class AddTimetableFragment : FormFragment() {
         if (hasEditId()) {
             // Fields are filled when the callback runs. Until then the times stay null and the
             // subject -1, so isValid fails.
-            main.appModel.repository.timetable.fetchTimetableItem(editId,
+            main.appModel.repository.timetable.fetchTimetableItem(getEditId(),
                 dataCallback = { fillFields(it) })
         }
     }
 
     override fun bindViews() {
-        bindTextViewHelper(binding.addTimetableSubject)
-        bindTextViewHelper(binding.addTimetableDayOfWeek)
-        bindTextViewHelper(binding.addTimetableStartTime)
-        bindTextViewHelper(binding.addTimetableEndTime)
+        binding.addTimetableSubject.attachTextViewListeners()
+        binding.addTimetableDayOfWeek.attachTextViewListeners()
+        binding.addTimetableStartTime.attachTextViewListeners()
+        binding.addTimetableEndTime.attachTextViewListeners()
     }
 
     override fun initialize() {
@@ -348,7 +348,7 @@ class AddTimetableFragment : FormFragment() {
 
         // Check if the times overlap
         val list = main.appModel.repository.timetable
-            .getTimetableBetween(startTime!!, endTime!!, selectedDay, editId)
+            .getTimetableBetween(startTime!!, endTime!!, selectedDay, getEditId())
         // Any returned entry blocks saving; the overlap dialog lists these entries and offers to
         // delete them.
         if (list.isNotEmpty()) {
@@ -364,7 +364,7 @@ class AddTimetableFragment : FormFragment() {
      */
     private class SubjectSelectListener(private val activity: AddTimetableFragment,
                                         private val subject: Subject): ActionDialog.ActionListener {
-        override fun onSubjectSelected() {
+        override fun onAction() {
             activity.selectedLessonId = subject.id
             activity.setFieldText(activity.binding.addTimetableSubject, subject.name)
         }

@@ -181,7 +181,7 @@ class VoteColorsFragment : Fragment() {
                 })
             }
 
-            module.setTitle(getString(R.string.select_grade))
+            module.setHeader(getString(R.string.select_grade))
             module.show()
         }
 

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * A dialog listing actions, each an icon and a text. Picking one closes the dialog and runs its
- * listener. The screens add actions under several names (addItem, addAction, addOption, ...);
- * they all add one row.
+ * listener.
  */
 class ActionDialog(private val context: Context, container: ViewGroup?) {
     val dialogBuilder = AlertDialog.Builder(context)
@@ -22,12 +21,8 @@ class ActionDialog(private val context: Context, container: ViewGroup?) {
     private var dialog: AlertDialog? = null
     private var popup = false
 
-    /** Each caller overrides the one callback it names; the others lead to it. */
     interface ActionListener {
-        fun onAction() = onClick()
-        fun onClick() = onSelect()
-        fun onSelect() = onSubjectSelected()
-        fun onSubjectSelected() {}
+        fun onAction()
     }
 
     fun addItem(text: String, icon: Int, listener: ActionListener?) {
@@ -48,12 +43,6 @@ class ActionDialog(private val context: Context, container: ViewGroup?) {
     fun addItem(text: Int, icon: Int, listener: ActionListener?) = addItem(context.getString(text), icon, listener)
     fun addItem(text: String, icon: Int, action: () -> Unit) = addItem(text, icon, listenerOf(action))
     fun addItem(text: Int, icon: Int, action: () -> Unit) = addItem(text, icon, listenerOf(action))
-    fun addTextItem(text: String, icon: Int, listener: ActionListener) = addItem(text, icon, listener)
-    fun addAction(text: Int, icon: Int, listener: ActionListener) = addItem(text, icon, listener)
-    fun addAction(text: Int, icon: Int, action: () -> Unit) = addItem(text, icon, action)
-    fun addButton(text: Int, icon: Int, listener: ActionListener) = addItem(text, icon, listener)
-    fun addOption(text: Int, icon: Int, action: () -> Unit) = addItem(text, icon, action)
-    fun addTextOption(text: String, icon: Int, action: () -> Unit) = addItem(text, icon, action)
 
     private fun listenerOf(action: () -> Unit) = object : ActionListener {
         override fun onAction() = action()
@@ -66,8 +55,6 @@ class ActionDialog(private val context: Context, container: ViewGroup?) {
         dialogBuilder.setTitle(text)
         if (icon != 0) dialogBuilder.setIcon(icon)
     }
-
-    fun setTitle(title: String) = setHeader(title)
 
     /** A popup closes when touched outside; otherwise only an action or back closes it. */
     fun setup(popup: Boolean = false) {

@@ -79,11 +79,7 @@ abstract class FormFragment : Fragment() {
         return null
     }
 
-    val editId: Int @JvmName("editIdValue") get() = getEditId()
-
     fun hasEditId() = getEditId() != -1
-
-    fun getStringArgument(key: String) = getExtraString(key)
 
     /**
      * The parent must be a LinearLayout, or the cast throws.
@@ -127,7 +123,5 @@ abstract class FormFragment : Fragment() {
     }
 
     fun setFieldText(textView: TextView, text: String) = textView.setTextAndClearError(text)
-
-    fun bindTextViewHelper(textView: TextView) = textView.attachTextViewListeners()
 
 }
