@@ -70,24 +70,23 @@ class AddGradeFragment : FormFragment() {
         binding.addGradeDate.setOnClickListener { this.showDatePicker(it) }
         binding.addGradeType.setOnClickListener { this.showGradeTypeMenu(it) }
         if (subjectsObj.ori.useWeight) {
-            // 0 and 8 are View.VISIBLE and View.GONE. The weight field is shown only when the
-            // subject uses weights.
-            binding.weightContainer.setVisibility(0)
+            // The weight field is shown only when the subject uses weights.
+            binding.weightContainer.setVisibility(View.VISIBLE)
         } else {
-            binding.weightContainer.setVisibility(8)
+            binding.weightContainer.setVisibility(View.GONE)
         }
         // Evaluation systems of type 2 pick the grade from a fixed list
         if (!es.isNumeric) {
             if (es.nonNumericType == 2) {
-                binding.gradeContainer.setVisibility(8)
-                binding.gradeSelectionContainer.setVisibility(0)
+                binding.gradeContainer.setVisibility(View.GONE)
+                binding.gradeSelectionContainer.setVisibility(View.VISIBLE)
             } else {
-                binding.gradeContainer.setVisibility(0)
-                binding.gradeSelectionContainer.setVisibility(8)
+                binding.gradeContainer.setVisibility(View.VISIBLE)
+                binding.gradeSelectionContainer.setVisibility(View.GONE)
             }
         } else {
-            binding.gradeContainer.setVisibility(0)
-            binding.gradeSelectionContainer.setVisibility(8)
+            binding.gradeContainer.setVisibility(View.VISIBLE)
+            binding.gradeSelectionContainer.setVisibility(View.GONE)
         }
         binding.addGradeGradeSelection.setOnClickListener { this.showGradeSelectionMenu(it) }
         if (!hasEditId()) {
@@ -109,22 +108,19 @@ class AddGradeFragment : FormFragment() {
         // This relies on isValid having rejected empty, "." and zero weights, because toFloat
         // throws on empty or malformed text. -1 marks a subject without weights.
         val weight = if (subjectsObj.ori.useWeight) binding.addGradeWeight.text.toString().toFloat() else -1f
-        var localRepository = main.appModel.repository.grades
         val grade = gradesConversion.parseGrade(binding.addGradeGrade.text.toString())
-        var nextFullState = period
-        var year = date
         val subjectId = subjectsObj.ori.id
         val isVisible = !binding.addGradeHide.isChecked
         // The raw text is stored next to the parsed value, so non-numeric grades keep their label.
         var gradeString = binding.addGradeGrade.text.toString()
         var nonNumericType = es.nonNumericType
         var note = binding.addGradeNote.text.toString()
-        localRepository.addGrade(
+        main.appModel.repository.grades.addGrade(
             Grade(
                 grade = grade,
                 type = gradeType,
-                date = year,
-                period = nextFullState,
+                date = date,
+                period = period,
                 subjectId = subjectId,
                 isVisible = isVisible,
                 weight = weight,
