@@ -42,16 +42,16 @@ class SubjectAdapter(
         val editButton = binding.edit
     }
 
-    fun confirmDelete(subjectsObj: Subject) {
+    fun confirmDelete(subject: Subject) {
         val builder = AlertDialog.Builder(context)
         builder.setIcon(R.drawable.ic_baseline_warning_24)
         builder.setTitle(R.string.warning)
         // The subject's name is inserted into the confirmation text.
-        builder.setMessage(fragment.getString(R.string.quadr_subject_delete, subjectsObj.name))
+        builder.setMessage(fragment.getString(R.string.quadr_subject_delete, subject.name))
         // The repository deletes the subject and its grades off the main thread; the list follows
         // through its observer.
         builder.setPositiveButton(android.R.string.yes) { _, _ ->
-            fragment.main.appModel.repository.subjects.deleteSubject(subjectsObj)
+            fragment.main.appModel.repository.subjects.deleteSubject(subject)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.show()

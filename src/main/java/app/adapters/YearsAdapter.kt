@@ -154,18 +154,18 @@ class YearsAdapter(
 
     override fun onBindViewHolder(holder: YearViewHolder, i: Int) {
 
-        val o = list[i]
+        val item = list[i]
 
-        holder.name.text = o.name
+        holder.name.text = item.name
 
         // The listener is set again on every bind so a reused holder acts on its current item.
         holder.card.setOnClickListener {
-            onYearClick(o,it)
+            onYearClick(item,it)
         }
 
         // Both branches are needed because holders are reused. Setting only VISIBLE would leave
         // the marker on a recycled row.
-        if (MyApp.currentYear.id == o.id) {
+        if (MyApp.currentYear.id == item.id) {
 
             holder.selected.visibility = View.VISIBLE
 

@@ -123,12 +123,10 @@ class AddExamFragment : FormFragment() {
 		
 		// Inflate the layout
 		binding = AddExamBinding.inflate(inflater, container, false)
-		val root: View = binding!!.root
 		
-		return root
+		return binding!!.root
 	}
 	
-	@Override
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		
@@ -138,9 +136,9 @@ class AddExamFragment : FormFragment() {
 		binding!!.addExamDate.setOnClickListener(this::onDateClick)
 		
 		if(hasEditId()){
-			main.appModel.repository.exams.getExamItem(getEditId()) { exam: ExamItem ->
+			main.appModel.repository.exams.getExamItem(getEditId()) { item: ExamItem ->
 				// Fill the form with the exam being edited
-				populateForm(exam)
+				populateForm(item)
 			}
 		}
 	}
@@ -229,7 +227,7 @@ class AddExamFragment : FormFragment() {
         return true
     }
 
-	override fun onOptionSelected(optionId: Int){
+	override fun onOptionSelected(option: Int){
 		// Store the edited values in the exam
 		// A subject picked anew is one of the current year, so the exam moves to that year with it.
 		if (examsObj.subjectId != subjectId) examsObj = examsObj.copy(year = MyApp.currentYear.id)

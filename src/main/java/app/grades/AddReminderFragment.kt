@@ -34,10 +34,10 @@ class AddReminderFragment : FormFragment() {
      */
     private var dateSelected: Boolean = false
     private var date = LocalDate.now()
-    private lateinit var reminders: Reminder
+    private lateinit var reminder: Reminder
 
     private fun showReminder(item: ReminderItem) {
-        reminders = item.reminder
+        reminder = item.reminder
         binding.addReminderDate.setTextAndClearError(dateTime.formatDate(item.reminder.date))
         date = item.reminder.date
         dateSelected = true
@@ -103,7 +103,7 @@ class AddReminderFragment : FormFragment() {
         binding.addReminderDate.setOnClickListener { v1 -> showDatePicker(v1) }
         if (hasEditId()) {
             // Loads the stored reminder through a callback; showReminder fills the fields, marks
-            // the date as chosen and sets reminders.
+            // the date as chosen and sets reminder.
             mainActivity.appModel.repository.reminders.fetchAgendaItem(getEditId()) { showReminder(it) }
         }
     }
@@ -117,12 +117,12 @@ class AddReminderFragment : FormFragment() {
         binding.addReminderText.attachEditClick()
     }
 
-    override fun onOptionSelected(optionId: Int) {
-        // Needs reminders to have been set by showReminder; otherwise the lateinit read throws
+    override fun onOptionSelected(option: Int) {
+        // Needs reminder to have been set by showReminder; otherwise the lateinit read throws
         // UninitializedPropertyAccessException.
-        reminders.date = date
-        reminders.text = binding.addReminderText.text.toString()
-        mainActivity.appModel.repository.reminders.updateAgendaEvent(reminders)
+        reminder.date = date
+        reminder.text = binding.addReminderText.text.toString()
+        mainActivity.appModel.repository.reminders.updateAgendaEvent(reminder)
     }
 
     override fun isValid(): Boolean {

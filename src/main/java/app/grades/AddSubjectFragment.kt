@@ -93,7 +93,7 @@ class AddSubjectFragment : FormFragment() {
         binding.addSubjectCoefficient.attachEditClick()
     }
 
-    override fun onOptionSelected(optionId: Int) {
+    override fun onOptionSelected(option: Int) {
         var coefficient: Float
         try {
             // Same coefficient rule as initialize: empty, zero or unparsable text becomes -1f.
@@ -119,8 +119,8 @@ class AddSubjectFragment : FormFragment() {
         }
         // When editing, the subject's own id is excluded so keeping its current name is not
         // flagged as a duplicate; this needs subject to be loaded already. New subjects pass -1.
-        val ignoreid = if (!hasEditId()) -1 else this.subject.id
-        if (mainActivity.appModel.repository.subjects.subjectExists(binding.addSubjectName.text.toString(), ignoreid)) {
+        val ignoreId = if (!hasEditId()) -1 else this.subject.id
+        if (mainActivity.appModel.repository.subjects.subjectExists(binding.addSubjectName.text.toString(), ignoreId)) {
             mainActivity.runOnUiThread { this.showDuplicateError() }
             return false
         }

@@ -46,7 +46,7 @@ class AddTimetableFragment : FormFragment() {
     /**
      * -1 means no subject chosen yet; isValid rejects it.
      */
-    private var selectedLessonId: Int = -1
+    private var selectedSubjectId: Int = -1
     /**
      * Holds the untranslated day key. For new entries it is replaced by the "weekDay" argument in
      * onViewCreated.
@@ -76,7 +76,6 @@ class AddTimetableFragment : FormFragment() {
         daysToDisplay["friday"] = weekDays.localizeWeekDay("friday")
         daysToDisplay["saturday"] = weekDays.localizeWeekDay("saturday")
 
-        val parent = this
         val dialog = ActionDialog(main, container)
         for (key in daysToDisplay.keys) {
             // Not null, because the key comes from the map's own key set.
@@ -85,8 +84,8 @@ class AddTimetableFragment : FormFragment() {
             // day.
             val listener = object : ActionDialog.ActionListener {
                 override fun onAction() {
-                    parent.selectedDay = key
-                    parent.setFieldText(parent.binding.addTimetableDayOfWeek, localized)
+                    selectedDay = key
+                    setFieldText(binding.addTimetableDayOfWeek, localized)
                 }
             }
             dialog.addItem(localized, 2131230983, listener)
@@ -96,8 +95,6 @@ class AddTimetableFragment : FormFragment() {
     }
 
     private fun showSubjectPicker() {
-        val parent = this
-
         // Show a dialog with all the subjects
         val dialog = ActionDialog(main, container)
         dialog.addItem(R.string.add, 2131230813, object : ActionDialog.ActionListener {
@@ -107,7 +104,7 @@ class AddTimetableFragment : FormFragment() {
         // placed before the subject items.
         main.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {
-                val listener = SubjectSelectListener(activity = parent, subject = subject)
+                val listener = SubjectSelectListener(fragment = this@AddTimetableFragment, subject = subject)
                 dialog.addItem(subject.name, 2131230814, listener)
             }
             dialog.setHeader(getString(R.string.add_timetable_pick_subject))
@@ -118,19 +115,18 @@ class AddTimetableFragment : FormFragment() {
 
     @SuppressLint("StringFormatMatches")
     private fun showOverlapDialog(timetableList: List<TimetableObjMediated>) {
-        val parent = this
         val dialog = ActionDialog(main, container)
         for (objMediated in timetableList) {
-            val length = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
+            val timeRange = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
                     dateTime.formatTime(objMediated.timetable.hourTo)
-            val message = "${objMediated.subjectObj.ori.name}($length)"
+            val message = "${objMediated.subjectObj.ori.name}($timeRange)"
             dialog.addItem(message, 2131230814, null)
         }
 
         dialog.setHeader(getString(R.string.add_timetable_dialog_lesson_overlapping_title), true, 2131230982)
         dialog.dialogBuilder.setMessage(R.string.add_timetable_dialog_lesson_overlapping_message)
         dialog.dialogBuilder.setPositiveButton(R.string.add_timetable_delete_lessons) { di, i ->
-            parent.showDeleteConfirm(timetableList, di, i)
+            showDeleteConfirm(timetableList, di, i)
         }
         dialog.show()
     }
@@ -170,7 +166,7 @@ class AddTimetableFragment : FormFragment() {
         // Kept so that onOptionSelected can write the edited values into the same entry.
         timetableObj = objMediated
         setFieldText(binding.addTimetableSubject, objMediated.subjectObj.ori.name)
-        selectedLessonId = objMediated.timetable.subject
+        selectedSubjectId = objMediated.timetable.subject
         setFieldText(binding.addTimetableDayOfWeek, weekDays.localizeWeekDay(objMediated.timetable.weekDay))
         selectedDay = objMediated.timetable.weekDay
         setFieldText(binding.addTimetableStartTime, dateTime.formatTime(objMediated.timetable.hourFrom))
@@ -310,16 +306,15 @@ class AddTimetableFragment : FormFragment() {
     override fun initialize() {
         val timetableRepo = main.appModel.repository.timetable
         // The !! assume both times are set, which isValid checks.
-        timetableRepo.addTimetableEntry(selectedLessonId, startTime!!, endTime!!, selectedDay)
+        timetableRepo.addTimetableEntry(selectedSubjectId, startTime!!, endTime!!, selectedDay)
     }
 
-    override fun onOptionSelected(index: Int) {
+    override fun onOptionSelected(option: Int) {
         // timetableObj is set only by fillFields, so this needs an entry loaded in edit mode.
-        val timetable = timetableObj
-        timetable.timetable.subject = selectedLessonId
-        timetable.timetable.hourFrom = startTime!!
-        timetable.timetable.hourTo = endTime!!
-        timetable.timetable.weekDay = selectedDay
+        timetableObj.timetable.subject = selectedSubjectId
+        timetableObj.timetable.hourFrom = startTime!!
+        timetableObj.timetable.hourTo = endTime!!
+        timetableObj.timetable.weekDay = selectedDay
         main.appModel.repository.timetable.updateTimetableEntry(
             timetableObj.timetable)
     }
@@ -329,7 +324,7 @@ class AddTimetableFragment : FormFragment() {
      * runOnUiThread, so the views are touched on the UI thread whichever thread calls isValid.
      */
     override fun isValid(): Boolean {
-        if (selectedLessonId == -1) {
+        if (selectedSubjectId == -1) {
             main.runOnUiThread(::showSubjectError)
             return false
         } else if (startTime == null) {
@@ -362,11 +357,11 @@ class AddTimetableFragment : FormFragment() {
     /**
      * Writes the chosen subject's id and name back into the fragment that opened the dialog.
      */
-    private class SubjectSelectListener(private val activity: AddTimetableFragment,
+    private class SubjectSelectListener(private val fragment: AddTimetableFragment,
                                         private val subject: Subject): ActionDialog.ActionListener {
         override fun onAction() {
-            activity.selectedLessonId = subject.id
-            activity.setFieldText(activity.binding.addTimetableSubject, subject.name)
+            fragment.selectedSubjectId = subject.id
+            fragment.setFieldText(fragment.binding.addTimetableSubject, subject.name)
         }
     }
 
