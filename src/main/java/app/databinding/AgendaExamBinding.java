@@ -24,25 +24,25 @@ public final class AgendaExamBinding {
 
     public final TextView fragAgendaExamSubject;
 
-    private AgendaExamBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.fragAgendaExamIcon = imageView;
-        this.fragAgendaExamSubject = textView;
+    private AgendaExamBinding(ConstraintLayout rootView, ImageView fragAgendaExamIcon, TextView fragAgendaExamSubject) {
+        this.rootView = rootView;
+        this.fragAgendaExamIcon = fragAgendaExamIcon;
+        this.fragAgendaExamSubject = fragAgendaExamSubject;
     }
 
     public static AgendaExamBinding bind(View view) {
-        int i = R.id.frag_agenda_exam_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_icon);
-        if (imageView != null) {
-            i = R.id.frag_agenda_exam_subject;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_subject);
-            if (textView != null) {
+        int id = R.id.frag_agenda_exam_icon;
+        ImageView fragAgendaExamIcon = ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_icon);
+        if (fragAgendaExamIcon != null) {
+            id = R.id.frag_agenda_exam_subject;
+            TextView fragAgendaExamSubject = ViewBindings.findChildViewById(view, R.id.frag_agenda_exam_subject);
+            if (fragAgendaExamSubject != null) {
                 // The root is cast only after both children are found, so a missing child is
                 // reported before a wrong root type.
-                return new AgendaExamBinding((ConstraintLayout) view, imageView, textView);
+                return new AgendaExamBinding((ConstraintLayout) view, fragAgendaExamIcon, fragAgendaExamSubject);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -50,11 +50,11 @@ public final class AgendaExamBinding {
      * attachToParent is true.
      */
     public static AgendaExamBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_agenda_exam, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_agenda_exam, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

@@ -22,23 +22,23 @@ public final class AgendaHomeworkBinding {
 
     public final TextView fragAgendaHomeworkText;
 
-    private AgendaHomeworkBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView) {
-        this.rootView = constraintLayout;
-        this.fragAgendaHomeworkText = textView;
+    private AgendaHomeworkBinding(ConstraintLayout rootView, TextView fragAgendaHomeworkText, ImageView imageView) {
+        this.rootView = rootView;
+        this.fragAgendaHomeworkText = fragAgendaHomeworkText;
     }
 
     public static AgendaHomeworkBinding bind(View view) {
-        int i = R.id.frag_agenda_homework_text;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_homework_text);
-        if (textView != null) {
+        int id = R.id.frag_agenda_homework_text;
+        TextView fragAgendaHomeworkText = ViewBindings.findChildViewById(view, R.id.frag_agenda_homework_text);
+        if (fragAgendaHomeworkText != null) {
             // AgendaReminderBinding requires this same imageView ID in its own layout.
-            i = R.id.imageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+            id = R.id.imageView;
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
-                return new AgendaHomeworkBinding((ConstraintLayout) view, textView, imageView);
+                return new AgendaHomeworkBinding((ConstraintLayout) view, fragAgendaHomeworkText, imageView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -46,11 +46,11 @@ public final class AgendaHomeworkBinding {
      * attachToParent is true.
      */
     public static AgendaHomeworkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_agenda_homework, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_agenda_homework, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

@@ -22,23 +22,23 @@ public final class AgendaReminderBinding {
 
     public final TextView fragAgendaReminderText;
 
-    private AgendaReminderBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView) {
-        this.rootView = constraintLayout;
-        this.fragAgendaReminderText = textView;
+    private AgendaReminderBinding(ConstraintLayout rootView, TextView fragAgendaReminderText, ImageView imageView) {
+        this.rootView = rootView;
+        this.fragAgendaReminderText = fragAgendaReminderText;
     }
 
     public static AgendaReminderBinding bind(View view) {
-        int i = R.id.frag_agenda_reminder_text;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_agenda_reminder_text);
-        if (textView != null) {
+        int id = R.id.frag_agenda_reminder_text;
+        TextView fragAgendaReminderText = ViewBindings.findChildViewById(view, R.id.frag_agenda_reminder_text);
+        if (fragAgendaReminderText != null) {
             // AgendaHomeworkBinding requires this same imageView ID in its own layout.
-            i = R.id.imageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+            id = R.id.imageView;
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
-                return new AgendaReminderBinding((ConstraintLayout) view, textView, imageView);
+                return new AgendaReminderBinding((ConstraintLayout) view, fragAgendaReminderText, imageView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -46,11 +46,11 @@ public final class AgendaReminderBinding {
      * attachToParent is true.
      */
     public static AgendaReminderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_agenda_reminder, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_agenda_reminder, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

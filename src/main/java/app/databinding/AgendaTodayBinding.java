@@ -16,8 +16,8 @@ public final class AgendaTodayBinding {
 
     private final RelativeLayout rootView;
 
-    private AgendaTodayBinding(RelativeLayout relativeLayout) {
-        this.rootView = relativeLayout;
+    private AgendaTodayBinding(RelativeLayout rootView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -34,11 +34,11 @@ public final class AgendaTodayBinding {
      * acceptable only when attachToParent is false.
      */
     public static AgendaTodayBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_agenda_today, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_agenda_today, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {

@@ -41,54 +41,54 @@ public final class BackupBinding {
      * Constructor arguments follow bind's lookup order, not the order in which the fields are
      * declared.
      */
-    private BackupBinding(RelativeLayout relativeLayout, CardView cardView, Button button, Button button2, TextView textView, CardView cardView2, ImageView imageView, TextView textView2, CardView cardView3, TextView textView3, Button button3) {
-        this.rootView = relativeLayout;
-        this.backupButton = button;
-        this.deleteButton = button2;
-        this.lastBackupText = textView;
-        this.loginCard = cardView2;
-        this.loginCardLoginText = textView2;
-        this.logoutCard = cardView3;
-        this.restoreButton = button3;
+    private BackupBinding(RelativeLayout rootView, CardView fragBackupActionCard, Button backupButton, Button deleteButton, TextView lastBackupText, CardView loginCard, ImageView fragBackupLoginCardImage, TextView loginCardLoginText, CardView logoutCard, TextView fragBackupLogoutCardLogin, Button restoreButton) {
+        this.rootView = rootView;
+        this.backupButton = backupButton;
+        this.deleteButton = deleteButton;
+        this.lastBackupText = lastBackupText;
+        this.loginCard = loginCard;
+        this.loginCardLoginText = loginCardLoginText;
+        this.logoutCard = logoutCard;
+        this.restoreButton = restoreButton;
     }
 
     public static BackupBinding bind(View view) {
-        // There are ten lookups, each run only if the previous one succeeded. i is set before each
+        // There are ten lookups, each run only if the previous one succeeded. id is set before each
         // call, so the exception names the first ID that failed. getResourceName gives the full
         // "package:type/entry" form.
-        int i = R.id.frag_backup_action_card;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_action_card);
-        if (cardView != null) {
-            i = R.id.frag_backup_backup;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_backup);
-            if (button != null) {
-                i = R.id.frag_backup_delete;
-                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_delete);
-                if (button2 != null) {
-                    i = R.id.frag_backup_last_backup;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_last_backup);
-                    if (textView != null) {
-                        i = R.id.frag_backup_login_card;
-                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card);
-                        if (cardView2 != null) {
-                            i = R.id.frag_backup_login_card_image;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_image);
-                            if (imageView != null) {
-                                i = R.id.frag_backup_login_card_login;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_login);
-                                if (textView2 != null) {
-                                    i = R.id.frag_backup_logout_card;
-                                    CardView cardView3 = (CardView) ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card);
-                                    if (cardView3 != null) {
-                                        i = R.id.frag_backup_logout_card_login;
-                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card_login);
-                                        if (textView3 != null) {
-                                            i = R.id.frag_backup_restore;
-                                            Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.frag_backup_restore);
-                                            if (button3 != null) {
+        int id = R.id.frag_backup_action_card;
+        CardView fragBackupActionCard = ViewBindings.findChildViewById(view, R.id.frag_backup_action_card);
+        if (fragBackupActionCard != null) {
+            id = R.id.frag_backup_backup;
+            Button backupButton = ViewBindings.findChildViewById(view, R.id.frag_backup_backup);
+            if (backupButton != null) {
+                id = R.id.frag_backup_delete;
+                Button deleteButton = ViewBindings.findChildViewById(view, R.id.frag_backup_delete);
+                if (deleteButton != null) {
+                    id = R.id.frag_backup_last_backup;
+                    TextView lastBackupText = ViewBindings.findChildViewById(view, R.id.frag_backup_last_backup);
+                    if (lastBackupText != null) {
+                        id = R.id.frag_backup_login_card;
+                        CardView loginCard = ViewBindings.findChildViewById(view, R.id.frag_backup_login_card);
+                        if (loginCard != null) {
+                            id = R.id.frag_backup_login_card_image;
+                            ImageView fragBackupLoginCardImage = ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_image);
+                            if (fragBackupLoginCardImage != null) {
+                                id = R.id.frag_backup_login_card_login;
+                                TextView loginCardLoginText = ViewBindings.findChildViewById(view, R.id.frag_backup_login_card_login);
+                                if (loginCardLoginText != null) {
+                                    id = R.id.frag_backup_logout_card;
+                                    CardView logoutCard = ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card);
+                                    if (logoutCard != null) {
+                                        id = R.id.frag_backup_logout_card_login;
+                                        TextView fragBackupLogoutCardLogin = ViewBindings.findChildViewById(view, R.id.frag_backup_logout_card_login);
+                                        if (fragBackupLogoutCardLogin != null) {
+                                            id = R.id.frag_backup_restore;
+                                            Button restoreButton = ViewBindings.findChildViewById(view, R.id.frag_backup_restore);
+                                            if (restoreButton != null) {
                                                 // The root is cast to RelativeLayout last, after all
                                                 // ten children are found.
-                                                return new BackupBinding((RelativeLayout) view, cardView, button, button2, textView, cardView2, imageView, textView2, cardView3, textView3, button3);
+                                                return new BackupBinding((RelativeLayout) view, fragBackupActionCard, backupButton, deleteButton, lastBackupText, loginCard, fragBackupLoginCardImage, loginCardLoginText, logoutCard, fragBackupLogoutCardLogin, restoreButton);
                                             }
                                         }
                                     }
@@ -99,7 +99,7 @@ public final class BackupBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -107,11 +107,11 @@ public final class BackupBinding {
      * when attachToParent is false.
      */
     public static BackupBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_backup, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_backup, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {

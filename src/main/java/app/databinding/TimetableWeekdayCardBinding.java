@@ -29,13 +29,13 @@ public final class TimetableWeekdayCardBinding {
 
     public final GradeCircle fragTimetableWeekdayCardVote;
 
-    private TimetableWeekdayCardBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, TextView textView2, TextView textView3, RelativeLayout relativeLayout3, GradeCircle gradeCircle) {
-        this.rootView = relativeLayout;
-        this.fragTimetableWeekdayCardContainer = relativeLayout2;
-        this.fragTimetableWeekdayCardEnd = textView;
-        this.fragTimetableWeekdayCardStart = textView2;
-        this.fragTimetableWeekdayCardSubject = textView3;
-        this.fragTimetableWeekdayCardVote = gradeCircle;
+    private TimetableWeekdayCardBinding(RelativeLayout rootView, RelativeLayout fragTimetableWeekdayCardContainer, TextView fragTimetableWeekdayCardEnd, TextView fragTimetableWeekdayCardStart, TextView fragTimetableWeekdayCardSubject, RelativeLayout fragTimetableWeekdayCardTimeContainer, GradeCircle fragTimetableWeekdayCardVote) {
+        this.rootView = rootView;
+        this.fragTimetableWeekdayCardContainer = fragTimetableWeekdayCardContainer;
+        this.fragTimetableWeekdayCardEnd = fragTimetableWeekdayCardEnd;
+        this.fragTimetableWeekdayCardStart = fragTimetableWeekdayCardStart;
+        this.fragTimetableWeekdayCardSubject = fragTimetableWeekdayCardSubject;
+        this.fragTimetableWeekdayCardVote = fragTimetableWeekdayCardVote;
     }
 
     /**
@@ -43,33 +43,33 @@ public final class TimetableWeekdayCardBinding {
      * child is looked up. A missing child throws NullPointerException naming that child.
      */
     public static TimetableWeekdayCardBinding bind(View view) {
-        RelativeLayout relativeLayout = (RelativeLayout) view;
-        // i is set to the ID of each lookup before it runs, so the exception names the first child
+        RelativeLayout rootView = (RelativeLayout) view;
+        // id is set to the ID of each lookup before it runs, so the exception names the first child
         // that was not found.
-        int i = R.id.frag_timetable_weekday_card_end;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_end);
-        if (textView != null) {
-            i = R.id.frag_timetable_weekday_card_start;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_start);
-            if (textView2 != null) {
-                i = R.id.frag_timetable_weekday_card_subject;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_subject);
-                if (textView3 != null) {
-                    i = R.id.frag_timetable_weekday_card_time_container;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_time_container);
-                    if (relativeLayout2 != null) {
-                        i = R.id.frag_timetable_weekday_card_vote;
-                        GradeCircle gradeCircle = (GradeCircle) ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_vote);
-                        if (gradeCircle != null) {
+        int id = R.id.frag_timetable_weekday_card_end;
+        TextView fragTimetableWeekdayCardEnd = ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_end);
+        if (fragTimetableWeekdayCardEnd != null) {
+            id = R.id.frag_timetable_weekday_card_start;
+            TextView fragTimetableWeekdayCardStart = ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_start);
+            if (fragTimetableWeekdayCardStart != null) {
+                id = R.id.frag_timetable_weekday_card_subject;
+                TextView fragTimetableWeekdayCardSubject = ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_subject);
+                if (fragTimetableWeekdayCardSubject != null) {
+                    id = R.id.frag_timetable_weekday_card_time_container;
+                    RelativeLayout fragTimetableWeekdayCardTimeContainer = ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_time_container);
+                    if (fragTimetableWeekdayCardTimeContainer != null) {
+                        id = R.id.frag_timetable_weekday_card_vote;
+                        GradeCircle fragTimetableWeekdayCardVote = ViewBindings.findChildViewById(view, R.id.frag_timetable_weekday_card_vote);
+                        if (fragTimetableWeekdayCardVote != null) {
                             // The root is passed twice, so fragTimetableWeekdayCardContainer and getRoot() return the
                             // same object.
-                            return new TimetableWeekdayCardBinding(relativeLayout, relativeLayout, textView, textView2, textView3, relativeLayout2, gradeCircle);
+                            return new TimetableWeekdayCardBinding(rootView, rootView, fragTimetableWeekdayCardEnd, fragTimetableWeekdayCardStart, fragTimetableWeekdayCardSubject, fragTimetableWeekdayCardTimeContainer, fragTimetableWeekdayCardVote);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -77,11 +77,11 @@ public final class TimetableWeekdayCardBinding {
      * view by hand. viewGroup must be non-null when attachToParent is true.
      */
     public static TimetableWeekdayCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_timetable_weekday_card, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_timetable_weekday_card, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {

@@ -23,34 +23,34 @@ public final class WelcomeBaseBinding {
 
     public final FloatingActionButton nextButton;
 
-    private WelcomeBaseBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView, FloatingActionButton floatingActionButton, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.nextButton = floatingActionButton;
+    private WelcomeBaseBinding(ConstraintLayout rootView, TextView fragWelcomeBaseAppname, ImageView fragWelcomeBaseIcon, FloatingActionButton nextButton, TextView fragWelcomeText) {
+        this.rootView = rootView;
+        this.nextButton = nextButton;
     }
 
     public static WelcomeBaseBinding bind(View view) {
-        // Lookups run in the order appname, icon, next, text. i tracks the current one so the
+        // Lookups run in the order appname, icon, next, text. id tracks the current one so the
         // exception names the first missing view.
-        int i = R.id.frag_welcome_base_appname;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_appname);
-        if (textView != null) {
-            i = R.id.frag_welcome_base_icon;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_icon);
-            if (imageView != null) {
-                i = R.id.frag_welcome_base_next;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_base_next);
-                if (floatingActionButton != null) {
-                    i = R.id.frag_welcome_text;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_text);
-                    if (textView2 != null) {
+        int id = R.id.frag_welcome_base_appname;
+        TextView fragWelcomeBaseAppname = ViewBindings.findChildViewById(view, R.id.frag_welcome_base_appname);
+        if (fragWelcomeBaseAppname != null) {
+            id = R.id.frag_welcome_base_icon;
+            ImageView fragWelcomeBaseIcon = ViewBindings.findChildViewById(view, R.id.frag_welcome_base_icon);
+            if (fragWelcomeBaseIcon != null) {
+                id = R.id.frag_welcome_base_next;
+                FloatingActionButton nextButton = ViewBindings.findChildViewById(view, R.id.frag_welcome_base_next);
+                if (nextButton != null) {
+                    id = R.id.frag_welcome_text;
+                    TextView fragWelcomeText = ViewBindings.findChildViewById(view, R.id.frag_welcome_text);
+                    if (fragWelcomeText != null) {
                         // The root is cast to ConstraintLayout only after all four lookups
                         // succeed.
-                        return new WelcomeBaseBinding((ConstraintLayout) view, textView, imageView, floatingActionButton, textView2);
+                        return new WelcomeBaseBinding((ConstraintLayout) view, fragWelcomeBaseAppname, fragWelcomeBaseIcon, nextButton, fragWelcomeText);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -58,11 +58,11 @@ public final class WelcomeBaseBinding {
      * when attachToParent is false.
      */
     public static WelcomeBaseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_welcome_base, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_welcome_base, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

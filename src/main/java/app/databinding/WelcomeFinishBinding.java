@@ -23,33 +23,33 @@ public final class WelcomeFinishBinding {
 
     public final FloatingActionButton nextButton;
 
-    private WelcomeFinishBinding(ConstraintLayout constraintLayout, ImageView imageView, FloatingActionButton floatingActionButton, TextView textView, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.nextButton = floatingActionButton;
+    private WelcomeFinishBinding(ConstraintLayout rootView, ImageView fragWelcomeFinishImage, FloatingActionButton nextButton, TextView fragWelcomeFinishText, TextView fragWelcomeFinishTitle) {
+        this.rootView = rootView;
+        this.nextButton = nextButton;
     }
 
     public static WelcomeFinishBinding bind(View view) {
-        // Lookups run in the order image, next, text, title. i holds the ID being tried, so the
+        // Lookups run in the order image, next, text, title. id holds the ID being tried, so the
         // exception names the first one missing.
-        int i = R.id.frag_welcome_finish_image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_image);
-        if (imageView != null) {
-            i = R.id.frag_welcome_finish_next;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_next);
-            if (floatingActionButton != null) {
-                i = R.id.frag_welcome_finish_text;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_text);
-                if (textView != null) {
-                    i = R.id.frag_welcome_finish_title;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_title);
-                    if (textView2 != null) {
+        int id = R.id.frag_welcome_finish_image;
+        ImageView fragWelcomeFinishImage = ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_image);
+        if (fragWelcomeFinishImage != null) {
+            id = R.id.frag_welcome_finish_next;
+            FloatingActionButton nextButton = ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_next);
+            if (nextButton != null) {
+                id = R.id.frag_welcome_finish_text;
+                TextView fragWelcomeFinishText = ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_text);
+                if (fragWelcomeFinishText != null) {
+                    id = R.id.frag_welcome_finish_title;
+                    TextView fragWelcomeFinishTitle = ViewBindings.findChildViewById(view, R.id.frag_welcome_finish_title);
+                    if (fragWelcomeFinishTitle != null) {
                         // The root cast runs only after every child lookup has succeeded.
-                        return new WelcomeFinishBinding((ConstraintLayout) view, imageView, floatingActionButton, textView, textView2);
+                        return new WelcomeFinishBinding((ConstraintLayout) view, fragWelcomeFinishImage, nextButton, fragWelcomeFinishText, fragWelcomeFinishTitle);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -57,11 +57,11 @@ public final class WelcomeFinishBinding {
      * attachToParent is false.
      */
     public static WelcomeFinishBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_welcome_finish, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_welcome_finish, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

@@ -33,43 +33,43 @@ public final class WelcomePeriodsBinding {
 
     public final TextView seekText;
 
-    private WelcomePeriodsBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, FloatingActionButton floatingActionButton, SeekBar seekBar, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.lessIcon = imageView;
-        this.moreIcon = imageView2;
-        this.nextButton = floatingActionButton;
+    private WelcomePeriodsBinding(ConstraintLayout rootView, ImageView lessIcon, ImageView moreIcon, FloatingActionButton nextButton, SeekBar seekBar, TextView seekText, TextView fragWelcomePeriodsText, TextView fragWelcomePeriodsTitle) {
+        this.rootView = rootView;
+        this.lessIcon = lessIcon;
+        this.moreIcon = moreIcon;
+        this.nextButton = nextButton;
         this.seekBar = seekBar;
-        this.seekText = textView;
+        this.seekText = seekText;
     }
 
     public static WelcomePeriodsBinding bind(View view) {
-        // Seven lookups run in a fixed order, each only if the previous one succeeded. i is
+        // Seven lookups run in a fixed order, each only if the previous one succeeded. id is
         // updated before each one, so the exception names the first missing ID. Reordering them
         // changes which ID is reported when several are absent.
-        int i = R.id.frag_welcome_periods_less;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_less);
-        if (imageView != null) {
-            i = R.id.frag_welcome_periods_more;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_more);
-            if (imageView2 != null) {
-                i = R.id.frag_welcome_periods_next;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_next);
-                if (floatingActionButton != null) {
-                    i = R.id.frag_welcome_periods_seek;
-                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek);
+        int id = R.id.frag_welcome_periods_less;
+        ImageView lessIcon = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_less);
+        if (lessIcon != null) {
+            id = R.id.frag_welcome_periods_more;
+            ImageView moreIcon = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_more);
+            if (moreIcon != null) {
+                id = R.id.frag_welcome_periods_next;
+                FloatingActionButton nextButton = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_next);
+                if (nextButton != null) {
+                    id = R.id.frag_welcome_periods_seek;
+                    SeekBar seekBar = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek);
                     if (seekBar != null) {
-                        i = R.id.frag_welcome_periods_seek_text;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek_text);
-                        if (textView != null) {
-                            i = R.id.frag_welcome_periods_text;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_text);
-                            if (textView2 != null) {
-                                i = R.id.frag_welcome_periods_title;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_title);
-                                if (textView3 != null) {
+                        id = R.id.frag_welcome_periods_seek_text;
+                        TextView seekText = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_seek_text);
+                        if (seekText != null) {
+                            id = R.id.frag_welcome_periods_text;
+                            TextView fragWelcomePeriodsText = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_text);
+                            if (fragWelcomePeriodsText != null) {
+                                id = R.id.frag_welcome_periods_title;
+                                TextView fragWelcomePeriodsTitle = ViewBindings.findChildViewById(view, R.id.frag_welcome_periods_title);
+                                if (fragWelcomePeriodsTitle != null) {
                                     // The root is cast to ConstraintLayout only after all seven
                                     // children are found.
-                                    return new WelcomePeriodsBinding((ConstraintLayout) view, imageView, imageView2, floatingActionButton, seekBar, textView, textView2, textView3);
+                                    return new WelcomePeriodsBinding((ConstraintLayout) view, lessIcon, moreIcon, nextButton, seekBar, seekText, fragWelcomePeriodsText, fragWelcomePeriodsTitle);
                                 }
                             }
                         }
@@ -77,7 +77,7 @@ public final class WelcomePeriodsBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -85,11 +85,11 @@ public final class WelcomePeriodsBinding {
      * request. viewGroup must be non-null when attachToParent is true.
      */
     public static WelcomePeriodsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_welcome_periods, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_welcome_periods, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

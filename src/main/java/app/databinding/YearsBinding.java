@@ -24,25 +24,25 @@ public final class YearsBinding {
 
     public final FloatingActionButton newButton;
 
-    private YearsBinding(RelativeLayout relativeLayout, RecyclerView recyclerView, FloatingActionButton floatingActionButton) {
-        this.rootView = relativeLayout;
-        this.yearsList = recyclerView;
-        this.newButton = floatingActionButton;
+    private YearsBinding(RelativeLayout rootView, RecyclerView yearsList, FloatingActionButton newButton) {
+        this.rootView = rootView;
+        this.yearsList = yearsList;
+        this.newButton = newButton;
     }
 
     public static YearsBinding bind(View view) {
         // The list is checked before the button, so if both are missing the list ID is the one
         // reported.
-        int i = R.id.frag_years_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.frag_years_list);
-        if (recyclerView != null) {
-            i = R.id.frag_years_new;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.frag_years_new);
-            if (floatingActionButton != null) {
-                return new YearsBinding((RelativeLayout) view, recyclerView, floatingActionButton);
+        int id = R.id.frag_years_list;
+        RecyclerView yearsList = ViewBindings.findChildViewById(view, R.id.frag_years_list);
+        if (yearsList != null) {
+            id = R.id.frag_years_new;
+            FloatingActionButton newButton = ViewBindings.findChildViewById(view, R.id.frag_years_new);
+            if (newButton != null) {
+                return new YearsBinding((RelativeLayout) view, yearsList, newButton);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -50,11 +50,11 @@ public final class YearsBinding {
      * attachToParent is true.
      */
     public static YearsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_years, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_years, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {

@@ -30,44 +30,44 @@ public final class YearsCardBinding {
     /**
      * rootView is the item root and is a separate view from the child card found by ID.
      */
-    private YearsCardBinding(RelativeLayout relativeLayout, CardView cardView, ImageView imageView, TextView textView, RelativeLayout relativeLayout2, ImageView imageView2, TextView textView2) {
-        this.rootView = relativeLayout;
-        this.fragYearsCardCard = cardView;
-        this.fragYearsCardName = textView;
-        this.fragYearsCardSelected = relativeLayout2;
+    private YearsCardBinding(RelativeLayout rootView, CardView fragYearsCardCard, ImageView fragYearsCardImage, TextView fragYearsCardName, RelativeLayout fragYearsCardSelected, ImageView fragYearsCardSelectedImage, TextView fragYearsCardSelectedText) {
+        this.rootView = rootView;
+        this.fragYearsCardCard = fragYearsCardCard;
+        this.fragYearsCardName = fragYearsCardName;
+        this.fragYearsCardSelected = fragYearsCardSelected;
     }
 
     public static YearsCardBinding bind(View view) {
         // Six lookups run in a fixed order. The first missing ID stops the chain and is named in
         // the exception.
-        int i = R.id.frag_years_card_card;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.frag_years_card_card);
-        if (cardView != null) {
-            i = R.id.frag_years_card_image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_years_card_image);
-            if (imageView != null) {
-                i = R.id.frag_years_card_name;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.frag_years_card_name);
-                if (textView != null) {
-                    i = R.id.frag_years_card_selected;
+        int id = R.id.frag_years_card_card;
+        CardView fragYearsCardCard = ViewBindings.findChildViewById(view, R.id.frag_years_card_card);
+        if (fragYearsCardCard != null) {
+            id = R.id.frag_years_card_image;
+            ImageView fragYearsCardImage = ViewBindings.findChildViewById(view, R.id.frag_years_card_image);
+            if (fragYearsCardImage != null) {
+                id = R.id.frag_years_card_name;
+                TextView fragYearsCardName = ViewBindings.findChildViewById(view, R.id.frag_years_card_name);
+                if (fragYearsCardName != null) {
+                    id = R.id.frag_years_card_selected;
                     // selectedLayout is looked up from the item root passed to bind, the same as
                     // every other child.
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected);
-                    if (relativeLayout != null) {
-                        i = R.id.frag_years_card_selected_image;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_image);
-                        if (imageView2 != null) {
-                            i = R.id.frag_years_card_selected_text;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_text);
-                            if (textView2 != null) {
-                                return new YearsCardBinding((RelativeLayout) view, cardView, imageView, textView, relativeLayout, imageView2, textView2);
+                    RelativeLayout fragYearsCardSelected = ViewBindings.findChildViewById(view, R.id.frag_years_card_selected);
+                    if (fragYearsCardSelected != null) {
+                        id = R.id.frag_years_card_selected_image;
+                        ImageView fragYearsCardSelectedImage = ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_image);
+                        if (fragYearsCardSelectedImage != null) {
+                            id = R.id.frag_years_card_selected_text;
+                            TextView fragYearsCardSelectedText = ViewBindings.findChildViewById(view, R.id.frag_years_card_selected_text);
+                            if (fragYearsCardSelectedText != null) {
+                                return new YearsCardBinding((RelativeLayout) view, fragYearsCardCard, fragYearsCardImage, fragYearsCardName, fragYearsCardSelected, fragYearsCardSelectedImage, fragYearsCardSelectedText);
                             }
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -75,11 +75,11 @@ public final class YearsCardBinding {
      * attachToParent is true.
      */
     public static YearsCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.frag_years_card, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.frag_years_card, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {
