@@ -90,9 +90,9 @@ class GradeAdapter(
             holder.typeView.setTextColor(ContextCompat.getColor(context, R.color.hiddenText))
             holder.gradeCircle.applyHiddenTint()
         } else {
-            holder.binding.root.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            holder.binding.root.setBackgroundColor(Color.WHITE)
             holder.hiddenView.visibility = View.GONE
-            holder.typeView.setTextColor(Color.parseColor("#000000"))
+            holder.typeView.setTextColor(Color.BLACK)
         }
         // Listeners are rebound on every bind so they capture this position's grade, not one from
         // a recycled row.

@@ -49,8 +49,8 @@ class AddExamFragment : FormFragment() {
 	private lateinit var gradesConversion: GradeConverter
 	
 	private fun showSubjectPicker() {
-		val subDialog = ActionDialog(main, container)
-		subDialog.addItem(R.string.add, R.drawable.plus, object :
+		val subjectDialog = ActionDialog(main, container)
+		subjectDialog.addItem(R.string.add, R.drawable.plus, object :
 			ActionDialog.ActionListener {
 			override fun onAction() {
 				main.util.startActivityWithFragment("AddSubject")
@@ -61,7 +61,7 @@ class AddExamFragment : FormFragment() {
 		main.appModel.repository.subjects.loadSubjects { subs: List<Subject> ->
 			for(i in subs.indices){
 				val sub = subs[i]
-				subDialog.addItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
+				subjectDialog.addItem(sub.name, R.drawable.ic_auto, object : ActionDialog.ActionListener{
 					override fun onAction() {
 						// Pick this subject
 						subjectId = sub.id
@@ -69,37 +69,37 @@ class AddExamFragment : FormFragment() {
 					}
 				})
 			}
-			subDialog.setHeader(getString(R.string.add_timetable_pick_subject))
-			subDialog.show()
+			subjectDialog.setHeader(getString(R.string.add_timetable_pick_subject))
+			subjectDialog.show()
 			
 		}
 	}
 	
 	private fun showTypePicker(){
-		val tPickDialog = ActionDialog(main, container)
-		tPickDialog.addItem(R.string.voti_type_written, R.drawable.pen, object : ActionDialog.ActionListener {
+		val typeDialog = ActionDialog(main, container)
+		typeDialog.addItem(R.string.voti_type_written, R.drawable.pen, object : ActionDialog.ActionListener {
 				override fun onAction() {
 					// Select the Written exam type
 					examType = "scritto"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_written))
 				}
 			})
-		tPickDialog.addItem(R.string.voti_type_oral, R.drawable.conversation, object : ActionDialog.ActionListener {
+		typeDialog.addItem(R.string.voti_type_oral, R.drawable.conversation, object : ActionDialog.ActionListener {
 				override fun onAction() {
 					// Select the Oral exam type
 					examType = "orale"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_oral))
 				}
 			})
-		tPickDialog.addItem(R.string.voti_type_practical, R.drawable.lab, object : ActionDialog.ActionListener {
+		typeDialog.addItem(R.string.voti_type_practical, R.drawable.lab, object : ActionDialog.ActionListener {
 				override fun onAction() {
 					// Select the Practical exam type
 					examType = "pratico"
 					binding!!.addExamType.setTextAndClearError(getString(R.string.voti_type_practical))
 				}
 			})
-		tPickDialog.setHeader(getString(R.string.select_type))
-		tPickDialog.show()
+		typeDialog.setHeader(getString(R.string.select_type))
+		typeDialog.show()
 	}
 	
 	override fun onCreate(savedInstanceState: Bundle?) {

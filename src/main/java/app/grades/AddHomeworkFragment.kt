@@ -114,9 +114,8 @@ class AddHomeworkFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val repository = mainActivity.appModel.repository.homework
         // Creates a new record from the current form values.
-        repository.addHomework(selectedSubjectId, date, binding.addHomeworkText.text.toString())
+        mainActivity.appModel.repository.homework.addHomework(selectedSubjectId, date, binding.addHomeworkText.text.toString())
     }
 
     override fun bindViews() {

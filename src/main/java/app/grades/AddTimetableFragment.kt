@@ -304,9 +304,8 @@ class AddTimetableFragment : FormFragment() {
     }
 
     override fun initialize() {
-        val timetableRepo = main.appModel.repository.timetable
         // The !! assume both times are set, which isValid checks.
-        timetableRepo.addTimetableEntry(selectedSubjectId, startTime!!, endTime!!, selectedDay)
+        main.appModel.repository.timetable.addTimetableEntry(selectedSubjectId, startTime!!, endTime!!, selectedDay)
     }
 
     override fun onOptionSelected(option: Int) {
