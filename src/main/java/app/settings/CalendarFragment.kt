@@ -101,17 +101,17 @@ class CalendarFragment : BaseFragment() {
      * so the dots refresh, and reloads the selected day's list.
      */
     private fun observeData() {
-        val ds = main.appModel.repository
+        val repository = main.appModel.repository
 
-        ds.exams.examsLiveData.observe(viewLifecycleOwner) {
+        repository.exams.examsLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.homework.homeworksLiveData.observe(viewLifecycleOwner) {
+        repository.homework.homeworksLiveData.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
-        ds.reminders.allEvents.observe(viewLifecycleOwner) {
+        repository.reminders.allEvents.observe(viewLifecycleOwner) {
             b.calendarView.notifyMonthChanged(currentDate.yearMonth)
             updateList()
         }
@@ -280,9 +280,9 @@ class CalendarFragment : BaseFragment() {
                 // Checks on a background thread whether the day has any entries to show the dot
                 // The answer is applied only if the recycled container still shows this day.
                 if (day.owner == DayOwner.THIS_MONTH) Thread {
-                    val ds = main.appModel.repository
-                    if (ds.exams.hasNoExams(date) && ds.homework.hasNoHomeworks(date)
-                            && ds.reminders.isDayFree(date)) {
+                    val repository = main.appModel.repository
+                    if (repository.exams.hasNoExams(date) && repository.homework.hasNoHomeworks(date)
+                            && repository.reminders.isDayFree(date)) {
                         main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.GONE }
                     } else {
                         main.runOnUiThread { if (container.day == day) container.dotView.visibility = View.VISIBLE }

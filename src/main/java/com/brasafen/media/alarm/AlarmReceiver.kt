@@ -23,32 +23,32 @@ import java.time.ZonedDateTime
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.i("AlarmReceiver", "onReceive")
-        val db = DataAccess(context)
+        val repository = DataAccess(context)
         val sharedPref = Prefs(context).open("Data")
         // The database queries must not run on the main thread, so the work moves to a new thread;
         // goAsync keeps the broadcast alive until it finishes.
         val pending = goAsync()
         Thread {
-            try { showAgendaNotification(sharedPref, db, context) } finally { pending.finish() }
+            try { showAgendaNotification(sharedPref, repository, context) } finally { pending.finish() }
         }.start()
     }
 
     companion object {
-        private fun showAgendaNotification(sharedPref: Prefs, db: DataAccess, context: Context) {
+        private fun showAgendaNotification(sharedPref: Prefs, repository: DataAccess, context: Context) {
             // Update the notification preference
             sharedPref.putString("last_agenda_notify", ZonedDateTime.now().toString())
             // Check if there are items to show, otherwise don't send the notification
-            val onlyCurrentYear: Boolean = db.preferences.getBoolean("agenda_currentYearOnly", false)
+            val onlyCurrentYear: Boolean = repository.preferences.getBoolean("agenda_currentYearOnly", false)
             // The window starts tomorrow, so items dated today are never counted.
             val tomorrow: LocalDate = LocalDate.now().plusDays(1)
-            val days: String = db.preferences.getString("notifications_agenda_from", "d2")
+            val days: String = repository.preferences.getString("notifications_agenda_from", "d2")
             // The setting holds a prefix letter plus a day count: "d2" drops the first character
             // and gives tomorrow + 2 days. If no number follows the first character, this throws
             // NumberFormatException.
             val nextDays: LocalDate = tomorrow.plusDays(days.substring(1).toLong())
-            val totEvents: Int = db.exams.queryExams(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.homework.queryHomeworks(onlyCurrentYear, tomorrow, nextDays).size +
-                    db.reminders.queryAgendaEvents(onlyCurrentYear, tomorrow, nextDays).size
+            val totEvents: Int = repository.exams.queryExams(onlyCurrentYear, tomorrow, nextDays).size +
+                    repository.homework.queryHomeworks(onlyCurrentYear, tomorrow, nextDays).size +
+                    repository.reminders.queryAgendaEvents(onlyCurrentYear, tomorrow, nextDays).size
             if (totEvents == 0) {
                 return
             }

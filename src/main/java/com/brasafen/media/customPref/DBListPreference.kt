@@ -9,7 +9,7 @@ import app.convert.DataAccess
  * A Listpreference linked to the database
  */
 class DBListPreference(context: Context, attrs: AttributeSet?) : ListPreference(context, attrs) {
-    private val database: DataAccess =
+    private val repository: DataAccess =
         DataAccess(context)
 
     /**
@@ -18,7 +18,7 @@ class DBListPreference(context: Context, attrs: AttributeSet?) : ListPreference(
      */
     override fun onSetInitialValue(defaultValue: Any?) {
         // Get the preference stored in the database
-        database.preferences.getStringAsync(
+        repository.preferences.getStringAsync(
             key,
             defaultValue as String? ?: ""
         ) { s -> super@DBListPreference.onSetInitialValue(s) }
@@ -29,7 +29,7 @@ class DBListPreference(context: Context, attrs: AttributeSet?) : ListPreference(
      * treat the write as persisted.
      */
     override fun persistString(value: String): Boolean {
-        database.preferences.putString(key, value)
+        repository.preferences.putString(key, value)
         return true // To update the value
     }
 }

@@ -10,7 +10,7 @@ import app.convert.DataAccess
  */
 class DBSwitchPreference(context: Context, attrs: AttributeSet?) :
     SwitchPreferenceCompat(context, attrs) {
-    private val database: DataAccess =
+    private val repository: DataAccess =
         DataAccess(context)
 
     /**
@@ -19,7 +19,7 @@ class DBSwitchPreference(context: Context, attrs: AttributeSet?) :
      */
     override fun onSetInitialValue(defaultValue: Any?) {
         // Get the preference stored in the database
-        database.preferences.getBooleanAsync(
+        repository.preferences.getBooleanAsync(
             key,
             defaultValue as Boolean? ?: false
         ) { b -> super@DBSwitchPreference.onSetInitialValue(b) }
@@ -30,7 +30,7 @@ class DBSwitchPreference(context: Context, attrs: AttributeSet?) :
      * treat the write as persisted.
      */
     override fun persistBoolean(value: Boolean): Boolean {
-        database.preferences.putBoolean(key, value)
+        repository.preferences.putBoolean(key, value)
         return true // To update the value
     }
 }

@@ -18,7 +18,7 @@ import com.brasafen.media.R
  * GradeUpdater.
  */
 class GradeCircle(context: Context, attrs: AttributeSet?): RelativeLayout(context, attrs) {
-    private lateinit var db: DataAccess
+    private lateinit var repository: DataAccess
     val binding: GradeCircleViewBinding
 
     init {
@@ -27,7 +27,7 @@ class GradeCircle(context: Context, attrs: AttributeSet?): RelativeLayout(contex
         // No DataAccess is created in the layout editor, so calling set() there hits an
         // uninitialised lateinit and throws.
         if (!isInEditMode)
-            db = DataAccess(context)
+            repository = DataAccess(context)
     }
 
     fun applyHiddenTint() {
@@ -42,12 +42,12 @@ class GradeCircle(context: Context, attrs: AttributeSet?): RelativeLayout(contex
      * the colour arrives.
      */
     fun set(grade: Float) {
-        db.gradeColors.fetchVoteColor(grade, GradeUpdater(grade))
+        repository.gradeColors.fetchVoteColor(grade, GradeUpdater(grade))
     }
 
     inner class GradeUpdater(private val grade: Float) : (Int) -> Unit {
-        override fun invoke(p1: Int) {
-            updateDisplay(p1)
+        override fun invoke(color: Int) {
+            updateDisplay(color)
         }
 
         private fun updateDisplay(color: Int) {
