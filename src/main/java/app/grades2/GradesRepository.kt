@@ -67,7 +67,7 @@ class GradesRepository(
 
     fun getGrades(subjectId: Int, term: Int): List<Grade> {
         return if (term > 0) db.getListForPeriod(subjectId, term)
-        else db.getListInYear(subjectId, MyApp.settings().currentYearId)
+        else db.getListInYear(subjectId, MyApp.application().currentYearId)
     }
 
     /** Loads a single grade in the background and delivers it on the calling thread */
@@ -101,7 +101,7 @@ class GradesRepository(
         return if (subjectId > 0) {
             db.getLiveListForPeriod(subjectId, term)
         } else {
-            db.getLiveForPeriod(MyApp.settings().currentYearId, term)
+            db.getLiveForPeriod(MyApp.application().currentYearId, term)
         }
     }
 

@@ -196,7 +196,7 @@ class SubjectRepository(
      * The name is trimmed to match subjectExists, which also trims. A null year falls back to
      * the current year.
      */
-    private fun insertSubject(name: String, coefficient: Float, useWeight: Boolean, year: Int?) = db.insert(Subject(coefficient = coefficient, useWeight = useWeight, name = name.trim(), year = year ?: MyApp.settings().currentYearId))
+    private fun insertSubject(name: String, coefficient: Float, useWeight: Boolean, year: Int?) = db.insert(Subject(coefficient = coefficient, useWeight = useWeight, name = name.trim(), year = year ?: MyApp.application().currentYearId))
 
     fun deleteSubject(obj: Subject) = Thread { deleteSubjectAndGrades(obj) }.start()
 

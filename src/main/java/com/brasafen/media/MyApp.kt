@@ -17,7 +17,7 @@ class MyApp : Application() {
         @JvmName("instanceOf")
         fun getInstance(): MyApp = instance
 
-        fun settings(): MyApp = instance
+        fun application(): MyApp = instance
 
         /** Makes the given year the current one. */
         fun saveYear(year: YearsObj) {
