@@ -41,7 +41,7 @@ class AgendaFragment : BaseFragment() {
      * Becomes true only through updateList(true), and nothing here sets it back. Until then, past
      * entries are hidden and a single FragAgendaObjEmpty row stands in their place.
      */
-    private var showPastHeader = false
+    private var pastShown = false
 
     /**
      * Each future/past pair is replaced together by its observer, then updateList rebuilds the
@@ -66,10 +66,9 @@ class AgendaFragment : BaseFragment() {
     }
 
     private fun onFabMenuClick(view: View) {
-        val isOpened = true
         // The overlay click makes the same addMenu.close(true) call as the add buttons do after
         // opening a screen.
-        binding!!.addMenu.close(isOpened)
+        binding!!.addMenu.close(true)
     }
 
     private fun onFabMenuToggled(isOpened: Boolean) {
@@ -233,14 +232,12 @@ class AgendaFragment : BaseFragment() {
         // still uninitialised.
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val analytics = AnalyticsLogger(main, "FragAgenda")
-        this.analytics = analytics
+        analytics = AnalyticsLogger(main, "FragAgenda")
 
         setHasOptionsMenu(true)
 
         binding =FragAgendaBinding.inflate(inflater, container, false)
-        val root = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -329,22 +326,19 @@ class AgendaFragment : BaseFragment() {
     private fun onAddReminderClick(view: View) {
         main.util.startActivityWithFragment("AddReminder")
 
-        val animate = true
-        binding!!.addMenu.close(animate)
+        binding!!.addMenu.close(true)
     }
 
     private fun onAddHomeworkClick(view: View) {
         main.util.startActivityWithFragment("AddHomework")
 
-        val animate = true
-        binding!!.addMenu.close(animate)
+        binding!!.addMenu.close(true)
     }
 
     private fun onAddExamClick(view: View) {
         main.util.startActivityWithFragment("AddExam")
 
-        val animate = true
-        binding!!.addMenu.close(animate)
+        binding!!.addMenu.close(true)
     }
 
     private fun onFilterSelected(item: MenuItem): Boolean {
@@ -370,9 +364,9 @@ class AgendaFragment : BaseFragment() {
         return true
     }
 
-    override fun updateList(empty: Boolean) {
+    override fun updateList(showPast: Boolean) {
 
-        if (empty) showPastHeader = true
+        if (showPast) pastShown = true
 
         items.clear()
 
@@ -415,10 +409,10 @@ class AgendaFragment : BaseFragment() {
 
         // Svolti passati
         if (!past.isEmpty()) {
-            if (showPastHeader)
+            if (pastShown)
                 items.addAll(past)
             // separatore ---oggi---
-            if (showPastHeader)
+            if (pastShown)
                 items.add(FragAgendaObjToday.instance)
             else
                 items.add(FragAgendaObjEmpty.instance)
@@ -436,7 +430,7 @@ class AgendaFragment : BaseFragment() {
         // Scrolls to the first future row, 200 px from the top: it follows the past rows and the
         // separator when they are shown (2 past dates holding 3 entries give row 6), the single
         // placeholder when they are collapsed (row 1), and is row 0 when there is no past.
-        val firstFuture = if (past.isEmpty()) 0 else if (showPastHeader) past.size + 1 else 1
+        val firstFuture = if (past.isEmpty()) 0 else if (pastShown) past.size + 1 else 1
         layoutManager.scrollToPositionWithOffset(firstFuture, 200)
 
         binding!!.loading.visibility = View.GONE

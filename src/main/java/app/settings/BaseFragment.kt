@@ -26,6 +26,6 @@ open class BaseFragment : Fragment() {
     /**
      * Empty by default; subclasses override it to rebuild their content.
      */
-    open fun updateList(empty: Boolean = false) {
+    open fun updateList(showPast: Boolean = false) {
     }
 }

@@ -61,8 +61,8 @@ class CalendarFragment : BaseFragment() {
      * These flags stay set once the three sources have each answered, so the loading bar is hidden
      * after the first full load and never shown again by later reloads.
      */
-    private var eventsLoaded = false
-    private var tasksLoaded = false
+    private var examsLoaded = false
+    private var homeworkLoaded = false
     private var remindersLoaded = false
 
     /**
@@ -73,9 +73,9 @@ class CalendarFragment : BaseFragment() {
 
     private var currentDate: LocalDate = LocalDate.now()
 
-    // 리스트 분리
-    private val events = ArrayList<ExamItem>()
-    private val tasks = ArrayList<HomeworkDetail>()
+    // One list per source
+    private val exams = ArrayList<ExamItem>()
+    private val homework = ArrayList<HomeworkDetail>()
     private val reminders = ArrayList<ReminderItem>()
 
     private fun bindFabListeners() {
@@ -135,7 +135,7 @@ class CalendarFragment : BaseFragment() {
         updateList()
     }
 
-    fun setViewModel(analyticsLogger: AnalyticsLogger) {}
+    fun setAnalytics(analyticsLogger: AnalyticsLogger) {}
 
     /**
      * This runs from each of the three load callbacks, so it may show a partial list until all
@@ -143,8 +143,8 @@ class CalendarFragment : BaseFragment() {
      */
     private fun rebuildAgenda() {
         agendaItems.clear()
-        agendaItems.addAll(events)
-        agendaItems.addAll(tasks)
+        agendaItems.addAll(exams)
+        agendaItems.addAll(homework)
         agendaItems.addAll(reminders)
 
         b.list.adapter?.notifyDataSetChanged()
@@ -157,7 +157,7 @@ class CalendarFragment : BaseFragment() {
             b.emptyLayout.visibility = View.GONE
         }
 
-        if (eventsLoaded && tasksLoaded && remindersLoaded) {
+        if (examsLoaded && homeworkLoaded && remindersLoaded) {
             b.eventsContainer.visibility = View.VISIBLE
             b.loadingBar.visibility = View.GONE
         }
@@ -184,7 +184,7 @@ class CalendarFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setViewModel(AnalyticsLogger(main,"FragCalendar"))
+        setAnalytics(AnalyticsLogger(main,"FragCalendar"))
 
         setHasOptionsMenu(true)
 
@@ -387,21 +387,21 @@ class CalendarFragment : BaseFragment() {
      * Each source loads on its own and replaces only its own list before rebuilding, so results
      * can arrive in any order without mixing days' entries.
      */
-    override fun updateList(resetContent: Boolean) {
+    override fun updateList(showPast: Boolean) {
         // Answers for a day that is no longer selected, or for a view that is gone, are dropped.
         val day = currentDate
         main.appModel.repository.exams.getExamsForDay(currentDate) {
             if (day != currentDate || binding == null) return@getExamsForDay
-            events.clear()
-            events.addAll(it)
-            eventsLoaded = true
+            exams.clear()
+            exams.addAll(it)
+            examsLoaded = true
             rebuildAgenda()
         }
         main.appModel.repository.homework.getHomeworksForDay(currentDate) {
             if (day != currentDate || binding == null) return@getHomeworksForDay
-            tasks.clear()
-            tasks.addAll(it)
-            tasksLoaded = true
+            homework.clear()
+            homework.addAll(it)
+            homeworkLoaded = true
             rebuildAgenda()
         }
         main.appModel.repository.reminders.loadDay(currentDate) {
