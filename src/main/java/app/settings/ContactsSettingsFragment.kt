@@ -43,12 +43,11 @@ class ContactsSettingsFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(R.xml.frag_contact)
 
         // main is assigned here because onCreatePreferences runs during onCreate, before
-        // onActivityCreated reads main.E().
+        // onActivityCreated reads main.supportActionBar.
         main = activity as Main
         util = AppHelper(main)
 
-        val analytics = AnalyticsLogger(main, "FragContacts")
-        this.analytics = analytics
+        analytics = AnalyticsLogger(main, "FragContacts")
 
         // --------
         // LISTENERS

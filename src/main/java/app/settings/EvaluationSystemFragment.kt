@@ -39,10 +39,7 @@ class EvaluationSystemFragment : Fragment() {
         // both cases.
         fromWelcome = activity is ActivityWelcome
         analytics = AnalyticsLogger(main, "FragEvaluationSystem")
-        val currentYear = MyApp.currentYear
-        val state = YearState(currentYear)
-        val span = state.toEvaluationSystem()
-        evaluationSystem = span
+        evaluationSystem = YearState(MyApp.currentYear).toEvaluationSystem()
         _binding = EvaluationSystemBinding.inflate(inflater, container, false)
         val view = binding.root
         return view

@@ -62,8 +62,7 @@ class GradesFragment : Fragment() {
         dateTime = DateFormatter(main)
         gradeConversion = GradeConverter(main)
         // Gets current subject
-        val sub = arguments?.getInt("subject") ?: throw Exception("FragGrades: subject not passed")
-        subjectId = sub
+        subjectId = arguments?.getInt("subject") ?: throw Exception("FragGrades: subject not passed")
 
         binding = GradesBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -202,13 +201,13 @@ class GradesFragment : Fragment() {
                 false
             }
 
-            val lastPeriod = MyApp.currentYear.periodsQuantity
+            val periodCount = MyApp.currentYear.periodsQuantity
             // The all-periods entry is offered only when there is more than one period; with
             // periodCount 3 the items are 0, 1, 2, 3.
-            if (lastPeriod > 1) {
+            if (periodCount > 1) {
                 popup.menu.add(0, 0, 0, R.string.period_all)
             }
-            for (i in 1..lastPeriod) {
+            for (i in 1..periodCount) {
                 popup.menu.add(0, i, 0, "${getString(R.string.period)} $i")
             }
 
@@ -258,8 +257,8 @@ class GradesFragment : Fragment() {
                                     false
                                 }
 
-                                val lastPeriod = MyApp.currentYear.periodsQuantity
-                                for (i in 1..lastPeriod) {
+                                val periodCount = MyApp.currentYear.periodsQuantity
+                                for (i in 1..periodCount) {
                                     popup.menu.add(0, i, 0, "${getString(R.string.period)} $i")
                                 }
 

@@ -9,7 +9,6 @@ import app.util.AppHelper
 import alarm.AgendaAlarmScheduler
 import com.brasafen.media.Main
 import com.brasafen.media.R
-import com.brasafen.media.customPref.DBSwitchPreference
 import java.time.LocalTime
 import app.model.PreferencesObj
 
@@ -40,7 +39,7 @@ class NotificationsFragment : PreferenceFragmentCompat() {
         analytics = app.util.AnalyticsLogger(main, "FragNotifications")
         dateTime = app.util.DateFormatter(main)
 
-        (findPreference<Preference>(PREF_NOTIFY_ENABLED) as DBSwitchPreference?)?.let {
+        findPreference<Preference>(PREF_NOTIFY_ENABLED)?.let {
             it.setOnPreferenceChangeListener { preference, newValue ->
                 onNotifyToggled(preference, newValue)
             }
@@ -91,14 +90,14 @@ class NotificationsFragment : PreferenceFragmentCompat() {
     }
 
     private fun refreshDelayed() {
-        recordAndNotify()
+        rescheduleAlarm()
     }
 
     private fun refresh() {
-        recordAndNotify()
+        rescheduleAlarm()
     }
 
-    private fun recordAndNotify() {
+    private fun rescheduleAlarm() {
         // Reschedules only: last_agenda_notify is left to the receiver, so today's notification still shows.
         AgendaAlarmScheduler(main).schedule()
     }

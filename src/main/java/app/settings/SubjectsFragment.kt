@@ -219,9 +219,9 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         builder.setTitle(getString(R.string.sort) + "...")
         // The saved index is preselected; picking another saves it and closes the dialog.
         subjectsSort.loadSortOrder { which ->
-            builder.setSingleChoiceItems(subjectsSort.getSortMethods(), which) { dialog, idxX ->
-                subjectsSort.saveSortOrder(idxX)
-                analytics.logSelectContent("Materie Sort", subjectsSort.sortKeyFor(idxX))
+            builder.setSingleChoiceItems(subjectsSort.getSortMethods(), which) { dialog, index ->
+                subjectsSort.saveSortOrder(index)
+                analytics.logSelectContent("Materie Sort", subjectsSort.sortKeyFor(index))
                 dialog.dismiss()
             }
             builder.show()
@@ -238,13 +238,13 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
         val popupMenu = PopupMenu(main, view)
         popupMenu.setOnMenuItemClickListener { item: MenuItem -> onPeriodSelected(item) }
 
-        val yearCount = MyApp.currentYear.periodsQuantity
-        // "All" is offered only with more than one year. With yearCount 3 the items get ids 0, 1,
+        val periodCount = MyApp.currentYear.periodsQuantity
+        // "All" is offered only with more than one period. With periodCount 3 the items get ids 0, 1,
         // 2 and 3. With 0 the menu stays empty.
-        if (yearCount > 1) {
+        if (periodCount > 1) {
             popupMenu.menu.add(Menu.NONE, 0, Menu.NONE, R.string.period_all)
         }
-        for (i in 1..yearCount) {
+        for (i in 1..periodCount) {
             popupMenu.menu.add(
                 Menu.NONE,
                 i,

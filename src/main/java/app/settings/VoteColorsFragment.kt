@@ -35,7 +35,7 @@ class VoteColorsFragment : Fragment() {
     private var _binding: VoteColorsBinding? = null
     lateinit var analytics: AnalyticsLogger
     lateinit var gradesConversion: GradeConverter
-    private lateinit var es: ObjEvaluationSystem
+    private lateinit var evaluationSystem: ObjEvaluationSystem
     private var container: ViewGroup? = null
     private var selectedColor = Color.RED
     private val gradeItems = ArrayList<GradeColor>()
@@ -60,10 +60,7 @@ class VoteColorsFragment : Fragment() {
         gradesConversion = GradeConverter(main)
         // Without this the menu callbacks below are never called.
         setHasOptionsMenu(true)
-        val currentYear = MyApp.currentYear
-        val state = YearState(currentYear)
-        val span = state.toEvaluationSystem()
-        es = span
+        evaluationSystem = YearState(MyApp.currentYear).toEvaluationSystem()
         _binding = VoteColorsBinding.inflate(inflater, container, false)
         val view = binding.root
         return view
@@ -117,22 +114,22 @@ class VoteColorsFragment : Fragment() {
             adapter = ColorConditionAdapter(this@VoteColorsFragment, gradeItems)
         }
         binding.addButton.setOnClickListener { showAddDialog() }
-        observeGrades()
+        observeGradeColors()
     }
 
-    fun observeGrades() {
+    fun observeGradeColors() {
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed rather than when
         // the fragment is.
-        main.appModel.repository.gradeColors.getColorList().observe(viewLifecycleOwner) { grades ->
-            updateColorList(grades)
+        main.appModel.repository.gradeColors.getColorList().observe(viewLifecycleOwner) { colors ->
+            updateColorList(colors)
         }
     }
 
-    private fun updateColorList(grades: List<GradeColor>) {
+    private fun updateColorList(colors: List<GradeColor>) {
         // Refilled in place so the adapter's list stays in step; notifyDataSetChanged then redraws
         // every row.
         gradeItems.clear()
-        gradeItems.addAll(grades)
+        gradeItems.addAll(colors)
         binding.list.adapter?.notifyDataSetChanged()
         // The default-colour swatch is refreshed on every list update.
         main.appModel.repository.gradeColors.fetchDefaultColor { color -> binding.defaultColor.setColorFilter(color) }
@@ -153,8 +150,8 @@ class VoteColorsFragment : Fragment() {
         dialog.show()
         gradesConversion.applyGradeInputFilter(condition)
         // Non-numeric type 2 picks the grade from a list instead of typing it
-        if (!es.isNumeric) {
-            if (es.nonNumericType == 2) {
+        if (!evaluationSystem.isNumeric) {
+            if (evaluationSystem.nonNumericType == 2) {
                 condition.visibility = View.GONE
                 conditionSelection.visibility = View.VISIBLE
             } else {
@@ -166,23 +163,23 @@ class VoteColorsFragment : Fragment() {
             conditionSelection.visibility = View.GONE
         }
 
-        // Each condition type becomes a menu item. Picking one writes it into the hidden EditText
+        // Each grade becomes a menu item. Picking one writes it into the hidden EditText
         // too, since the add button always reads condition.text.
         conditionSelection.setOnClickListener { v ->
-            val module = ActionDialog(main, container)
-            val types = GradeConverter.numericGrades.reversed()
+            val actionDialog = ActionDialog(main, container)
+            val grades = GradeConverter.numericGrades.reversed()
 
-            types.forEach { type ->
-                module.addItem(type, R.drawable.ic_baseline_import_export_24px, object : ActionDialog.ActionListener {
+            grades.forEach { grade ->
+                actionDialog.addItem(grade, R.drawable.ic_baseline_import_export_24px, object : ActionDialog.ActionListener {
                     override fun onAction() {
-                        condition.setText(type)
-                        setConditionText(conditionSelection, type)
+                        condition.setText(grade)
+                        setConditionText(conditionSelection, grade)
                     }
                 })
             }
 
-            module.setHeader(getString(R.string.select_grade))
-            module.show()
+            actionDialog.setHeader(getString(R.string.select_grade))
+            actionDialog.show()
         }
 
         colorIcon.setColorFilter(Color.RED)
@@ -191,14 +188,14 @@ class VoteColorsFragment : Fragment() {
         // Stays open until a colour is actually added; a condition that already has a colour shows
         // an error instead.
         add.setOnClickListener {
-            if (!es.isNumeric) {
-                if (es.nonNumericType == 2) {
+            if (!evaluationSystem.isNumeric) {
+                if (evaluationSystem.nonNumericType == 2) {
                     // With list selection an empty field means nothing was picked, so the error
                     // goes on the visible label rather than on the hidden EditText.
                     if (condition.text.isNotEmpty()) {
                         // Conditions are stored as whole numbers; toInt() drops any fractional
                         // part of the parsed grade.
-                        addGrade(gradesConversion.parseGrade(condition.text.toString()).toInt(), selectedColor) { success ->
+                        addGradeColor(gradesConversion.parseGrade(condition.text.toString()).toInt(), selectedColor) { success ->
                             if (success) {
                                 dialog.dismiss()
                             } else {
@@ -212,7 +209,7 @@ class VoteColorsFragment : Fragment() {
                 }
             }
             if (gradesConversion.isValidGrade(condition.text.toString())) {
-                addGrade(gradesConversion.parseGrade(condition.text.toString()).toInt(), selectedColor) { success ->
+                addGradeColor(gradesConversion.parseGrade(condition.text.toString()).toInt(), selectedColor) { success ->
                     if (success) {
                         dialog.dismiss()
                     } else {
@@ -238,7 +235,7 @@ class VoteColorsFragment : Fragment() {
      * Adds only when no colour exists yet for this condition; callback gets true on add, false on
      * duplicate.
      */
-    private fun addGrade(condition: Int, color: Int, callback: (Boolean) -> Unit) {
+    private fun addGradeColor(condition: Int, color: Int, callback: (Boolean) -> Unit) {
         main.appModel.repository.gradeColors.checkColorExists(condition) { exists ->
             if (!exists) {
                 main.appModel.repository.gradeColors.addColor(GradeColor(condition = condition, color = color))

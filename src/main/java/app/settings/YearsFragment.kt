@@ -90,7 +90,7 @@ class YearsFragment : Fragment()
         builder.setPositiveButton(android.R.string.yes) {_, _->
             main.appModel.repository.preferences.setDefaultCurrentYear()
         }
-        // With a null listener, "no" just closes the dialog and selectNewYear is not called.
+        // With a null listener, "no" just closes the dialog and setDefaultCurrentYear is not called.
         builder.setNegativeButton("no", null)
         builder.show()
     }
@@ -100,31 +100,31 @@ class YearsFragment : Fragment()
 		val newYearDialog = Dialog(main, R.style.DialogTranslucent)
 		newYearDialog.setContentView(R.layout.dialog_year_new)
 
-		val dtm: EditText = newYearDialog.findViewById(R.id.dialog_new_year_text)
+		val nameText: EditText = newYearDialog.findViewById(R.id.dialog_new_year_text)
 
 		// Calendar.MONTH counts from zero, so MONTH <= 5 means January to June. In year N, March
 		// suggests "N-1/N" and September suggests "N/N+1".
-		var cur = Calendar.getInstance()[Calendar.YEAR]
+		var startYear = Calendar.getInstance()[Calendar.YEAR]
 
 		// Until June the current school year started the year before
 		if (Calendar.getInstance()[Calendar.MONTH] <= 5)
-			cur--
+			startYear--
 
-		val suggestedName = String.format(Locale.getDefault(), "%d/%d", cur, cur + 1)
+		val suggestedName = String.format(Locale.getDefault(), "%d/%d", startYear, startYear + 1)
 		// The suggestion uses the default locale's digits and stays editable.
-		dtm.setText(suggestedName)
+		nameText.setText(suggestedName)
 
 		val confirmBtn: ImageButton = newYearDialog.findViewById(R.id.dialog_new_year_button)
 		confirmBtn.setOnClickListener {
 			// An empty name keeps the dialog open and marks the field with an error.
-			if (dtm.text.isNotEmpty()) {
+			if (nameText.text.isNotEmpty()) {
 				newYearDialog.dismiss()
 				// The new year is inserted first. Only then does the confirm dialog ask whether to
-				// run selectNewYear.
-				main.appModel.repository.years.insert(dtm.text.toString())
+				// run setDefaultCurrentYear.
+				main.appModel.repository.years.insert(nameText.text.toString())
 				showConfirmDialog()
 			} else {
-				dtm.error = getString(R.string.years_dialog_new_error)
+				nameText.error = getString(R.string.years_dialog_new_error)
 			}
 		}
 
