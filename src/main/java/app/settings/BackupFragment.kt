@@ -276,11 +276,10 @@ class BackupFragment : Fragment() {
 
             //driveFile == null means file was not found, but query was complete
             if (queryComplete) {
-                val file = driveFile
-                if (file != null) {
-                    Log.i("FragBackup", "Db Backup file: $file")
+                if (driveFile != null) {
+                    Log.i("FragBackup", "Db Backup file: $driveFile")
                     //format date
-                    val fileCreatedUnix = file.createdTime.value
+                    val fileCreatedUnix = driveFile.createdTime.value
                     // This shows the createdTime of the Drive file, so each backup, which deletes
                     // and re-uploads, updates the date.
                     val fileCreatedString = dateTime.formatMillis(fileCreatedUnix)

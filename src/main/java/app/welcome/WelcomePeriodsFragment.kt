@@ -47,7 +47,7 @@ class WelcomePeriodsFragment : Fragment() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                // Progress is zero-based, so progress 0 gives 1 period and progress 3 gives 4.
                periods = progress + 1
-                binding.seekText.text = (periods).toString()
+                binding.seekText.text = periods.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -117,8 +117,7 @@ class ActivityLogin : ModelActivity() {
                         util.showErrorSnackbar("Error singing in")
                     }
                 } else {
-                    var errorBody: String? = null
-                    errorBody = response.errorBody()?.string()
+                    val errorBody = response.errorBody()?.string()
                     util.showHttpError(errorBody, response.code())
                 }
             }
@@ -161,8 +160,7 @@ class ActivityLogin : ModelActivity() {
                         }
                     }
                 } else {
-                    var errorBody: String? = null
-                    errorBody = response.errorBody()?.string()
+                    val errorBody = response.errorBody()?.string()
                     ActivityLogin.jwtToken = ""
                     util.showHttpError(errorBody, response.code())
                 }
