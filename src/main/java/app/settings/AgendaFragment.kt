@@ -249,7 +249,7 @@ class AgendaFragment : BaseFragment() {
                 // while turning it off happens immediately.
                 if (!checked) {
                     val builder = AlertDialog.Builder(main)
-                    builder.setIcon(2131230982)
+                    builder.setIcon(R.drawable.ic_warning)
                     builder.setTitle(R.string.frag_agenda_menu_current_year_only)
                     builder.setMessage(R.string.frag_agenda_current_year_only_desc)
                     builder.setPositiveButton(android.R.string.yes) { _, _ ->

@@ -204,7 +204,7 @@ class CalendarFragment : BaseFragment() {
                 // confirmation first; turning it off needs none.
                 if (!item.isChecked) {
                     val builder = AlertDialog.Builder(main)
-                    builder.setIcon(2131230982)
+                    builder.setIcon(R.drawable.ic_warning)
                     builder.setTitle(R.string.frag_agenda_menu_current_year_only)
                     builder.setMessage(R.string.frag_agenda_current_year_only_desc)
                     builder.setPositiveButton(

@@ -125,7 +125,7 @@ class GradesFragment : Fragment() {
             subBinding.deleteButton.setOnClickListener {
                 val builder = AlertDialog.Builder(context)
 
-                builder.setIcon(2131230982)
+                builder.setIcon(R.drawable.ic_warning)
                 builder.setTitle(R.string.warning)
                 builder.setMessage(getString(R.string.quadr_subject_delete,
                     currentSubject.ori.name))
