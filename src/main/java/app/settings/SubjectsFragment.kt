@@ -157,12 +157,12 @@ class SubjectsFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun updatePeriodLabel() {
-        val id = Main.period
+        val period = Main.period
         // Period 0 stands for all periods.
-        val text = if (id == 0) {
+        val text = if (period == 0) {
             getString(R.string.period_all)
         } else {
-            getString(R.string.period) + " " + id
+            getString(R.string.period) + " " + period
         }
         getBinding().period.text = text
     }
