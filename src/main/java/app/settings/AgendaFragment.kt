@@ -206,8 +206,7 @@ class AgendaFragment : BaseFragment() {
 
         val actionBar = main.supportActionBar
         if (actionBar != null) {
-            val title = getString(R.string.main_drawer_agenda)
-            actionBar.title = title
+            actionBar.title = getString(R.string.main_drawer_agenda)
         }
     }
 
@@ -268,9 +267,7 @@ class AgendaFragment : BaseFragment() {
     private fun toggleCurrentYearOnly(item: MenuItem) {
         item.isChecked = !item.isChecked
 
-        val checked = item.isChecked
-
-        main.appModel.repository.preferences.putBoolean("agenda_currentYearOnly", checked)
+        main.appModel.repository.preferences.putBoolean("agenda_currentYearOnly", item.isChecked)
         updateList()
     }
 

@@ -34,8 +34,7 @@ class ContactsSettingsFragment : PreferenceFragmentCompat() {
 
         val actionBar = main.supportActionBar
         if (actionBar != null) {
-            val title = getString(R.string.settings_contacts)
-            actionBar.title = title
+            actionBar.title = getString(R.string.settings_contacts)
         }
     }
 
