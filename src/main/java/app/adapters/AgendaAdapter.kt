@@ -156,9 +156,9 @@ class AgendaAdapter(
      */
     private fun getExamIcon(examType: String): Int {
         return when (examType) {
-            "orale" -> 2131230897
-            "pratico" -> 2131230898
-            "scritto" -> 2131230899
+            "orale" -> R.drawable.ic_type_oral
+            "pratico" -> R.drawable.ic_type_practical
+            "scritto" -> R.drawable.ic_type_written
             else -> -1
         }
     }

@@ -54,7 +54,7 @@ class EvaluationSystemAdapter(
 
         checkedView?.setImageResource(R.drawable.unchecked)
         checkedView = imageView
-        imageView.setImageResource(2131230840)
+        imageView.setImageResource(R.drawable.checked)
 
     }
 
@@ -181,7 +181,7 @@ class EvaluationSystemAdapter(
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(builder.context.getString(R.string.evaluation_system_dialog_title))
                     builder.setMessage(builder.context.getString(R.string.evaluation_system_dialog_message))
-                    builder.setIcon(2131230982)
+                    builder.setIcon(R.drawable.ic_warning)
                     builder.setPositiveButton(android.R.string.yes) { di, i ->
                         confirmSystemChange(system,holder,di,i)
                     }

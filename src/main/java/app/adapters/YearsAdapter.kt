@@ -54,7 +54,7 @@ class YearsAdapter(
             // The current year gets only an OK button here, so this branch never reaches
             // deleteYear.
             val builder = AlertDialog.Builder(context)
-            builder.setIcon(2131230982)
+            builder.setIcon(R.drawable.ic_warning)
             builder.setTitle(R.string.warning)
             builder.setMessage(R.string.dialog_year_delete_selected)
             builder.setPositiveButton(android.R.string.ok, null)
@@ -63,7 +63,7 @@ class YearsAdapter(
         } else {
 
             val builder = AlertDialog.Builder(context)
-            builder.setIcon(2131230982)
+            builder.setIcon(R.drawable.ic_warning)
             builder.setTitle(R.string.warning)
             builder.setMessage(R.string.dialog_year_delete_message)
             builder.setPositiveButton(android.R.string.yes) { di, i ->
@@ -89,14 +89,14 @@ class YearsAdapter(
     private fun showYearMenu(yearsObj: YearsObj) {
 
         val dialog = ActionDialog(context, parent)
-        dialog.addItem(R.string.select, 2131230879, YearSelectListener(yearsObj, this))
-        dialog.addItem(R.string.rename, 2131230878, object : ActionDialog.ActionListener {
+        dialog.addItem(R.string.select, R.drawable.v, YearSelectListener(yearsObj, this))
+        dialog.addItem(R.string.rename, R.drawable.ic_edit, object : ActionDialog.ActionListener {
 
             override fun onAction() {
                 showRenameDialog(yearsObj)
             }
         })
-        dialog.addItem(R.string.delete, 2131230877, object : ActionDialog.ActionListener {
+        dialog.addItem(R.string.delete, R.drawable.ic_delete, object : ActionDialog.ActionListener {
 
             override fun onAction() {
                 showDeleteDialog(yearsObj)

@@ -89,11 +89,11 @@ class AddHomeworkFragment : FormFragment() {
 
     private fun showSubjectPicker() {
         val alert = ActionDialog(mainActivity, container)
-        alert.addItem(R.string.add, 2131230813) { mainActivity.util.startActivityWithFragment("AddSubject") }
+        alert.addItem(R.string.add, R.drawable.plus) { mainActivity.util.startActivityWithFragment("AddSubject") }
         // The dialog is shown once the subjects have been added to it.
         mainActivity.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {
-                alert.addItem(subject.name, 2131230814) {
+                alert.addItem(subject.name, R.drawable.ic_auto) {
                     selectedSubjectId = subject.id
                     binding.addHomeworkSubject.setTextAndClearError(subject.name)
                 }

@@ -88,7 +88,7 @@ class AddTimetableFragment : FormFragment() {
                     setFieldText(binding.addTimetableDayOfWeek, localized)
                 }
             }
-            dialog.addItem(localized, 2131230983, listener)
+            dialog.addItem(localized, R.drawable.ic_weekday, listener)
         }
         dialog.setHeader(getString(R.string.add_timetable_pick_day))
         dialog.show()
@@ -97,7 +97,7 @@ class AddTimetableFragment : FormFragment() {
     private fun showSubjectPicker() {
         // Show a dialog with all the subjects
         val dialog = ActionDialog(main, container)
-        dialog.addItem(R.string.add, 2131230813, object : ActionDialog.ActionListener {
+        dialog.addItem(R.string.add, R.drawable.plus, object : ActionDialog.ActionListener {
             override fun onAction() = util.openFragment("AddSubject")
         })
         // The dialog is filled and shown only once the subjects have loaded; the add button is
@@ -105,7 +105,7 @@ class AddTimetableFragment : FormFragment() {
         main.appModel.repository.subjects.loadSubjects { list ->
             for (subject in list) {
                 val listener = SubjectSelectListener(fragment = this@AddTimetableFragment, subject = subject)
-                dialog.addItem(subject.name, 2131230814, listener)
+                dialog.addItem(subject.name, R.drawable.ic_auto, listener)
             }
             dialog.setHeader(getString(R.string.add_timetable_pick_subject))
 
@@ -120,10 +120,10 @@ class AddTimetableFragment : FormFragment() {
             val timeRange = "${dateTime.formatTime(objMediated.timetable.hourFrom)} - " +
                     dateTime.formatTime(objMediated.timetable.hourTo)
             val message = "${objMediated.subjectObj.ori.name}($timeRange)"
-            dialog.addItem(message, 2131230814, null)
+            dialog.addItem(message, R.drawable.ic_auto, null)
         }
 
-        dialog.setHeader(getString(R.string.add_timetable_dialog_lesson_overlapping_title), true, 2131230982)
+        dialog.setHeader(getString(R.string.add_timetable_dialog_lesson_overlapping_title), true, R.drawable.ic_warning)
         dialog.dialogBuilder.setMessage(R.string.add_timetable_dialog_lesson_overlapping_message)
         dialog.dialogBuilder.setPositiveButton(R.string.add_timetable_delete_lessons) { di, i ->
             showDeleteConfirm(timetableList, di, i)
@@ -133,7 +133,7 @@ class AddTimetableFragment : FormFragment() {
 
     private fun showDeleteConfirm(timetableList: List<TimetableObjMediated>, dialogInterface: DialogInterface, which: Int) {
         val dialog = AlertDialog.Builder(main)
-        dialog.setIcon(2131230982)
+        dialog.setIcon(R.drawable.ic_warning)
         dialog.setTitle(R.string.add_timetable_delete_lessons)
         // The singular word is used only when there is exactly one entry.
         val lessonWord = if (timetableList.size == 1) {
