@@ -39,7 +39,7 @@ interface ExamDao {
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND date(date) <= date(:date) ORDER BY date DESC")
     fun getFutureList(date: LocalDate): List<Exam>
 
-    // 指定された期間の試験
+    // The exams of the given span
     @Query("SELECT * FROM table_exam WHERE deleted=0 AND year = :year AND date(date) BETWEEN date(:startDate) AND date(:endDate) ORDER by date")
     fun getListInRange(startDate: LocalDate, endDate: LocalDate, year: Int): List<Exam>
 

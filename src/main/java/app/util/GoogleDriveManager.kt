@@ -169,7 +169,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
 
 
     /**
-     * Sauvegarde la base de données
+     * Backs up the database
      */
     fun backup(localFileIn: java.io.File, fileName: String, result: Transformer<Boolean>) {
         Log.i(TAG, "backup")
@@ -200,7 +200,7 @@ class GoogleDriveManager(val activity: Activity, private val fragForResult: Frag
     }
 
     /**
-     * Récupère le fichier distant et écrit son contenu dans [localFileOut]
+     * Fetches the remote file and writes its content to [localFileOut]
      */
     fun restore(fileName: String, localFileOut: java.io.File, result: Transformer<Boolean>) {
         Log.i(TAG, "restore")
